@@ -1,0 +1,25 @@
+package app.api2
+
+import com.cartoon.http.response.ResponseResult
+import com.welmerel.cartoon.data.http.system.SystemNotify
+import r0.RequestParams
+import y3.Body
+import y3.GET
+import y3.POST
+import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+
+interface MessageApi {
+    @POST("/message/list/android/1.2")
+    suspend fun fetchMessages(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Body params: RequestParams
+    ): ResponseResult<SystemNotify>
+
+    /**
+     * A GET with only the sign value. The result is a bare Int rather than a model object.
+     */
+    @GET("/message/bell/count/android/1.2")
+    suspend fun fetchBellCount(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String
+    ): ResponseResult<Int>
+}

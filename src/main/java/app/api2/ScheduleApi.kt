@@ -1,0 +1,19 @@
+package app.api2
+
+import com.cartoon.http.response.ResponseResult
+import com.welmerel.cartoon.data.http.schedule.UpdateVideoList
+import r0.RequestParams
+import y3.Body
+import y3.POST
+import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+
+interface ScheduleApi {
+    /**
+     * Week updates post a RequestParams body and return UpdateVideoList.
+     */
+    @POST("/week/info/list/android/1.5")
+    suspend fun fetchWeekUpdates(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Body params: RequestParams
+    ): ResponseResult<UpdateVideoList>
+}

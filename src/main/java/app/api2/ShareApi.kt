@@ -1,0 +1,25 @@
+package app.api2
+
+import com.cartoon.http.response.ResponseResult
+import h.OperateResult
+import r0.RequestParams
+import y3.Body
+import y3.POST
+import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+
+interface ShareApi {
+    /**
+     * Share info returns OperateResult, the same type as reportOnline, not a share-specific model.
+     */
+    @POST("/share/info/android/1.2")
+    suspend fun fetchShareInfo(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Body params: RequestParams
+    ): ResponseResult<OperateResult>
+
+    @POST("/online/report/android/1.1")
+    suspend fun reportOnline(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Body params: RequestParams
+    ): ResponseResult<OperateResult>
+}

@@ -1,0 +1,92 @@
+package app.api2
+
+import com.cartoon.http.response.ResponseResult
+import com.welmerel.cartoon.data.http.LoginUser
+import com.welmerel.cartoon.data.http.User
+import com.welmerel.cartoon.data.http.collection.CollectionList
+import com.welmerel.cartoon.data.http.info.RecommendAvatar
+import com.welmerel.cartoon.data.http.level.UserLevel
+import com.welmerel.cartoon.data.http.my.Count
+import h.OperateResult
+import r0.RequestParams
+import y3.Body
+import y3.GET
+import y3.POST
+import y3.Wwwwwwwwwwwwwww_2
+import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+
+interface UserApi {
+    /**
+     * Register, password login and token login all return LoginUser, so one result path can serve
+     * all three.
+     */
+    @POST("/register/android/1.0")
+    suspend fun registerUser(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Body params: RequestParams
+    ): ResponseResult<LoginUser>
+
+    @POST("/login/android/1.0")
+    suspend fun login(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Body params: RequestParams
+    ): ResponseResult<LoginUser>
+
+    @POST("/login/token/android/1.0")
+    suspend fun loginWithToken(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Body params: RequestParams
+    ): ResponseResult<LoginUser>
+
+    /**
+     * This GET sends videoId and type through Wwwwwwwwwwwwwww_2 annotations instead of a body.
+     * Type is a plain Int with no range checked here.
+     */
+    @GET("/collection/operate/android/1.0")
+    suspend fun operateCollection(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Wwwwwwwwwwwwwww_2("videoId") videoId: String,
+        @Wwwwwwwwwwwwwww_2("type") type: Int
+    ): ResponseResult<OperateResult>
+
+    /**
+     * These GETs send only the sign value and carry no request body.
+     */
+    @GET("/user/space/info/android/1.5")
+    suspend fun fetchSpaceInfo(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String
+    ): ResponseResult<Count>
+
+    @GET("/level/dict/info/android/1.2")
+    suspend fun fetchUserLevel(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String
+    ): ResponseResult<UserLevel>
+
+    @GET("/user_info/select/android/1.5")
+    suspend fun fetchUserInfo(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String
+    ): ResponseResult<User>
+
+    @GET("/user_info/recommend/avatar/android/1.0")
+    suspend fun fetchRecommendAvatars(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String
+    ): ResponseResult<List<RecommendAvatar>>
+
+    @POST("/user/advice/send/android/1.5")
+    suspend fun sendAdvice(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Body params: RequestParams
+    ): ResponseResult<OperateResult>
+
+    @POST("/collection/list/android/1.0")
+    suspend fun fetchCollections(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Body params: RequestParams
+    ): ResponseResult<CollectionList>
+
+    @POST("/user_info/update/android/1.0")
+    suspend fun updateUserInfo(
+        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Body params: RequestParams
+    ): ResponseResult<OperateResult>
+}

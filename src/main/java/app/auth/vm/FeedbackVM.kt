@@ -1,0 +1,16 @@
+package app.auth.vm
+
+import app.api.ApiService
+import base.BaseViewModel
+
+class FeedbackVM : BaseViewModel() {
+    fun videoFeedback(
+        videoId: String,
+        anthology: Int,
+        desc: String
+    ) = request<Unit> {
+        // videoId, anthology and desc are passed on unchanged; nothing here validates or trims
+        // them.
+        ApiService.videoFeedback(videoId, anthology, desc)
+    }
+}

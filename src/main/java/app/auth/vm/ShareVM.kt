@@ -1,0 +1,16 @@
+package app.auth.vm
+
+import androidx.lifecycle.LiveData
+import app.api.ShareApi
+import com.welmerel.cartoon.base.BaseViewModel
+import com.welmerel.cartoon.data.Resource
+
+class ShareVM : BaseViewModel() {
+
+    /**
+     * The payload is Unit, so observers only see request state.
+     */
+    fun shareReport(shareType: ShareApi.ShareType): LiveData<Resource<Unit>> = request {
+        ShareApi.instance.getShareReport(shareType)
+    }
+}

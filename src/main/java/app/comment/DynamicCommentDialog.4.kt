@@ -1,0 +1,536 @@
+package app.comment
+
+import app.auth.vm.DynamicVM
+import app.config.runIfLoggedIn
+import app.dialog.ViewBindingFragment
+import app.net.buildApiResponseObserver
+import app.ui.binding.DialogDynamicCommentBinding
+import app.wallpaper.ResourceUtils
+import app.wallpaper.dp
+import app.wallpaper.onThrottleClick
+import android.annotation.SuppressLint
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.drakeet.multitype.MultiTypeAdapter
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.welmerel.cartoon.data.http.dynamic.comment.DynamicComment
+import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentList
+import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentReply
+import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentReplyFooter
+import com.welmerel.cartoon.data.http.dynamic.comment.SendCommentResult
+import app.dynamic.reply.CommentAdapter
+import app.dynamic.reply.DynamicCommentReplyAdapter
+import app.dynamic.reply.ReplyFooterAdapter
+import com.jman.cartoon.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class DynamicCommentDialog : ViewBindingFragment<DialogDynamicCommentBinding>() {
+
+    companion object {
+
+        fun newInstance(dynamicId: Long): DynamicCommentDialog {
+            return DynamicCommentDialog().apply {
+                arguments = Bundle().also { it.putLong(KEY_DYNAMIC_ID, dynamicId) }
+            }
+        }
+
+        private const val KEY_DYNAMIC_ID = "dynamicId"
+        private const val PAGE_COUNT = 20
+    }
+
+    /**
+     * This receives the dynamic id and the final comment count when the dialog is dismissed.
+     */
+    private var resultCallback: ((Long, Int) -> Unit)? = null
+
+    /** 加载更多回复的任务 */
+    private var loader: Job? = null
+
+    /** 评论数 */
+    private var totalCount = 0
+
+    private val commentViewModel: DynamicVM by viewModels()
+
+    private val adapter = MultiTypeAdapter()
+
+    /** 动态id和cursor */
+    private var dynamicId = -1L
+    /**
+     * "0" requests the first page and marks a load as the first page in onCommentsLoaded.
+     */
+    private var nextCursor = "0"
+
+    /** 记录自己发送的评论id */
+    private val sentCommentIds = arrayListOf<Long>()
+
+    override fun createBinding(view: View): DialogDynamicCommentBinding {
+        return DialogDynamicCommentBinding.bind(view)
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        // dialog is force-unwrapped here, so this step needs the fragment's dialog to exist.
+        expandBottomSheet()
+        // dynamicId must be read before loadFirstPage, or the request would go out with the
+        // default -1.
+        readArguments()
+        setupViews()
+        loadFirstPage()
+    }
+
+    fun onResult(callback: (Long, Int) -> Unit) {
+        resultCallback = callback
+    }
+
+    /**
+     * The count text is built in code, hence the lint suppression.
+     */
+    @SuppressLint("SetTextI18n")
+    fun setCommentCountText(count: Int) {
+        mBinding.tvCommentCount.text = "${count}条评论"
+    }
+
+    private fun showReportDialog(commentId: Long) {
+        ConfirmCancelDialog
+            .newInstance(
+                title = ResourceUtils.getString(R.string.dl_report_title),
+                message = ResourceUtils.getString(R.string.dl_report_comment),
+                hintConfirm = true
+            )
+            .apply {
+                setConfirmAction {
+                    // Inside apply the receiver is the confirm dialog, so the label is needed to
+                    // call this fragment's reportComment.
+                    this@DynamicCommentDialog.reportComment(commentId)
+                }
+            }
+            .show(childFragmentManager, "showReportCommentHint")
+    }
+
+    private fun showReplyDialog(t: DynamicCommentReply, pos: Int) {
+        InputDialogFragment.newInstance(
+            hint = "回复：${t.user.nickName}",
+            btnText = "发送",
+        )
+            .also {
+                it.setOnConfirm { input ->
+                    sendReply(t, pos, input)
+                }
+            }
+            .show(childFragmentManager, "sendReplyReply")
+    }
+
+    private fun showCommentReplyDialog(t: DynamicComment, pos: Int) {
+        InputDialogFragment.newInstance(
+            hint = "回复：${t.user.nickName}",
+            btnText = "发送",
+        )
+            .also {
+                it.setOnConfirm { input ->
+                    sendCommentReply(t, pos, input)
+                }
+            }
+            .show(childFragmentManager, "sendCommentReply")
+    }
+
+    private fun showSendCommentDialog() {
+        InputDialogFragment.newInstance(
+            hint = "请文明友善回复ovo",
+            btnText = "发送",
+        )
+            .also {
+                it.setOnConfirm { input ->
+                    sendComment(input)
+                }
+            }
+            .show(childFragmentManager, "sendComment")
+    }
+
+    /** 回复一条回复 */
+    private fun sendReply(t: DynamicCommentReply, pos: Int, content: String) {
+        showLoading()
+        commentViewModel
+            .sendComment(dynamicId, t.replyId, content)
+            .observe(viewLifecycleOwner, buildApiResponseObserver {
+                onSuccess {
+                    onReplySent(t, pos, it)
+                }
+                onFinish {
+                    hideLoading()
+                }
+            })
+    }
+
+    /** 回复发送成功后插入到被回复的回复下方 */
+    private fun onReplySent(t: DynamicCommentReply, pos: Int, result: SendCommentResult) {
+        val reply = DynamicCommentReply(
+            result.userInfo,
+            result.targetInfo,
+            result.content,
+            result.createTime,
+            t.commentId,
+            result.id
+        )
+        val arrayList = arrayListOf<Any>()
+        arrayList.addAll(adapter.items)
+        // The reply goes directly below the item that was replied to. A new list is assigned
+        // rather than changing adapter.items in place.
+        val insertPos = pos + 1
+        arrayList.add(insertPos, reply)
+        adapter.items = arrayList
+        adapter.notifyItemInserted(insertPos)
+        // This only changes something when the comment has a footer. Otherwise the count is shown
+        // nowhere else.
+        incrementReplyCount(t.commentId)
+        setCommentCountText(++totalCount)
+    }
+
+    /** 回复一条评论 */
+    private fun sendCommentReply(t: DynamicComment, pos: Int, content: String) {
+        showLoading()
+        commentViewModel
+            .sendComment(dynamicId, t.commentId, content)
+            .observe(viewLifecycleOwner, buildApiResponseObserver {
+                onSuccess {
+                    onCommentReplySent(t, pos, it)
+                }
+                onFinish {
+                    hideLoading()
+                }
+            })
+    }
+
+    /** 回复发送成功后插入到评论下方 */
+    private fun onCommentReplySent(t: DynamicComment, pos: Int, result: SendCommentResult) {
+        val reply = DynamicCommentReply(
+            result.userInfo,
+            result.targetInfo,
+            result.content,
+            result.createTime,
+            t.commentId,
+            result.id
+        )
+        val arrayList = arrayListOf<Any>()
+        arrayList.addAll(adapter.items)
+        // The reply goes directly below the comment it answers.
+        val insertPos = pos + 1
+        arrayList.add(insertPos, reply)
+        adapter.items = arrayList
+        adapter.notifyItemInserted(insertPos)
+        incrementReplyCount(t.commentId)
+        setCommentCountText(++totalCount)
+    }
+
+    /** 发表评论 */
+    private fun sendComment(content: String) {
+        showLoading()
+        commentViewModel
+            .sendComment(dynamicId, 0L, content)
+            .observe(viewLifecycleOwner, buildApiResponseObserver {
+                onSuccess {
+                    onCommentSent(it)
+                }
+                onFinish {
+                    hideLoading()
+                }
+            })
+    }
+
+    /** 新评论插入到列表顶部并记录其id */
+    private fun onCommentSent(result: SendCommentResult) {
+        // A new comment starts with an empty reply list, so flattenComments would add no footer
+        // for it.
+        val comment = DynamicComment(
+            result.userInfo,
+            result.content,
+            result.createTime,
+            result.id,
+            DynamicComment.Reply(0, "0", emptyList(), 0)
+        )
+        val arrayList = arrayListOf<Any>()
+        arrayList.add(comment)
+        arrayList.addAll(adapter.items)
+        adapter.items = arrayList
+        adapter.notifyItemInserted(0)
+        mBinding.recycler.smoothScrollToPosition(0)
+        // The id is recorded so later pages from the server skip this comment.
+        sentCommentIds.add(result.id)
+        setCommentCountText(++totalCount)
+    }
+
+    private fun reportComment(commentId: Long) {
+        commentViewModel.reportComment(commentId).observe(
+            viewLifecycleOwner,
+            buildApiResponseObserver {
+
+            }
+        )
+    }
+
+    fun incrementReplyCount(commentId: Long) {
+        // 找到对应的 Footer 并更新
+        val index = adapter.items.indexOfFirst {
+            it is DynamicCommentReplyFooter && it.commentId == commentId
+        }
+
+        // A comment without a footer has no visible reply count to update.
+        if (index == -1) return
+
+        val footer = adapter.items[index] as DynamicCommentReplyFooter
+        footer.count += 1
+        adapter.notifyItemChanged(index)
+    }
+
+    fun loadComments(dynamicId: Long, cursor: String) {
+        /** 取消正在加载回复的任务 */
+        cancelLoader()
+
+        commentViewModel
+            .loadComments(dynamicId, cursor, PAGE_COUNT)
+            .observe(viewLifecycleOwner, buildApiResponseObserver {
+                onSuccess {
+                    onCommentsLoaded(cursor, it)
+                }
+                onError {
+                    // After a failed page load, the empty hint or the list is shown depending on
+                    // what is already loaded.
+                    updateEmptyState()
+                }
+                onFinish {
+                    hideLoading()
+                }
+            })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return inflater.inflate(R.layout.dialog_dynamic_comment, container, false)
+    }
+
+    private fun setupViews() {
+        val binding = mBinding
+        binding.ivClose.setOnClickListener { dismiss() }
+        binding.btnRetry.onThrottleClick {
+            loadFirstPage()
+        }
+        binding.refresh.setOnLoadMoreListener {
+            loadComments(dynamicId, nextCursor)
+        }
+        adapter.register(
+            DynamicComment::class.java, CommentAdapter(
+                onClickChildren = { t, pos ->
+                    showCommentReplyDialog(t, pos)
+                },
+                onReport = { t ->
+                    showReportDialog(t.commentId)
+                },
+            )
+        )
+        adapter.register(
+            DynamicCommentReply::class.java, DynamicCommentReplyAdapter(
+                onReply = { t, pos ->
+                    showReplyDialog(t, pos)
+                },
+                onReport = {
+                    showReportDialog(it.replyId)
+                },
+            )
+        )
+        adapter.register(
+            DynamicCommentReplyFooter::class.java, ReplyFooterAdapter(
+                onOpen = { t, pos ->
+                    loadMoreReplies(t, pos)
+                },
+                onTake = { t, pos ->
+                    collapseReplies(t, pos)
+                },
+            )
+        )
+        binding.recycler.setHasFixedSize(true)
+        binding.recycler.adapter = adapter
+        // Sending a top-level comment requires login, and runIfLoggedIn gates the input dialog.
+        binding.btnSend.onThrottleClick {
+            runIfLoggedIn {
+                showSendCommentDialog()
+            }
+        }
+    }
+
+    private fun readArguments() {
+        // A missing argument leaves dynamicId at -1.
+        dynamicId = requireArguments().getLong(KEY_DYNAMIC_ID, -1L)
+    }
+
+    private fun expandBottomSheet() {
+        val bottomSheet = dialog!!.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+        val behavior = BottomSheetBehavior.from(bottomSheet)
+        val height = 500.dp
+        behavior.Illlllllllllll(height)
+    }
+
+    /** 加载第一页评论 */
+    private fun loadFirstPage() {
+        mBinding.btnRetry.visibility = View.GONE
+        mBinding.progressbar.visibility = View.VISIBLE
+        commentViewModel
+            .loadComments(dynamicId, "0", PAGE_COUNT)
+            .observe(
+                viewLifecycleOwner,
+                buildApiResponseObserver {
+                    onSuccess {
+                        onCommentsLoaded("0", it)
+                    }
+                    onError {
+                        // Retry appears only when the first page fails, and it calls loadFirstPage
+                        // again.
+                        mBinding.btnRetry.visibility = View.VISIBLE
+                    }
+                    onFinish {
+                        mBinding.progressbar.visibility = View.GONE
+                    }
+                    // This runs whether the load succeeded or failed, so the empty hint matches
+                    // the final list.
+                    onComplete {
+                        updateEmptyState()
+                    }
+                }
+            )
+    }
+
+    @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
+    private fun onCommentsLoaded(cursor: String, t: DynamicCommentList) {
+        // The next load-more request uses this cursor.
+        nextCursor = t.next
+        val list = flattenComments(t.commentList)
+
+        val dataList = adapter.items
+
+        /** 第一页 */
+        if (cursor == "0") {
+            adapter.items = list
+            adapter.notifyDataSetChanged()
+            updateEmptyState()
+        } else {
+            // The size is taken before copying, so the new page starts right after the existing
+            // items.
+            val dataListSize = dataList.size
+            val arrayList = arrayListOf<Any>()
+            arrayList.addAll(adapter.items)
+            /** 追加评论 */
+            arrayList.addAll(dataListSize, list)
+            adapter.items = arrayList
+            adapter.notifyItemRangeInserted(dataListSize, list.size)
+        }
+        /** 更新评论数量信息 */
+        totalCount = t.count
+        setCommentCountText(t.count)
+    }
+
+    /**
+     * Each comment is followed by its loaded replies, then by a footer only when the comment has
+     * more replies to load.
+     */
+    fun flattenComments(list: List<DynamicComment>): MutableList<Any> {
+        val arrayList = arrayListOf<Any>()
+        list.forEach { c ->
+            /** 跳过自己刚发送的评论 */
+            if (sentCommentIds.contains(c.commentId)) return@forEach
+
+            /** 添加评论 */
+            arrayList.add(c)
+
+            /** 添加回复 */
+            c.reply.replyList.forEach { r ->
+                arrayList.add(r)
+            }
+            /** 还有更多回复时添加footer */
+            if (c.reply.hasMore()) {
+                arrayList.add(
+                    DynamicCommentReplyFooter(
+                        c.commentId,
+                        c.reply.more,
+                        c.reply.next,
+                        c.reply.count,
+                        false
+                    )
+                )
+            }
+        }
+        return arrayList
+    }
+
+    /** 展开footer对应评论的更多回复 */
+    private fun loadMoreReplies(t: DynamicCommentReplyFooter, pos: Int) {
+        // Only one reply load runs at a time. A stale job would insert at a position captured
+        // before the list changed.
+        cancelLoader()
+        // Replies go in at pos, just before the footer. The footer then moves to pos +
+        // replies.size and is redrawn there. Example: footer at 5 with 3 replies gives new items
+        // at 5..7 and the footer at 8.
+        loader = viewLifecycleOwner.lifecycleScope.launch {
+            val replies = commentViewModel.loadMoreReplies(t)
+            val arrayList = arrayListOf<Any>()
+            arrayList.addAll(adapter.items)
+            arrayList.addAll(pos, replies)
+            adapter.items = arrayList
+            adapter.notifyItemRangeInserted(pos, replies.size)
+            adapter.notifyItemChanged(pos + replies.size)
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+
+        // The caller gets the count as it stands at dismissal, including comments and replies sent
+        // here.
+        resultCallback?.invoke(dynamicId, totalCount)
+    }
+
+    private fun collapseReplies(t: DynamicCommentReplyFooter, pos: Int) {
+        /** 找到对应的评论位置 */
+        val commentPos = adapter.items.indexOfFirst {
+            (it as? DynamicComment)?.commentId == t.commentId
+        }
+
+        /** 第一条回复的位置 */
+        val start = commentPos + 1
+        /** 要移除的回复数量 */
+        val size = pos - commentPos - 1
+        if (size > 0) {
+            val arrayList = arrayListOf<Any>()
+            arrayList.addAll(adapter.items)
+            arrayList.removeAll(adapter.items.subList(commentPos + 1, pos))
+            adapter.items = arrayList
+            adapter.notifyItemRangeRemoved(start, size)
+            t.reset()
+            adapter.notifyItemChanged(pos - size)
+        } else {
+            t.reset()
+            adapter.notifyItemChanged(pos)
+        }
+    }
+
+    private fun updateEmptyState() {
+        val isEmpty = adapter.items.isEmpty()
+        mBinding.refresh.visibility = if (isEmpty) View.GONE else View.VISIBLE
+        mBinding.tvEmptyHint.visibility = if (isEmpty) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * 取消上一次加载(任务仍在运行时才取消)
+     */
+    private fun cancelLoader() {
+        // Only a running job is cancelled. loader may still hold a finished job.
+        loader?.takeIf { it.isActive }?.cancel()
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.config
+
+import com.welmerel.cartoon.ui.activity.LoginRegisterActivity
+import common.LoginRegisterRequest
+
+/**
+ * Without a login, opens the login screen instead; action is not run.
+ */
+fun runIfLoggedIn(action: () -> Unit) {
+    if (LoginSession.isLoggedIn()) {
+        action()
+    } else {
+        LoginRegisterActivity.launcher.launch(LoginRegisterRequest.create())
+    }
+}

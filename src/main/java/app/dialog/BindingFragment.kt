@@ -1,0 +1,40 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.View
+
+/**
+ * Non-null binding exists only between onViewCreated and onDestroyView; bindingReady tracks that
+ * window.
+ */
+abstract class BindingFragment<T : BindingSupport.ViewBinding>(layoutId: Int) : TrackedFragment(layoutId) {
+
+    private var binding: T? = null
+
+    var bindingReady: Boolean = false
+
+
+    /**
+     * Throws outside that window, so check bindingReady first where timing is uncertain.
+     */
+    val getBinding: T
+        get() = binding!!
+
+    abstract fun initViews(savedInstanceState: Bundle?)
+
+    abstract fun createBinding(view: View): T
+
+    override fun onDestroyView() {
+        binding = null
+        bindingReady = false
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Set before initViews, which may rely on getBinding.
+        binding = createBinding(view)
+        bindingReady = true
+        initViews(savedInstanceState)
+    }
+}

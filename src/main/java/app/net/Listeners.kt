@@ -1,0 +1,59 @@
+package app.net
+
+import resource.ErrorResult
+import resource.Failure
+import resource.Progress
+import resource.Resource
+import handler.MessageFormatter
+import androidx.lifecycle.Observer
+
+/**
+ * Each on* call replaces the earlier action, and actions never set are skipped.
+ */
+class Listeners<T>: Observer<Resource<T>> {
+    private var errorAction: ((code: Int, message: String, data: T?) -> Unit)? = null
+    private var failureAction: ((code: Int, message: String) -> Unit)? = null
+    private var messageAction: ((message: String) -> Unit)? = null
+    private var loadingAction: (() -> Unit)? = null
+
+    fun onError(action: (code: Int, message: String, data: T?) -> Unit) {
+        errorAction = action
+    }
+
+    fun onFailure(action: (code: Int, message: String) -> Unit) {
+        failureAction = action
+    }
+
+    fun onMessage(action: (message: String) -> Unit) {
+        messageAction = action
+    }
+
+    fun onLoading(action: () -> Unit) {
+        loadingAction = action
+    }
+
+    override fun onChanged(resource: Resource<T>?) {
+        when (resource) {
+            is Failure -> {
+                // The Failure's viewState is passed on as the data argument.
+                errorAction?.invoke(resource.code, resource.message, resource.viewState)
+            }
+            is ErrorResult -> {
+                // failureAction runs only when no handler is set or the handler returns false for
+                // the code.
+                val handler = NetworkManager.config.handler
+                // The configured handler may take care of the code itself
+                if (handler == null || !handler.handle(resource.code)) {
+                    failureAction?.invoke(resource.code, resource.message)
+                }
+            }
+            is Progress -> {
+                messageAction?.invoke(MessageFormatter.describe(resource.message))
+            }
+        }
+
+        // This runs after every change, including null or unmatched resources, not only during
+        // loading.
+        loadingAction?.invoke()
+    }
+}

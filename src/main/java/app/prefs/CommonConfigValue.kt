@@ -1,0 +1,14 @@
+package app.prefs
+
+/**
+ * Backed by the videoSearchHistory entry of SearchHistoryStore.
+ */
+object CommonConfigValue : ConfigStore() {
+    override fun getValue(): String {
+        return SearchHistoryStore.videoSearchHistory
+    }
+
+    override fun setValue(value: String) {
+        SearchHistoryStore.videoSearchHistory = value
+    }
+}

@@ -1,0 +1,14 @@
+package app.prefs
+
+/**
+ * Backed by the wallpaperSearchHistory entry of SearchHistoryStore.
+ */
+object UserConfigValue : ConfigStore() {
+    override fun getValue(): String {
+        return SearchHistoryStore.wallpaperSearchHistory
+    }
+
+    override fun setValue(value: String) {
+        SearchHistoryStore.wallpaperSearchHistory = value
+    }
+}

@@ -1,0 +1,27 @@
+package app.storage
+
+import json.JsonConverter
+
+/**
+ * 用 MMKV 存储的键值对
+ */
+interface KeyValueStore {
+    fun getString(key: String, defaultValue: String): String
+    fun putString(key: String, value: String)
+    fun <T> put(key: String, value: T)
+
+    companion object GsonHelper {
+        val GSON: JsonConverter = JsonConverter()
+
+        // Any conversion failure is printed and returns an empty string, so callers never receive
+        // an exception.
+        fun toJson(src: Any?): String {
+            try {
+                return GSON.toJson(src)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+            return ""
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.welmerel.cartoon.ui.activity
+
+import logging.Logger
+
+object ErrorCallback : (Int, String) -> Unit {
+    /**
+     * Only the message is logged; the code is ignored.
+     */
+    override fun invoke(code: Int, errorMsg: String) {
+        Logger.log(errorMsg)
+    }
+}

@@ -1,0 +1,607 @@
+package com.welmerel.cartoon.ui.activity
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
+import com.jman.cartoon.R
+import com.welmerel.cartoon.data.event.ActivityVideoAnthologyChooseEvent
+import com.welmerel.cartoon.data.event.FragmentVideoAnthologyChooseEvent
+import com.welmerel.cartoon.data.http.videodetail.VideoAnthologyItem
+import com.welmerel.cartoon.data.http.videodetail.VideoDetailInfo
+import com.welmerel.cartoon.db.ViewHistory
+import com.welmerel.cartoon.statistics.VideoPlayPageStatistics
+import com.welmerel.cartoon.ui.base.BaseVideoPlayerActivity
+import com.tencent.liteav.demo.superplayer.SuperPlayerModel
+import com.tencent.liteav.demo.superplayer.SuperPlayerVideoId
+import com.tencent.liteav.demo.superplayer.SuperPlayerView
+import com.tencent.liteav.demo.superplayer.ui.view.DanmukuInputDialog
+import app.ui.binding.VideoDetailBinding
+import app.comment.ConfirmCancelDialog
+import app.video.comment.VideoCommentFragment
+import app.video.comment.VideoIntroFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.config.CommonConfigManager
+import manager.UserManager
+import manager.runIfLoggedIn
+import observer.buildApiResponseObserver
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import statistics.PageInfo
+import playhistory.PlayHistoryStore
+import stats.event.Analytics
+import stats.event.EventPage
+import util.showToast
+import viewmodel.VideoDetailVM
+import app.auth.vm.ViewHistoryVM
+import widget.DimensionUtil
+
+class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
+
+    private val detailViewModel: VideoDetailVM by viewModels()
+    private val historyViewModel: ViewHistoryVM by viewModels()
+    private lateinit var videoPlayPageStatistics: VideoPlayPageStatistics
+    private var toLoginDialog: ConfirmCancelDialog? = null
+
+    private lateinit var videoId: String
+    private var pinTopCommentId: Long = 0L
+    private var viewHistory = ViewHistory()
+    private lateinit var videoDetailInfo: VideoDetailInfo
+    private var showHintJob: Job? = null
+    private lateinit var videoPlayList: List<SuperPlayerModel>
+
+    /**
+     * Read once when the activity is created. With no common config loaded, the watch limit is
+     * treated as enabled.
+     */
+    private var watchLimitOpen =
+        CommonConfigManager.loadCommonConfig()?.isWatchVideoLimitOpen() ?: true
+
+    private lateinit var currentSourceRoute: VideoDetailInfo.VideoSourceRoute
+
+    override fun inflateBinding(layoutInflater: LayoutInflater): VideoDetailBinding =
+        VideoDetailBinding.inflate(layoutInflater)
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        // Registered here and unregistered in onDestroy. reloadVideo does not pass through here,
+        // so it never registers twice.
+        EventBus.getDefault().register(this)
+        setupPlayPageStatistics()
+        readIntentExtras()
+        initData()
+    }
+
+    /**
+     * Skipping super means no fragment or view state goes into the bundle. A recreated activity
+     * rebuilds its pages and dialogs through initViews.
+     */
+    @SuppressLint("MissingSuperCall")
+    override fun onSaveInstanceState(outState: Bundle) {
+        // intentionally does not save state
+    }
+
+    fun reloadVideo(videoId: String) {
+        val intent = Intent()
+        intent.putExtra("videoId", videoId)
+        intent.putExtra("pinTopCommentId", 0L)
+        // The intent is replaced so readIntentExtras picks up the new id. pinTopCommentId is reset
+        // so the comments tab is not auto-selected.
+        setIntent(intent)
+
+        binding.cplayerView.onPause()
+        // The callback is detached before viewHistory is reset, so late events from the old video
+        // don't write into the new record.
+        binding.cplayerView.setPlayerViewCallback(null)
+        // A fresh record keeps the previous video's anthology and progress from being resumed for
+        // this one.
+        viewHistory = ViewHistory()
+        readIntentExtras()
+        initData()
+    }
+
+    override fun onSendDanmuku(content: String, type: Int, color: String) {
+        super.onSendDanmuku(content, type, color)
+        runIfLoggedIn { sendDanmuku(content, type, color) }
+    }
+
+    private fun initDanmukuViews() {
+        binding.clDanmuku.visibility = View.VISIBLE
+        val isOpen = binding.cplayerView.isDanmukuOpen
+        binding.groupDanmukuSend.visibility = if (isOpen) View.VISIBLE else View.GONE
+        val resourceId =
+            if (isOpen) R.drawable.ic_danmuku_on else R.drawable.ic_danmuku_off
+        binding.danmukuToggle.setImageResource(resourceId)
+
+        binding.danmukuToggle.setOnClickListener {
+            binding.cplayerView.onDanmukuToggle(!binding.cplayerView.isDanmukuOpen)
+        }
+        binding.danmukuSendGroup.setOnClickListener {
+            runIfLoggedIn { showDanmukuInputDialog() }
+        }
+    }
+
+    override fun onReachMinute(time: Int) {
+        super.onReachMinute(time)
+        loadDanmukuForMinute(time)
+    }
+
+    override fun onDanmukuToggle(isOpen: Boolean) {
+        super.onDanmukuToggle(isOpen)
+        if (isOpen) {
+            binding.groupDanmukuSend.visibility = View.VISIBLE
+            binding.danmukuToggle.setImageResource(R.drawable.ic_danmuku_on)
+        } else {
+            binding.groupDanmukuSend.visibility = View.GONE
+            binding.danmukuToggle.setImageResource(R.drawable.ic_danmuku_off)
+        }
+    }
+
+    override fun getPlayerView(): SuperPlayerView {
+        return binding.cplayerView
+    }
+
+    override fun onError(code: Int, message: String) {
+        super.onError(code, message)
+        reportPlayFailure(code, message)
+        showToast(getString(R.string.vd_video_play_error))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: FragmentVideoAnthologyChooseEvent) {
+        // Events that arrive while finishing are dropped so no new playback starts.
+        if (isFinishing) return
+        // binarySearch only works if videoPlayList is in ascending videoAnthology order. It keeps
+        // the order of the detail response's anthology list.
+        val position =
+            videoPlayList.binarySearch { it.videoAnthology.compareTo(event.position) }
+        if (-1 == position) return
+
+        binding.cplayerView.playFromPlayerModelList(position)
+    }
+
+    override fun onPlaying(videoLength: Long) {
+        super.onPlaying(videoLength)
+        val videoModel =
+            findAnthologyItem(videoPlayList[binding.cplayerView.getPlayingIndex()]) ?: return
+        saveAnthology(videoModel.anthologyTitle, videoModel.position)
+        EventBus.getDefault().post(ActivityVideoAnthologyChooseEvent(videoModel))
+        checkPlayLimit(videoId, videoModel.position)
+    }
+
+    override fun onPlayProgress(current: Long, duration: Long) {
+        super.onPlayProgress(current, duration)
+        // A zero position would overwrite the saved progress before the resume seek takes effect.
+        // An unchanged position would only repeat the same insert.
+        if (current == 0L) {
+            return
+        }
+        if (current == viewHistory.progress) {
+            return
+        }
+        saveProgress(current, duration)
+    }
+
+    override fun acquireValidVideoModel(
+        videoAnthology: Int,
+        callback: SuperPlayerView.OnAcquireValidVideoModelCallback
+    ) {
+        super.acquireValidVideoModel(videoAnthology, callback)
+        detailViewModel.requestValidVideoModel(
+            videoId,
+            videoAnthology,
+            currentSourceRoute.routeId
+        ).observe(this, buildApiResponseObserver {
+            // Each failure path still calls the callback, so the player is never left waiting for
+            // a result.
+            onSuccess { item -> callback.onResult(toSuperPlayerModel(item)) }
+            onFailed { callback.onFailed() }
+            onError { callback.onFailed() }
+        })
+    }
+
+    override fun onPlayPrepare() {
+        super.onPlayPrepare()
+        showHintIfNeed()
+    }
+
+    override fun onScreenCast() {
+        super.onScreenCast()
+        runIfLoggedIn {
+            binding.cplayerView.pausePlay()
+            val videoList = videoPlayList.map {
+                DlnaVideo(
+                    videoId,
+                    it.videoAnthology,
+                    it.subTitle,
+                    it.title
+                )
+            }
+            val index = binding.cplayerView.getPlayingIndex()
+            val progress = binding.cplayerView.getPlayingProgress()
+            // Progress is scaled by 1000 and truncated, so 12.5 becomes 12500.
+            ScreenCastActivity.start(
+                this,
+                videoDetailInfo.videoDetail!!.name,
+                videoDetailInfo.videoDetail!!.cover,
+                ArrayList(videoList),
+                index,
+                (progress * 1000).toInt(),
+                currentSourceRoute.routeId
+            )
+        }
+    }
+
+    companion object {
+        fun start(
+            context: Context,
+            videoId: String,
+            from: EventPage,
+            pinTopCommentId: Long = 0L
+        ) {
+            val intent = Intent(context, VideoDetailActivity::class.java)
+            intent.putExtra("videoId", videoId)
+            intent.putExtra("pinTopCommentId", pinTopCommentId)
+            context.startActivity(intent)
+            // Tracked after startActivity is called, with the source page's id and description.
+            Analytics.trackVideoDetail(videoId, from.getFromId(), from.getFromDesc())
+        }
+    }
+
+    private fun readIntentExtras() {
+        // A missing extra becomes an empty id rather than a crash.
+        videoId = intent.getStringExtra("videoId") ?: ""
+        pinTopCommentId = intent.getLongExtra("pinTopCommentId", 0L)
+    }
+
+    private fun loadVideoDetail(info: VideoDetailInfo) {
+        // Both detail and anthology list are required. Otherwise the hint dialog finishes the
+        // activity when confirmed.
+        if (info.videoDetail == null || info.videoAnthology == null) {
+            showVideoInvalidHint()
+            return
+        }
+        // videoDetailInfo and videoPlayList must be set before the steps below, because
+        // findAnthologyItem, setupViewPager and playback read them.
+        videoDetailInfo = info
+        videoPlayList = toSuperPlayerModelList(info.videoAnthology!!)
+        saveViewHistory(
+            info.videoDetail!!.videoId,
+            info.videoDetail!!.name,
+            info.videoDetail!!.cover,
+            info.videoDetail!!.describe
+        )
+        setupViewPager(info)
+        // routeList must hold at least one entry. The route has to be set before playback because
+        // acquireValidVideoModel reads currentSourceRoute.
+        switchSourceRoute(info.videoDetail!!.routeList[0], false)
+        playCurrentAnthology()
+        initDanmukuViews()
+        videoPlayPageStatistics.trackPageView()
+    }
+
+    private fun initData() {
+        lifecycleScope.launch {
+            // History is loaded before the detail request so playCurrentAnthology can resume the
+            // saved anthology and position.
+            val history = historyViewModel.loadHistory(videoId)
+            if (history != null) {
+                viewHistory = history
+            }
+
+            showLoading(cancelable = false)
+            detailViewModel.loadVideoDetail(videoId)
+                .observe(this@VideoDetailActivity, buildApiResponseObserver {
+                    onSuccess { info -> loadVideoDetail(info) }
+                })
+        }
+    }
+
+    private fun showVideoInvalidHint() {
+        val dialog = ConfirmCancelDialog.newInstance(
+            content = getString(R.string.vd_video_invalid_hint),
+            showCancelButton = false
+        )
+        dialog.setConfirmAction {
+            this@VideoDetailActivity.finish()
+        }
+        dialog.show(supportFragmentManager, "showVideoInvalidHint")
+    }
+
+    private fun setupViewPager(info: VideoDetailInfo) {
+        val titles = listOf("简介", "评论")
+        val isCommentEnabled = CommonConfigManager.isCommentEnabled()
+        val isCommentOpen: Boolean = info.videoDetail!!.isCommentOpen
+        binding.vp.adapter = object : FragmentStateAdapter(this) {
+            // Only the intro page exists unless both the global config and this video allow
+            // comments. The mediator asks only for as many titles as there are pages.
+            override fun getItemCount(): Int =
+                if (isCommentEnabled && isCommentOpen) 2 else 1
+
+            override fun createFragment(position: Int): Fragment {
+                return if (position == 0) VideoIntroFragment.newInstance(info) else
+                    VideoCommentFragment.newInstance(
+                        info.videoDetail!!.name, info.videoDetail!!.videoId,
+                        pinTopCommentId
+                    )
+            }
+        }
+
+        binding.vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                DimensionUtil.adjustPager(binding.vp)
+            }
+        })
+
+        // Paging is by tab only; swiping between intro and comments is off.
+        binding.vp.isUserInputEnabled = false
+        TabLayoutMediator(binding.tabLayout, binding.vp) { tab, position ->
+            tab.text = titles[position]
+        }.attach()
+
+        // Jump to comments only when that page exists and a pinned comment was requested.
+        if (isCommentEnabled && isCommentOpen && pinTopCommentId != 0L) {
+            binding.vp.setCurrentItem(1)
+        }
+    }
+
+    private fun setupPlayPageStatistics() {
+        videoPlayPageStatistics = object : VideoPlayPageStatistics() {
+            override fun getPageInfo(): PageInfo {
+                val playingModel = binding.cplayerView.getPlayingModel()
+                // -1 stands for "nothing playing yet".
+                val anthology = playingModel?.videoAnthology ?: -1
+                return PageInfo(videoId, anthology)
+            }
+        }
+        // Registered as a lifecycle observer so the statistics follow the activity's lifecycle.
+        lifecycle.addObserver(videoPlayPageStatistics)
+    }
+
+    private fun playCurrentAnthology() {
+        if (videoPlayList.isEmpty()) return
+        binding.cplayerView.setPlayerViewCallback(this)
+        var i = 0
+        var current = 0
+        val anthology = viewHistory.anthology
+        // Anthology 0 means no saved episode. A saved episode that is no longer in the list starts
+        // the first entry from 0.
+        if (anthology != 0) {
+            val index = videoPlayList.indexOfFirst { it.videoAnthology == viewHistory.anthology }
+            if (-1 != index) {
+                // The saved Long progress is narrowed to Int for the player.
+                current = viewHistory.progress.toInt()
+                i = index
+            }
+        }
+        binding.cplayerView.playWithModelListNeedLicence(
+            videoPlayList,
+            true,
+            i,
+            current
+        )
+        val model = findAnthologyItem(videoPlayList[i]) ?: return
+        // Sticky, so a fragment that subscribes after this post still receives the initial
+        // selection.
+        EventBus.getDefault().postSticky(ActivityVideoAnthologyChooseEvent(model))
+    }
+
+    private fun findAnthologyItem(model: SuperPlayerModel): VideoAnthologyItem? {
+        // Same ordering rule as the play list: videoAnthology must be sorted by position for
+        // binarySearch to find the entry.
+        val index = videoDetailInfo.videoAnthology!!
+            .binarySearch { it.position.compareTo(model.videoAnthology) }
+        if (index == -1) return null
+        return videoDetailInfo.videoAnthology!![index]
+    }
+
+    private fun toSuperPlayerModel(item: VideoAnthologyItem): SuperPlayerModel {
+        val model = SuperPlayerModel()
+        model.title = item.title
+        model.subTitle = item.anthologyTitle
+        model.videoAnthology = item.position
+        model.videoType = item.flag
+        // Cloud entries must carry tengXunUrl; the !! throws if it is absent.
+        if (item.isTXCloudVideo) {
+            model.appId = item.tengXunUrl!!.appId
+            model.videoId = SuperPlayerVideoId().apply {
+                fileId = item.tengXunUrl.fileId
+            }
+            model.videoId.pSign = item.tengXunUrl.psign
+        } else {
+            model.url = item.url
+        }
+        return model
+    }
+
+    private fun toSuperPlayerModelList(list: List<VideoAnthologyItem>): List<SuperPlayerModel> {
+        val result = ArrayList<SuperPlayerModel>()
+        if (list.isNotEmpty()) {
+            list.forEach {
+                result.add(toSuperPlayerModel(it))
+            }
+        }
+        return result
+    }
+
+    fun getCurrentSourceRoute(): VideoDetailInfo.VideoSourceRoute {
+        return currentSourceRoute
+    }
+
+    private fun showToLoginHint() {
+        // Any previous login dialog is dismissed first so prompts don't stack.
+        toLoginDialog?.dismissAllowingStateLoss()
+        toLoginDialog = ConfirmCancelDialog.newInstance(
+            content = getString(R.string.vd_to_login_hint),
+            showCancelButton = false
+        )
+        toLoginDialog?.setConfirmAction {
+            LoginRegisterActivity.start(this)
+        }
+        toLoginDialog?.show(supportFragmentManager, "showToLoginHint")
+    }
+
+    private fun checkPlayLimit(videoId: String, videoAnthology: Int) {
+        if (!watchLimitOpen) return
+        if (UserManager.isLogin()) return
+        // Entries at list index 0 and 1, and the last entry, play without the login prompt even
+        // when the limit is on.
+        val anthology = videoPlayList.binarySearch { it.videoAnthology.compareTo(videoAnthology) }
+        if (0 == anthology || 1 == anthology) {
+            return
+        } else if (videoPlayList.lastIndex == anthology) {
+            return
+        }
+
+        val playRecord = PlayHistoryStore.PlayRecord(videoId, videoAnthology)
+        val playHistoryStore = PlayHistoryStore
+        val histories = playHistoryStore.loadHistories()
+        // An episode already recorded for this video does not prompt again.
+        if (histories.playHistoriesList.contains(playRecord)) return
+
+        if (histories.playHistoriesList.size >= 0) {
+            binding.cplayerView.pausePlay()
+            showToLoginHint()
+        } else {
+            playHistoryStore.saveHistory(playRecord)
+        }
+    }
+
+    private fun showHintIfNeed() {
+        // Each prepare restarts the hint sequence. The previous job is cancelled because both
+        // hints share tvMobileDataHint.
+        if (showHintJob?.isActive == true) {
+            showHintJob?.cancel()
+        }
+        showHintJob = lifecycleScope.launch {
+            var isShowMobileData = true
+            var isShowBeware = true
+            // The connectivity check runs off the main thread; the view changes below run back on
+            // the main dispatcher.
+            withContext(Dispatchers.IO) {
+                val connectivityManager =
+                    getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                // Any metered network counts, so metered Wi-Fi also shows the mobile data hint.
+                isShowMobileData = connectivityManager.isActiveNetworkMetered
+            }
+            // On a metered network the hints take about 8 s: 3 s mobile hint, 2 s gap, 3 s fraud
+            // hint. Otherwise it is 3 s.
+            if (isShowMobileData) {
+                binding.tvMobileDataHint.text = getString(R.string.vd_is_mobile_data)
+                binding.tvMobileDataHint.visibility = View.VISIBLE
+                delay(3000)
+                binding.tvMobileDataHint.visibility = View.GONE
+                delay(2000)
+            }
+            if (isShowBeware) {
+                binding.tvMobileDataHint.text = getString(R.string.vd_beware_of_fraud_hint)
+                binding.tvMobileDataHint.visibility = View.VISIBLE
+                delay(3000)
+            }
+            binding.tvMobileDataHint.visibility = View.GONE
+        }
+    }
+
+    fun switchSourceRoute(sourceRoute: VideoDetailInfo.VideoSourceRoute, play: Boolean) {
+        // The route is stored even when play is false. Later valid-model requests use it.
+        currentSourceRoute = sourceRoute
+        if (play) {
+            try {
+                val index = binding.cplayerView.getPlayingIndex()
+                val currentProgress = binding.cplayerView.getPlayingProgress()
+                // Replays the same list at the current index and position so the new route takes
+                // over from where playback was.
+                binding.cplayerView.playWithModelListNeedLicence(
+                    videoPlayList, true,
+                    index, currentProgress.toInt()
+                )
+            } catch (t: Throwable) {
+                // playback failures while switching routes are ignored
+            }
+        }
+    }
+
+    private fun loadDanmukuForMinute(minute: Int) {
+        val model = binding.cplayerView.getPlayingModel() ?: return
+        detailViewModel.loadMinuteDanmuList(videoId, model.videoAnthology, minute)
+            .observe(this, buildApiResponseObserver {
+                onSuccess { list -> binding.cplayerView.addDanmukuList(minute, list) }
+            })
+    }
+
+    private fun sendDanmuku(content: String, type: Int, color: String) {
+        val model = binding.cplayerView.getPlayingModel()
+        val progress = binding.cplayerView.getPlayingProgress()
+        // Danmu time is sent as progress × 1000, so 7.2 becomes 7200.
+        if (model == null) return
+        detailViewModel.sendDanmu(
+            videoId, model.videoAnthology, content, type,
+            color, progress * 1000
+        ).observe(this, buildApiResponseObserver {
+            onSuccess { binding.cplayerView.addDanmuku(content, type, color) }
+            onFailed { }
+            onError { }
+        })
+    }
+
+    private fun reportPlayFailure(code: Int, msg: String) {
+        val playingModel = binding.cplayerView.getPlayingModel()
+        detailViewModel.reportVideoPlayError(
+            videoId,
+            playingModel.videoAnthology, playingModel.videoType, code, msg
+        ).observe(this, buildApiResponseObserver { })
+    }
+
+    private fun saveProgress(current: Long, duration: Long) {
+        // Every save inserts the same mutable record. Each call writes all fields set so far, not
+        // just the changed ones.
+        viewHistory.progress = current
+        viewHistory.total = duration
+        viewHistory.timestamp = System.currentTimeMillis()
+        historyViewModel.insert(viewHistory)
+    }
+
+    private fun saveViewHistory(uid: String, title: String, cover: String, content: String) {
+        viewHistory.uid = uid
+        viewHistory.title = title
+        viewHistory.cover = cover
+        viewHistory.content = content
+        viewHistory.timestamp = System.currentTimeMillis()
+        historyViewModel.insert(viewHistory)
+    }
+
+    private fun saveAnthology(anthologyTitle: String, anthology: Int) {
+        val history = anthologyTitle
+        viewHistory.subTitle =
+            if (history.toIntOrNull() != null) "第 ${history} 话" else history
+        viewHistory.anthology = anthology
+        viewHistory.timestamp = System.currentTimeMillis()
+        historyViewModel.insert(viewHistory)
+    }
+
+    private fun showDanmukuInputDialog() {
+        val dialog = DanmukuInputDialog.newInstance()
+        dialog.setOnInputListener { text, type, color ->
+            sendDanmuku(text, type, color)
+        }
+        dialog.show(supportFragmentManager, "danmukuInputDialog")
+    }
+}

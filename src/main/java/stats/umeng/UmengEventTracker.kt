@@ -1,0 +1,21 @@
+package stats.umeng
+
+import com.welmerel.cartoon.app.config.AppConfig
+import app.config.LoginSession
+import com.welmerel.cartoon.device.DeviceInfo
+import stats.event.EventTracker
+import com.umeng.analytics.MobclickAgent
+
+class UmengEventTracker :EventTracker{
+
+    override fun logEventWithParams(eventId: String, map: HashMap<String, Any>) {
+        // An empty string is sent when nobody is logged in.
+        val userId = LoginSession.getLoginUser()?.user?.userId?:""
+        // The caller's map is changed in place, and any existing userId or deviceId entries are
+        // overwritten.
+        map["userId"] = userId
+        map["deviceId"] = DeviceInfo.getDeviceId()
+        MobclickAgent.onEventObject(AppConfig.context,eventId,map)
+    }
+
+}

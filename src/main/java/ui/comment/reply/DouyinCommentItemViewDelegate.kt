@@ -1,0 +1,196 @@
+package ui.comment.reply
+
+import adapter.ItemViewDelegate
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import api.CommentApi
+import com.jman.cartoon.R
+import com.welmerel.cartoon.data.http.videodetail.comment.DouyinComment
+import app.ui.binding.VideoCommentItemBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import login.runIfLoggedIn
+import app.wallpaper.ColorResolver
+import util.NumberFormatter
+import util.loadImage
+import util.throttleClick
+
+class DouyinCommentItemViewDelegate(
+    private val onReply: (DouyinComment, Int) -> Unit
+) : ItemViewDelegate<DouyinComment, DouyinCommentItemViewDelegate.ViewHolder>() {
+
+    override fun onCreateViewHolder(
+        context: Context,
+        parent: ViewGroup
+    ): ViewHolder {
+
+        val binding = VideoCommentItemBinding.inflate(
+            LayoutInflater.from(context),
+            parent,
+            false
+        )
+
+        return ViewHolder(binding, onReply)
+    }
+
+    override fun onBindViewHolder(
+        holder: ViewHolder,
+        item: DouyinComment
+    ) {
+        holder.bind(item)
+    }
+
+    class ViewHolder(
+
+        private val binding: VideoCommentItemBinding,
+
+        private val onReply: (DouyinComment, Int) -> Unit
+
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        /**
+         * Set by bind before the holder is shown; the click handlers set up in init read it, so
+         * they always act on the item bound last.
+         */
+        private lateinit var current: DouyinComment
+
+        init {
+
+            binding.reply.throttleClick {
+
+                runIfLoggedIn {
+                    // The position can be RecyclerView.NO_POSITION (-1) if the holder is no longer
+                    // bound to the adapter.
+                    onReply(current, absoluteAdapterPosition)
+                }
+
+            }
+
+
+
+            binding.likeState.throttleClick {
+
+                runIfLoggedIn {
+                    updateLike(current)
+                }
+
+            }
+        }
+
+        private fun reportLikeStateChange(commentId: Long, isLike: Boolean) {
+
+            // GlobalScope keeps the request running after the view is recycled; failures are only
+            // printed, and the local count and icon stay changed.
+            GlobalScope.launch(Dispatchers.IO) {
+
+                try {
+
+                    CommentApi.reportLikeState(
+                        commentId.toInt(),
+                        isLike
+                    )
+
+                } catch (e: Exception) {
+
+                    e.printStackTrace()
+
+                }
+
+            }
+
+        }
+
+        // Flips the like state, reports it and refreshes the like views.
+        private fun updateLike(comment: DouyinComment) {
+
+            // Changes the bound item in place, so rebinding the same item later shows the new like
+            // state and count.
+            if (comment.isLike) {
+
+                reportLikeStateChange(comment.commentId, false)
+
+                comment.applaudCount--
+
+                comment.applaudStatus = 0
+
+                binding.likeNum.setTextColor(
+
+                    ColorResolver.resolve(R.color.colorGrey))
+
+                binding.likeState.setImageResource(R.drawable.ic_unlike
+
+                )
+
+            } else {
+
+                reportLikeStateChange(comment.commentId, true)
+
+                comment.applaudCount++
+
+                comment.applaudStatus = 1
+
+                binding.likeNum.setTextColor(
+
+                    ColorResolver.resolve(R.color.colorSecondary))
+
+                binding.likeState.setImageResource(R.drawable.ic_like
+
+                )
+
+            }
+
+            // The count text is refreshed once after either branch.
+            binding.likeNum.text =
+
+                NumberFormatter.format(comment.applaudCount)
+        }
+
+        fun bind(data: DouyinComment) {
+
+            current = data
+
+            binding.ivAvatar.loadImage(
+                data.user.avatar,
+                placeholder = R.drawable.ic_placeholder_circle
+            )
+
+            binding.nickname.text = data.user.nickName
+
+            binding.level.text = data.user.levelDesc
+
+            binding.comment.text = data.content
+
+            binding.time.text = data.createTimeDesc
+
+            binding.likeNum.text =
+
+                NumberFormatter.format(data.applaudCount)
+
+            // Both branches set the colour and icon because a recycled holder would otherwise keep
+            // the previous item's like state.
+            if (data.isLike) {
+
+                binding.likeNum.setTextColor(
+
+                    ColorResolver.resolve(R.color.colorSecondary))
+
+                binding.likeState.setImageResource(R.drawable.ic_like
+
+                )
+
+            } else {
+
+                binding.likeNum.setTextColor(
+
+                    ColorResolver.resolve(R.color.colorGrey))
+
+                binding.likeState.setImageResource(R.drawable.ic_unlike
+
+                )
+            }
+        }
+    }
+}
