@@ -13,7 +13,7 @@ object ConfigApi {
     /**
      * Created once, when ConfigApi is first used, and shared by every call below.
      */
-    private val apiService = NetworkModule.apiHolder.getApi().create(CommonApi::class.java)
+    private val apiService = NetworkModule.Companion.client().create(CommonApi::class.java)
 
     suspend fun getVersionUpdate(): ResponseResult<VersionUpdate> {
         // Each call takes a fresh timestamp, so every signed request carries its own signature;

@@ -37,7 +37,7 @@ object HomeApi {
             put("size", size)
             put("timestamp", RequestSigner.timestamp())
         }
-        return service.search(
+        return service.searchList(
             RequestSigner.sign(map),
             RequestSigner.encodeParams(map)
         )
@@ -56,7 +56,7 @@ object HomeApi {
             put("size", size)
             put("timestamp", RequestSigner.timestamp())
         }
-        return service.getHomePage(
+        return service.recommendPage(
             RequestSigner.sign(map),
             RequestSigner.encodeParams(map)
         )
@@ -71,7 +71,7 @@ object HomeApi {
         val map = HashMap<String, Any>(1).apply {
             put("timestamp", RequestSigner.timestamp())
         }
-        return service.getHomeBanner(
+        return service.getBannerList(
             RequestSigner.sign(map)
         )
     }
@@ -91,7 +91,7 @@ object HomeApi {
             put("size", size)
             put("timestamp", RequestSigner.timestamp())
         }
-        return service.getCategory(
+        return service.getPartitionList(
             RequestSigner.sign(map),
             RequestSigner.encodeParams(map)
         )

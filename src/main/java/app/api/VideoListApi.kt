@@ -35,7 +35,7 @@ object VideoListApi {
             put("size", size)
             put("timestamp", RequestSigner.timestamp())
         }
-        return service.getUpdateVideoList(
+        return service.fetchWeekUpdates(
             RequestSigner.sign(map),
             RequestSigner.encodeParams(map)
         )

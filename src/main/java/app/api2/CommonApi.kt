@@ -4,9 +4,9 @@ import com.cartoon.http.response.ResponseResult
 import com.welmerel.cartoon.data.http.common.CommonConfig
 import com.welmerel.cartoon.data.http.common.VersionUpdate
 import h.OperateResult
-import y3.Wwwwwwwwwwwwwwwwwwww_2
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.POST as Wwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.GET as Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
 
 /**
  * None of these calls takes RequestParams, so only the sign is sent. logLogin uses a different

@@ -12,10 +12,10 @@ import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentReplyList
 import com.welmerel.cartoon.data.http.dynamic.comment.SendCommentResult
 import h.OperateResult
 import r0.RequestParams
-import w3.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
-import y3.Wwwwwwwwwwwwwwwwwwww_2
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.Call as Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.POST as Wwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Body as Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
 
 /**
  * Paths here have no leading slash, unlike HomeApi and CommonApi; every call carries its sign

@@ -6,10 +6,10 @@ import com.welmerel.cartoon.data.http.home.category.Category
 import com.welmerel.cartoon.data.http.home.page.HomePage
 import com.welmerel.cartoon.data.http.search.SearchList
 import r0.RequestParams
-import y3.Wwwwwwwwwwwwwwwwwwww_2
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.POST as Wwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.GET as Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Body as Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
 
 /**
  * Every call sends its sign under the key "sign", and the version at the end of each path is part

@@ -3,10 +3,10 @@ package app.api2
 import com.cartoon.http.response.ResponseResult
 import com.welmerel.cartoon.data.http.system.SystemNotify
 import r0.RequestParams
-import y3.Body
-import y3.GET
-import y3.POST
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
 
 interface MessageApi {
     @POST("/message/list/android/1.2")

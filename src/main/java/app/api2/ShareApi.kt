@@ -3,9 +3,9 @@ package app.api2
 import com.cartoon.http.response.ResponseResult
 import h.OperateResult
 import r0.RequestParams
-import y3.Body
-import y3.POST
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
 
 interface ShareApi {
     /**

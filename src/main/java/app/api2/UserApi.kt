@@ -9,11 +9,11 @@ import com.welmerel.cartoon.data.http.level.UserLevel
 import com.welmerel.cartoon.data.http.my.Count
 import h.OperateResult
 import r0.RequestParams
-import y3.Body
-import y3.GET
-import y3.POST
-import y3.Wwwwwwwwwwwwwww_2
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query as Wwwwwwwwwwwwwww_2
+import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
 
 interface UserApi {
     /**

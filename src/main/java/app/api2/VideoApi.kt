@@ -10,10 +10,10 @@ import com.welmerel.cartoon.data.http.videodetail.comment.SendCommentResult
 import com.welmerel.cartoon.data.http.videodetail.danmuku.DanmuItem
 import h.OperateResult
 import r0.RequestParams
-import y3.Body
-import y3.GET
-import y3.POST
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
 
 /**
  * All calls are suspend functions taking the sign value. Every one except fetchVideoUpdate also

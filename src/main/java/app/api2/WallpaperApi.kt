@@ -5,9 +5,9 @@ import com.welmerel.cartoon.data.http.wallpaper.WallpaperCollectionList
 import com.welmerel.cartoon.data.http.wallpaper.WallpaperList
 import com.welmerel.cartoon.data.http.wallpaper.WaterfallWallpaperList
 import r0.RequestParams
-import y3.Body
-import y3.POST
-import y3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
 
 /**
  * Every call takes the sign value first and posts a RequestParams body.

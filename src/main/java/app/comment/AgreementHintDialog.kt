@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
-import app.config.AppConfig
+import config.AppConfig
 import app.dialog.ViewBindingFragment
 import app.ui.binding.AgreementDialogBinding
 import com.jman.cartoon.R

@@ -1,7 +1,7 @@
 package app.comment
 
-import app.log.Logger
-import app.text.StringUtils2
+import util.ToastUtil
+import android.text.TextUtils as StringUtils2
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -88,7 +88,7 @@ class InputDialogFragment : ViewBindingFragment<DialogInputBinding>(R.layout.dia
         val reply = binding.etReply.text.toString()
         // Empty input shows a toast and keeps the dialog open.
         if (StringUtils2.isEmpty(reply)) {
-            Logger.toast("请输入内容")
+            ToastUtil.show("请输入内容")
             return
         }
         // With no listener set, sending only dismisses.

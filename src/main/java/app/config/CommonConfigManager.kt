@@ -1,7 +1,7 @@
 package app.config
 
 import app.api.ConfigApi
-import app.prefs.ConfigStore
+import app.prefs.CommonConfigStore
 import com.welmerel.cartoon.data.http.common.CommonConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 object CommonConfigManager {
     // 初始化时从 ConfigStore 读取已保存的配置，可能为 null
-    private var config: CommonConfig? = ConfigStore.store.getCommonConfig()
+    private var config: CommonConfig? = CommonConfigStore.commonConfig
 
     /**
      * 从后端拉取配置。成功后更新并保存配置。
@@ -43,7 +43,7 @@ object CommonConfigManager {
     private fun setConfig(cfg: CommonConfig) {
         config = cfg
         // 同步保存到 ConfigStore
-        ConfigStore.store.setCommonConfig(cfg)
+        CommonConfigStore.commonConfig = cfg
     }
 
     fun getCommonConfig(): CommonConfig? = config

@@ -1,15 +1,17 @@
 package app.config
 
 import com.welmerel.cartoon.ui.activity.LoginRegisterActivity
-import common.LoginRegisterRequest
+import config.AppConfig
 
-/**
- * Without a login, opens the login screen instead; action is not run.
- */
-fun runIfLoggedIn(action: () -> Unit) {
-    if (LoginSession.isLoggedIn()) {
-        action()
-    } else {
-        LoginRegisterActivity.launcher.launch(LoginRegisterRequest.create())
+object LoginGuard {
+    /**
+     * Without a login, opens the login screen instead; action is not run.
+     */
+    fun runIfLoggedIn(action: () -> Unit) {
+        if (LoginSession.isLoggedIn()) {
+            action()
+        } else {
+            LoginRegisterActivity.start(AppConfig.context)
+        }
     }
 }

@@ -4,18 +4,18 @@ import com.welmerel.cartoon.data.event.UserLoginEvent
 import com.welmerel.cartoon.data.event.UserLogoutEvent
 import com.welmerel.cartoon.data.http.LoginUser
 import org.greenrobot.eventbus.EventBus
-import prefs.UserPrefs
+import app.prefs.LoginUserStore
 
 object LoginSession {
     /**
      * Read from prefs on first access, so login state survives restarts.
      */
-    var loginUser: LoginUser? = UserPrefs.getLoginUser()
+    var loginUser: LoginUser? = LoginUserStore.loginUser
 
     fun login(loginUser: LoginUser) {
         // Set before posting so event subscribers see the new user.
         LoginSession.loginUser = loginUser
-        UserPrefs.saveLoginUser(loginUser)
+        LoginUserStore.loginUser = loginUser
         EventBus.getDefault().post(UserLoginEvent(loginUser))
     }
 
@@ -23,7 +23,7 @@ object LoginSession {
 
     fun logout() {
         loginUser = null
-        UserPrefs.saveLoginUser(null)
+        LoginUserStore.loginUser = null
         EventBus.getDefault().post(UserLogoutEvent())
     }
 }

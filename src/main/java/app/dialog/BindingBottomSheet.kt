@@ -5,10 +5,11 @@ import android.view.View
 import app.comment.LoadingDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jman.cartoon.R
+import androidx.viewbinding.ViewBinding
 
-abstract class BindingBottomSheet<T : BindingSupport.ViewBinding> : BottomSheetDialogFragment() {
+abstract class BindingBottomSheet<T : ViewBinding> : BottomSheetDialogFragment() {
 
-    private var binding: T? = null
+    private var _binding: T? = null
     var loadingDialog: LoadingDialog? = null
 
     fun showLoading(msg: String = getString(R.string.waiting), cancel: Boolean = true) {
@@ -16,7 +17,7 @@ abstract class BindingBottomSheet<T : BindingSupport.ViewBinding> : BottomSheetD
         // referenced.
         loadingDialog?.dismiss()
         loadingDialog = LoadingDialog.newInstance(msg, cancel)
-        loadingDialog?.show2(childFragmentManager, "loading")
+        loadingDialog?.show(childFragmentManager, "loading")
     }
 
     fun hideLoading() {
@@ -26,8 +27,8 @@ abstract class BindingBottomSheet<T : BindingSupport.ViewBinding> : BottomSheetD
     /**
      * Non-null only between onViewCreated and onDestroyView.
      */
-    val getBinding: T
-        get() = binding!!
+    val binding: T
+        get() = _binding!!
 
     abstract fun initViews(savedInstanceState: Bundle?)
 
@@ -37,13 +38,13 @@ abstract class BindingBottomSheet<T : BindingSupport.ViewBinding> : BottomSheetD
 
     override fun onDestroyView() {
         // Cleared so the sheet does not keep the destroyed views.
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = createBinding(view)
+        _binding = createBinding(view)
         initViews(savedInstanceState)
     }
 }

@@ -2,30 +2,32 @@ package app.dialog
 
 import android.os.Bundle
 import android.view.View
+import androidx.viewbinding.ViewBinding
+import androidx.fragment.app.DialogFragment as LayoutFragment
 
-abstract class ViewBindingFragment<T : BindingSupport.ViewBinding>(layoutId: Int) : LayoutFragment(layoutId) {
+abstract class ViewBindingFragment<T : ViewBinding>(layoutId: Int) : LayoutFragment(layoutId) {
 
-    private var binding: T? = null
+    private var _binding: T? = null
 
     /**
      * Throws NullPointerException before onViewCreated or after onDestroyView.
      */
-    val getBinding: T
-        get() = binding!!
+    val binding: T
+        get() = _binding!!
 
     abstract fun initViews(savedInstanceState: Bundle?)
 
     abstract fun createBinding(view: View): T
 
     override fun onDestroyView() {
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Assigned before initViews so subclasses can use getBinding there.
-        binding = createBinding(view)
+        // Assigned before initViews so subclasses can use binding there.
+        _binding = createBinding(view)
         initViews(savedInstanceState)
     }
 }

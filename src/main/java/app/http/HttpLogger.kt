@@ -1,6 +1,6 @@
 package app.http
 
-import app.wallpaper.LogUtil
+import util.Logger
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
@@ -9,7 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 object HttpLogger : () -> HttpLoggingInterceptor {
 
     fun log(message: String) {
-        LogUtil.d("HTTP_LOG", message)
+        Logger.log("HTTP_LOG", message)
     }
 
     override fun invoke(): HttpLoggingInterceptor {

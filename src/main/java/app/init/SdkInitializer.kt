@@ -2,17 +2,17 @@ package app.init
 
 import app.startup.Initializer
 import android.app.Application
-import app.http.ApiHolder
-import app.http.CommonHeaderInterceptor
+import app.http.CommonHeaders
+import app.http.getLoggingInterceptor
 import app.login.LoginInvalidHandler
-import app.net.NetworkClient
+import app.net.NetworkModule
 import app.net.NetworkConfig
 import app.storage.MmkvInitializer
 import app.util.ProcessUtils
-import app.appinfo.AppConfig
-import app.appinfo.AppInfo.AppContextProvider
+import config.AppConfig
+import app.info.AppInfo.AppContextProvider
 import app.server.ServerConfig
-import com.umeng.umzid.R
+import com.jman.cartoon.R
 
 /**
  * SDK 初始化编排器。
@@ -50,10 +50,10 @@ object SdkInitializer : Initializer {
             application,
             ServerConfig.getApiBaseUrl()
         )
-            .setInterceptors(listOf(CommonHeaderInterceptor(), ApiHolder.interceptor))
-            .setLoginInvalidHandler(LoginInvalidHandler)
+            .interceptors(listOf(CommonHeaders(), getLoggingInterceptor()))
+            .handler(LoginInvalidHandler)
             .build()
-        NetworkClient.init(networkConfig)
+        NetworkModule.init(networkConfig)
     }
 
     /**

@@ -1,14 +1,15 @@
 package app.login
 
-import util.Logger
+import util.ToastUtil
 import handler.CodeHandler
 import app.wallpaper.ColorResolver
-import app.wallpaper.LoginIntentFactory
+import app.config.LoginSession
+import config.AppConfig
 import com.jman.cartoon.R
 import com.welmerel.cartoon.ui.activity.LoginRegisterActivity
 
 /**
- * 登录失效（100002）时提示并打开登录页，返回 `true` 表示已处理该错误码。
+ * 登录失效（100002）时提示、退出登录并打开登录页，返回 `true` 表示已处理该错误码。
  */
 object LoginInvalidHandler : CodeHandler() {
     /**
@@ -16,9 +17,10 @@ object LoginInvalidHandler : CodeHandler() {
      * object.
      */
     override fun handleCode(code: Int): Boolean = if (code == 100002) {
-        Logger.show(ColorResolver.getString(R.string.login_invalid))
-        // The message is shown before the login page opens.
-        LoginRegisterActivity.launcher.launch(LoginIntentFactory.createIntent())
+        ToastUtil.show(ColorResolver.getString(R.string.login_invalid))
+        // The message is shown and the stale session dropped before the login page opens.
+        LoginSession.logout()
+        LoginRegisterActivity.start(AppConfig.context)
         true
     } else {
         false

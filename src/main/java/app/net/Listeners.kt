@@ -16,19 +16,19 @@ class Listeners<T>: Observer<Resource<T>> {
     private var messageAction: ((message: String) -> Unit)? = null
     private var loadingAction: (() -> Unit)? = null
 
-    fun onError(action: (code: Int, message: String, data: T?) -> Unit) {
+    fun onSuccess(action: (code: Int, message: String, data: T?) -> Unit) {
         errorAction = action
     }
 
-    fun onFailure(action: (code: Int, message: String) -> Unit) {
+    fun onError(action: (code: Int, message: String) -> Unit) {
         failureAction = action
     }
 
-    fun onMessage(action: (message: String) -> Unit) {
+    fun onFailure(action: (message: String) -> Unit) {
         messageAction = action
     }
 
-    fun onLoading(action: () -> Unit) {
+    fun onComplete(action: () -> Unit) {
         loadingAction = action
     }
 
@@ -41,7 +41,7 @@ class Listeners<T>: Observer<Resource<T>> {
             is ErrorResult -> {
                 // failureAction runs only when no handler is set or the handler returns false for
                 // the code.
-                val handler = NetworkManager.config.handler
+                val handler = NetworkModule.config.handler
                 // The configured handler may take care of the code itself
                 if (handler == null || !handler.handle(resource.code)) {
                     failureAction?.invoke(resource.code, resource.message)
@@ -50,6 +50,7 @@ class Listeners<T>: Observer<Resource<T>> {
             is Progress -> {
                 messageAction?.invoke(MessageFormatter.describe(resource.message))
             }
+            else -> {}
         }
 
         // This runs after every change, including null or unmatched resources, not only during

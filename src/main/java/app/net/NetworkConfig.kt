@@ -3,9 +3,9 @@ package app.net
 import android.app.Application
 import java.io.File
 import handler.NetworkHandler
-import r0.Wwwwwwwwwww_2
-import r0.Wwwwwwwwwwwwwwwwww_2
-import r0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import okhttp3.Interceptor as Wwwwwwwwwww_2
+import okhttp3.OkHttpClient.Builder as Wwwwwwwwwwwwwwwwww_2
+import okhttp3.Cache as Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
 
 /**
  * Instances come only from Builder, so every field starts from the defaults below.
@@ -29,7 +29,7 @@ class NetworkConfig private constructor(
          */
         private var cacheSize: Long = 10L * 1024 * 1024 // 10 MiB
         private var clientBuilder = Wwwwwwwwwwwwwwwwww_2().apply {
-            Wwwwwwwwwwwwwwwwwwwwwwwww(10)
+            readTimeout(10, java.util.concurrent.TimeUnit.SECONDS)
         }
         private var interceptors: List<Wwwwwwwwwww_2> = emptyList()
         private var handler: NetworkHandler? = null

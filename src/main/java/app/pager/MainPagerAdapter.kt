@@ -14,7 +14,7 @@ import app.home.ScheduleFragment
  */
 internal class MainPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int = 4
 

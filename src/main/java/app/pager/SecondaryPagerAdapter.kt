@@ -11,7 +11,7 @@ import app.tabs.SecondTabFragment
  */
 internal class SecondaryPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int = 2
 

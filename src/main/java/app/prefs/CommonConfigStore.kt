@@ -10,7 +10,7 @@ object CommonConfigStore : KeyValueStore {
             // An unset entry reads as empty, which Gson turns into null; any parse failure is
             // caught and gives null too.
             return try {
-                KeyValueStore.gson.fromJson(getString("commonConfig", ""), CommonConfig::class.java)
+                KeyValueStore.GSON.fromJson(getString("commonConfig", ""), CommonConfig::class.java)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 null

@@ -10,7 +10,7 @@ object LoginUserStore : KeyValueStore {
             // With nothing saved, the empty default makes Gson return null; malformed JSON is
             // caught and also yields null.
             return try {
-                KeyValueStore.gson.fromJson(getString("loginUser", ""), LoginUser::class.java)
+                KeyValueStore.GSON.fromJson(getString("loginUser", ""), LoginUser::class.java)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 null

@@ -37,7 +37,7 @@ object AnalyticsInitializer {
 
         //友盟统计收集
         UMConfigure.setLogEnabled(false)
-        UMConfigure.init(AppConfig.getApplication().applicationContext, "YOUR_UMENG_APP_KEY", channel,
+        UMConfigure.init(AppConfig.application.applicationContext, "YOUR_UMENG_APP_KEY", channel,
             UMConfigure.DEVICE_TYPE_PHONE, null)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }

@@ -1,6 +1,6 @@
 package app.storage
 
-import json.JsonConverter
+import com.google.gson.Gson as JsonConverter
 
 /**
  * 用 MMKV 存储的键值对

@@ -1,11 +1,11 @@
 package app.storage
 
-import util.StringUtils2
+import android.text.TextUtils as StringUtils2
 
 import com.tencent.mmkv.MMKV
 
 @Suppress("unused")
-internal abstract class MmkvStorage(
+abstract class MmkvStorage(
     private val keyGroup: String,
     encryptKey: String,
 ) : KeyValueStore {

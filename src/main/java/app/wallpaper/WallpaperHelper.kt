@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
-import app.App
+import config.AppConfig
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.Dispatchers
@@ -110,7 +110,7 @@ suspend fun getBitmapFromUrl(bitmapUrl: String): Bitmap? {
     return withContext(Dispatchers.IO) {
         var bitmap: Bitmap? = null
         try {
-            val bitmapFile = Glide.with(App.context)
+            val bitmapFile = Glide.with(AppConfig.context)
                 .download(bitmapUrl)
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .get()

@@ -1,6 +1,6 @@
 package stats.umeng
 
-import com.welmerel.cartoon.app.config.AppConfig
+import config.AppConfig
 import app.config.LoginSession
 import com.welmerel.cartoon.device.DeviceInfo
 import stats.event.EventTracker

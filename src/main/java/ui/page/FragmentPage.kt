@@ -4,7 +4,7 @@ package ui.page
  * pageId is the fragment class name; pageName gives the page path from parent to child, separated
  * by hyphens.
  */
-enum class FragmentPage(val pageId:String,val pageName:String):PageInfo{
+enum class FragmentPage(val pageId:String,override val pageName:String):PageInfo{
 
     LoginFragmentPage("LoginFragment","登录注册页面-登录页面"),
     RegisterFragmentPage("RegisterFragment","登录注册页面-注册页面"),

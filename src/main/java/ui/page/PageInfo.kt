@@ -1,8 +1,8 @@
 package ui.page
 
 /**
- * 页面信息,这里仅作区分，不作具体数据体存在
+ * 页面信息,用于区分页面并命名生命周期日志
  */
 interface PageInfo {
-
+    val pageName: String
 }

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import support.LayoutBinding;
-import support.ViewFinder;
 
 /**
  * 添加照片项布局绑定类，对应 item_add_photo.xml
  */
-public final class AddPhotoItemBinding implements LayoutBinding {
+public final class AddPhotoItemBinding implements ViewBinding {
 
     /**
      * bind casts the root to ConstraintLayout, so item_add_photo must use one as its top element.
@@ -52,7 +52,7 @@ public final class AddPhotoItemBinding implements LayoutBinding {
 
     public static AddPhotoItemBinding bind(View rootView) {
         // A null result means the layout has no iv_add. The thrown message names that resource.
-        ShapeableImageView ivAdd = (ShapeableImageView) ViewFinder.findChildById(rootView, R.id.iv_add);
+        ShapeableImageView ivAdd = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.iv_add);
         if (ivAdd == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.iv_add));
         }

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.BindingRoot;
-import bindingsupport.ChildViews;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class CollectionWallpaperItemBinding
-    implements BindingRoot {
+    implements ViewBinding {
   public final ConstraintLayout root;
 
   public final ShapeableImageView ivWallpaper;
@@ -46,7 +46,7 @@ public final class CollectionWallpaperItemBinding
     // exception.
     missingId: {
       id = R.id.iv_wallpaper;
-      ShapeableImageView ivWallpaper = (ShapeableImageView) ChildViews.findById(rootView, id);
+      ShapeableImageView ivWallpaper = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaper == null) {
         break missingId;
       }

@@ -12,9 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // 动态评论布局绑定（item_dynamic_comment.xml）
-public final class CommentBinding implements BindingSupport.RootBinding {
+public final class CommentBinding implements ViewBinding {
     @NonNull // 标注为非空
     public final ConstraintLayout root; // 评论根布局 ConstraintLayout
 
@@ -93,7 +95,7 @@ public final class CommentBinding implements BindingSupport.RootBinding {
         int id = R.id.iv_avatar; // 控件1：头像
         // Lookups run in a fixed order and stop at the first miss, so a layout missing several ids
         // reports just the earliest one.
-        ShapeableImageView ivAvatar = (ShapeableImageView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivAvatar == null) { // 控件为空，抛异常提示
             // id was reassigned just before the lookup, so this resolves the name of the view that
             // failed, not an earlier one.
@@ -104,35 +106,35 @@ public final class CommentBinding implements BindingSupport.RootBinding {
         id = R.id.iv_level; // 控件2：等级图标
         // A view with this id that is not an ImageView throws ClassCastException rather than
         // reaching the null check.
-        ImageView ivLevel = (ImageView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        ImageView ivLevel = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivLevel == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.iv_report; // 控件3：举报图标
-        ImageView ivReport = (ImageView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        ImageView ivReport = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivReport == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_comment; // 控件4：评论内容
-        TextView tvComment = (TextView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvComment == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_nickname; // 控件5：用户昵称
-        TextView tvNickname = (TextView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvNickname == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_time; // 控件6：评论时间
-        TextView tvTime = (TextView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTime == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
@@ -140,7 +142,7 @@ public final class CommentBinding implements BindingSupport.RootBinding {
 
         id = R.id.view_reply; // 控件7：回复入口
         // Not cast, so any view type with this id satisfies the binding.
-        View viewReply = BindingSupport.ChildFinder.findChildById(rootView, id);
+        View viewReply = ViewBindings.findChildViewById(rootView, id);
         if (viewReply == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件

@@ -12,9 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // 动态回复项布局绑定（item_dynamic_comment_reply.xml）
-public final class CommentReplyBinding implements BindingSupport.RootBinding {
+public final class CommentReplyBinding implements ViewBinding {
     @NonNull // 标注为非空
     public final ConstraintLayout root; // 回复项根布局 ConstraintLayout
 
@@ -94,7 +96,7 @@ public final class CommentReplyBinding implements BindingSupport.RootBinding {
         int id = R.id.iv_avatar; // 第一个控件：头像
         // The seven views are looked up in this order, and the first miss stops binding. Only that
         // id appears in the message, even if others are also missing.
-        ShapeableImageView ivAvatar = (ShapeableImageView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivAvatar == null) { // 控件为空，抛异常提示
             // id always holds the id just searched for, so the message names the view that was
             // missing.
@@ -105,35 +107,35 @@ public final class CommentReplyBinding implements BindingSupport.RootBinding {
         id = R.id.iv_level; // 第二个控件：等级图标
         // A view found under this id but not an ImageView throws ClassCastException, not the
         // NullPointerException below.
-        ImageView ivLevel = (ImageView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        ImageView ivLevel = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivLevel == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.iv_report; // 第三个控件：举报图标
-        ImageView ivReport = (ImageView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        ImageView ivReport = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivReport == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_comment; // 第四个控件：回复内容
-        TextView tvComment = (TextView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvComment == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_nickname; // 第五个控件：用户昵称
-        TextView tvNickname = (TextView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvNickname == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_time; // 第六个控件：回复时间
-        TextView tvTime = (TextView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTime == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
@@ -141,7 +143,7 @@ public final class CommentReplyBinding implements BindingSupport.RootBinding {
 
         id = R.id.view_reply; // 第七个控件：回复入口视图
         // There is no cast here, so a view of any type carrying this id is accepted.
-        View viewReply = BindingSupport.ChildFinder.findChildById(rootView, id);
+        View viewReply = ViewBindings.findChildViewById(rootView, id);
         if (viewReply == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件

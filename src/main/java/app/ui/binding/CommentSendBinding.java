@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jman.cartoon.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import support.LayoutBinding;
-import support.ViewFinder;
 
 /**
  * 评论发送视图绑定类，包含评论列表、输入框和发送按钮
  */
-public final class CommentSendBinding implements LayoutBinding {
+public final class CommentSendBinding implements ViewBinding {
 
     /**
      * Unlike the other bindings, the root is a RelativeLayout. bind casts to it, so the wrapped
@@ -80,45 +80,45 @@ public final class CommentSendBinding implements LayoutBinding {
      */
     public static CommentSendBinding bind(View rootView) {
         int id = R.id.cl_send_comment;
-        ConstraintLayout clSendComment = (ConstraintLayout) ViewFinder.findChildById(rootView, id);
+        ConstraintLayout clSendComment = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (clSendComment == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.et_input;
-        EditText etInput = (EditText) ViewFinder.findChildById(rootView, id);
+        EditText etInput = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (etInput == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.line;
         // line is kept as a plain View with no cast, so any widget type is accepted under this ID.
-        View line = ViewFinder.findChildById(rootView, id);
+        View line = ViewBindings.findChildViewById(rootView, id);
         if (line == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.refresh;
         // The view under refresh must be a SmartRefreshLayout, or the cast throws
         // ClassCastException.
-        SmartRefreshLayout refresh = (SmartRefreshLayout) ViewFinder.findChildById(rootView, id);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
         if (refresh == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.rv;
-        RecyclerView rv = (RecyclerView) ViewFinder.findChildById(rootView, id);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (rv == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_comment_count;
-        TextView tvCommentCount = (TextView) ViewFinder.findChildById(rootView, id);
+        TextView tvCommentCount = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvCommentCount == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_empty_hint;
-        TextView tvEmptyHint = (TextView) ViewFinder.findChildById(rootView, id);
+        TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvEmptyHint == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_send;
-        TextView tvSend = (TextView) ViewFinder.findChildById(rootView, id);
+        TextView tvSend = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvSend == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import support.LayoutBinding;
-import support.ViewFinder;
 
 /**
  * 已完成简介视图绑定类
  */
-public final class CompletedIntroBinding implements LayoutBinding {
+public final class CompletedIntroBinding implements ViewBinding {
 
     /**
      * There is no inflate method here. This binding only wraps a view inflated elsewhere, and that
@@ -75,39 +75,39 @@ public final class CompletedIntroBinding implements LayoutBinding {
         // id is reassigned before each lookup so each throw names the view just searched for.
         int id = R.id.cl_completed_introduce;
         // clCompletedIntroduce is a ConstraintLayout nested under the root, not the root itself.
-        ConstraintLayout clCompletedIntroduce = (ConstraintLayout) ViewFinder.findChildById(rootView, id);
+        ConstraintLayout clCompletedIntroduce = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (clCompletedIntroduce == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_completed_close;
-        AppCompatImageView ivCompletedClose = (AppCompatImageView) ViewFinder.findChildById(rootView, id);
+        AppCompatImageView ivCompletedClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivCompletedClose == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.rv_play_list;
         // The widget under rv_play_list must be a RecyclerView or a subclass. Any other type fails
         // the cast with ClassCastException rather than the missing-view error.
-        RecyclerView rvPlayList = (RecyclerView) ViewFinder.findChildById(rootView, id);
+        RecyclerView rvPlayList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (rvPlayList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_completed_hot;
-        AppCompatTextView tvCompletedHot = (AppCompatTextView) ViewFinder.findChildById(rootView, id);
+        AppCompatTextView tvCompletedHot = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvCompletedHot == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_completed_introduce;
-        AppCompatTextView tvCompletedIntroduce = (AppCompatTextView) ViewFinder.findChildById(rootView, id);
+        AppCompatTextView tvCompletedIntroduce = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvCompletedIntroduce == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_completed_name;
-        AppCompatTextView tvCompletedName = (AppCompatTextView) ViewFinder.findChildById(rootView, id);
+        AppCompatTextView tvCompletedName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvCompletedName == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_completed_update_status;
-        AppCompatTextView tvCompletedUpdateStatus = (AppCompatTextView) ViewFinder.findChildById(rootView, id);
+        AppCompatTextView tvCompletedUpdateStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvCompletedUpdateStatus == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

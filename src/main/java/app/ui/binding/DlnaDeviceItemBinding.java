@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
 
-import support.LayoutBinding;
 
 /**
  * DLNA 设备列表项布局绑定类，对应 item_dlna_device.xml
  */
-public final class DlnaDeviceItemBinding implements LayoutBinding {
+public final class DlnaDeviceItemBinding implements ViewBinding {
 
     /**
      * The layout's root is itself the TextView, so there are no child lookups.

@@ -9,9 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
 
 // 动态分区标签布局绑定（item_dynamic_partition.xml）
-public final class DynamicPartitionBinding implements BindingSupport.RootBinding {
+public final class DynamicPartitionBinding implements ViewBinding {
     @NonNull // 标注为非空
     public final TextView root; // 标签根布局（TextView）
 

@@ -10,9 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // 动态单图布局绑定（item_dynamic_pic.xml）
-public final class DynamicPicBinding implements BindingSupport.RootBinding {
+public final class DynamicPicBinding implements ViewBinding {
     @NonNull // 标注为非空
     public final ConstraintLayout rootLayout; // 单图动态根布局 ConstraintLayout
 
@@ -60,7 +62,7 @@ public final class DynamicPicBinding implements BindingSupport.RootBinding {
         int id = R.id.iv_pic; // 单图控件ID
 
         // 在根布局的子控件中查找单图控件
-        ShapeableImageView ivPic = (ShapeableImageView) BindingSupport.ChildFinder.findChildById(rootView, id);
+        ShapeableImageView ivPic = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivPic == null) { // 控件为空，抛异常提示
             // The name is looked up only on a miss, so the message shows the missing id's resource
             // name instead of a bare integer.

@@ -8,11 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jman.cartoon.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a FrameLayout holding a refresh layout, a list and an empty-state hint.
  */
-public final class EmptyStateBinding implements Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+public final class EmptyStateBinding implements ViewBinding {
 
     public final FrameLayout rootLayout;
     public final SmartRefreshLayout refresh;
@@ -35,15 +37,15 @@ public final class EmptyStateBinding implements Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww
      */
     public static EmptyStateBinding bind(View root) {
         int id = R.id.refresh;
-        SmartRefreshLayout refresh = (SmartRefreshLayout) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
         if (refresh == null) throw missingView(root, id);
 
         id = R.id.rv;
-        RecyclerView rv = (RecyclerView) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (rv == null) throw missingView(root, id);
 
         id = R.id.tv_empty_hint;
-        TextView tvEmptyHint = (TextView) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvEmptyHint == null) throw missingView(root, id);
 
         return new EmptyStateBinding((FrameLayout) root, refresh, rv, tvEmptyHint);

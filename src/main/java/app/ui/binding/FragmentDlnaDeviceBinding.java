@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingViews;
-import bindingsupport.LayoutBinding;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Fragment 的 dlna device 布局
  */
-public final class FragmentDlnaDeviceBinding implements LayoutBinding {
+public final class FragmentDlnaDeviceBinding implements ViewBinding {
     /**
      * Root view of the inflated layout. getRoot returns it, and bind requires it to be a
      * ConstraintLayout.
@@ -127,97 +127,97 @@ public final class FragmentDlnaDeviceBinding implements LayoutBinding {
         missingId:
         {
             id = R.id.cl_connect_hint;
-            ConstraintLayout clConnectHb = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+            ConstraintLayout clConnectHb = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clConnectHb == null) {
                 break missingId;
             }
 
             id = R.id.cl_title;
-            ConstraintLayout clTitle = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+            ConstraintLayout clTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clTitle == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.iv_dlna_device;
-            ImageView ivDlnaDevice = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivDlnaDevice = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDlnaDevice == null) {
                 break missingId;
             }
 
             id = R.id.iv_router_setting;
-            ImageView ivRouterSetting = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivRouterSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRouterSetting == null) {
                 break missingId;
             }
 
             id = R.id.iv_wifi;
-            ImageView ivWifi = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView ivWifi = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivWifi == null) {
                 break missingId;
             }
 
             id = R.id.line1;
-            View line1 = BindingViews.findChildViewById(rootView, id);
+            View line1 = ViewBindings.findChildViewById(rootView, id);
             if (line1 == null) {
                 break missingId;
             }
 
             id = R.id.line2;
-            View line2 = BindingViews.findChildViewById(rootView, id);
+            View line2 = ViewBindings.findChildViewById(rootView, id);
             if (line2 == null) {
                 break missingId;
             }
 
             id = R.id.pb;
-            ProgressBar pb = (ProgressBar) BindingViews.findChildViewById(rootView, id);
+            ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pb == null) {
                 break missingId;
             }
 
             id = R.id.rv_dlna_device;
-            RecyclerView rvDlnaDevice = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+            RecyclerView rvDlnaDevice = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvDlnaDevice == null) {
                 break missingId;
             }
 
             id = R.id.tv_connect_hint;
-            TextView tvConnectHint = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvConnectHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConnectHint == null) {
                 break missingId;
             }
 
             id = R.id.tv_dlna_device_hint;
-            TextView tvDlnaDeviceHint = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvDlnaDeviceHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDlnaDeviceHint == null) {
                 break missingId;
             }
 
             id = R.id.tv_dlna_title;
-            TextView tvDlnaTitle = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvDlnaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDlnaTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_router_setting_hint;
-            TextView tvRouterSettingHint = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvRouterSettingHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRouterSettingHint == null) {
                 break missingId;
             }
 
             id = R.id.tv_search_hint;
-            TextView tvSearchHint = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvSearchHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSearchHint == null) {
                 break missingId;
             }
 
             id = R.id.tv_wifi_hint;
-            TextView tvWifiHint = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvWifiHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvWifiHint == null) {
                 break missingId;
             }

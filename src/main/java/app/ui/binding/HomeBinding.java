@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jman.cartoon.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home layout. All fields are set once through the constructor and never
  * reassigned.
  */
-public final class HomeBinding implements Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+public final class HomeBinding implements ViewBinding {
 
     public final ConstraintLayout rootLayout;
     public final BannerViewPager banner;
@@ -50,34 +52,34 @@ public final class HomeBinding implements Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_
      */
     public static HomeBinding bind(View root) {
         int id = R.id.banner;
-        BannerViewPager banner = (BannerViewPager) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        BannerViewPager banner = (BannerViewPager) ViewBindings.findChildViewById(root, id);
         if (banner == null) throw missingView(root, id);
 
         id = R.id.iv_system_notify;
-        ImageView ivSystemNotify = (ImageView) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        ImageView ivSystemNotify = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivSystemNotify == null) throw missingView(root, id);
 
         // The search bar's root has the id layout_search but is stored as searchLayout. The root
         // is checked here before SearchBarBinding.bind receives it.
         id = R.id.layout_search;
-        View layoutSearch = Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        View layoutSearch = ViewBindings.findChildViewById(root, id);
         if (layoutSearch == null) throw missingView(root, id);
         SearchBarBinding searchLayout = SearchBarBinding.bind(layoutSearch);
 
         id = R.id.line;
-        View line = Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        View line = ViewBindings.findChildViewById(root, id);
         if (line == null) throw missingView(root, id);
 
         id = R.id.refresh;
-        SmartRefreshLayout refresh = (SmartRefreshLayout) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
         if (refresh == null) throw missingView(root, id);
 
         id = R.id.rv;
-        RecyclerView rv = (RecyclerView) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (rv == null) throw missingView(root, id);
 
         id = R.id.tv_system_notify_count;
-        TextView tvSystemNotifyCount = (TextView) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        TextView tvSystemNotifyCount = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvSystemNotifyCount == null) throw missingView(root, id);
 
         // The root cast comes last, so a root that is not a ConstraintLayout is detected only

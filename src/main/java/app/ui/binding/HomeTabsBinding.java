@@ -9,11 +9,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2;
-import Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2;
 
-public final class HomeTabsBinding implements Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+public final class HomeTabsBinding implements ViewBinding {
      public final LinearLayout rootLayout;
      public final AppBarLayout appBar;
      public final TabLayout tabLayout;
@@ -35,16 +35,16 @@ public final class HomeTabsBinding implements Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww
 
      public static HomeTabsBinding bind( View view) {
         int missingId = R.id.appbar;
-        AppBarLayout appBar = (AppBarLayout) Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(view, R.id.appbar);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appbar);
         if (appBar != null) {
             missingId = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(view, R.id.tab_layout);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
             if (tabLayout != null) {
                 missingId = R.id.tv_title;
-                TextView titleView = (TextView) Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(view, R.id.tv_title);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                 if (titleView != null) {
                     missingId = R.id.vp;
-                    ViewPager2 viewPager = (ViewPager2) Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(view, R.id.vp);
+                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.vp);
                     if (viewPager != null) {
                         return new HomeTabsBinding((LinearLayout) view, appBar, tabLayout, titleView, viewPager);
                     }

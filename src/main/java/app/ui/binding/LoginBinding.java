@@ -9,12 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the login layout. Every field is final and public, so callers read views
  * directly; bind is the only place here that checks they are present.
  */
-public final class LoginBinding implements Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+public final class LoginBinding implements ViewBinding {
 
     public final ConstraintLayout rootLayout;
     public final EditText etEmail;
@@ -67,50 +69,50 @@ public final class LoginBinding implements Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww
      */
     public static LoginBinding bind(View root) {
         int id = R.id.et_email;
-        EditText etEmail = (EditText) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        EditText etEmail = (EditText) ViewBindings.findChildViewById(root, id);
         if (etEmail == null) throw missingView(root, id);
 
         id = R.id.et_password;
-        EditText etPassword = (EditText) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        EditText etPassword = (EditText) ViewBindings.findChildViewById(root, id);
         if (etPassword == null) throw missingView(root, id);
 
         id = R.id.iv_email_icon;
-        ImageView ivEmailIcon = (ImageView) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        ImageView ivEmailIcon = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivEmailIcon == null) throw missingView(root, id);
 
         id = R.id.iv_lock_icon;
-        ImageView ivLockIcon = (ImageView) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        ImageView ivLockIcon = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivLockIcon == null) throw missingView(root, id);
 
         id = R.id.iv_logo;
-        ShapeableImageView ivLogo = (ShapeableImageView) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        ShapeableImageView ivLogo = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
         if (ivLogo == null) throw missingView(root, id);
 
         id = R.id.line1;
-        View line1 = Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        View line1 = ViewBindings.findChildViewById(root, id);
         if (line1 == null) throw missingView(root, id);
 
         id = R.id.line2;
-        View line2 = Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        View line2 = ViewBindings.findChildViewById(root, id);
         if (line2 == null) throw missingView(root, id);
 
         // The toolbar is an included layout. Its own root must be found before it is handed to
         // ToolbarBinding.bind, and any exception from there escapes this method.
         id = R.id.toolbar;
-        View toolbarView = Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        View toolbarView = ViewBindings.findChildViewById(root, id);
         if (toolbarView == null) throw missingView(root, id);
         ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
 
         id = R.id.tv_app_name;
-        TextView tvAppName = (TextView) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        TextView tvAppName = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvAppName == null) throw missingView(root, id);
 
         id = R.id.tv_login;
-        TextView tvLogin = (TextView) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        TextView tvLogin = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvLogin == null) throw missingView(root, id);
 
         id = R.id.tv_to_register_hint;
-        TextView tvToRegisterHint = (TextView) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        TextView tvToRegisterHint = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvToRegisterHint == null) throw missingView(root, id);
 
         // root itself must be a ConstraintLayout, or this cast throws only after all lookups have

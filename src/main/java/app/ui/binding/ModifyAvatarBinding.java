@@ -6,15 +6,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingViews;
-import bindingsupport.LayoutBinding;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method; callers inflate the layout and pass its root to bind.
  */
-public final class ModifyAvatarBinding implements LayoutBinding {
+public final class ModifyAvatarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final View line1;
@@ -48,25 +48,25 @@ public final class ModifyAvatarBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.line1;
-      View line1 = BindingViews.findChildViewById(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line2;
-      View line2 = BindingViews.findChildViewById(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.tv_modify_avatar;
-      TextView tvModifyAvatar = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvModifyAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvModifyAvatar == null) {
         break missingId;
       }

@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingViews;
-import bindingsupport.LayoutBinding;
 
 import com.jman.cartoon.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a FrameLayout. It has no inflate method, so callers must
  * inflate the view themselves and pass it to bind.
  */
-public final class RefreshRecyclerBinding implements LayoutBinding {
+public final class RefreshRecyclerBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final SmartRefreshLayout refresh;
@@ -47,19 +47,19 @@ public final class RefreshRecyclerBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.refresh;
-      SmartRefreshLayout refresh = (SmartRefreshLayout) BindingViews.findChildViewById(rootView, id);
+      SmartRefreshLayout refresh = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_hint;
-      TextView tvEmptyHint = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyHint == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingkit.BindingViews;
-import bindingkit.LayoutBinding;
 
 import com.jman.cartoon.R;
 import com.welmerel.cartoon.ui.widget.ENPlayView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * activity_screen_cast 布局的视图绑定，缺少任一子视图时抛出异常。
  */
-public final class ScreenCastBinding implements LayoutBinding {
+public final class ScreenCastBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     /**
@@ -119,45 +119,45 @@ public final class ScreenCastBinding implements LayoutBinding {
     public static ScreenCastBinding bind(View view) {
         int id;
         id = R.id.cl_exit;
-        ConstraintLayout layoutExit = (ConstraintLayout) BindingViews.findChildViewById(view, id);
+        ConstraintLayout layoutExit = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (layoutExit != null) {
             id = R.id.cl_select_device;
-            ConstraintLayout layoutSelectDevice = (ConstraintLayout) BindingViews.findChildViewById(view, id);
+            ConstraintLayout layoutSelectDevice = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (layoutSelectDevice != null) {
                 id = R.id.iv_exit;
-                ImageView exitImage = (ImageView) BindingViews.findChildViewById(view, id);
+                ImageView exitImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (exitImage != null) {
                     id = R.id.iv_video_cover;
-                    ImageView videoCoverImage = (ImageView) BindingViews.findChildViewById(view, id);
+                    ImageView videoCoverImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (videoCoverImage != null) {
                         id = R.id.play_control;
                         // A view under play_control that is not an ENPlayView throws
                         // ClassCastException here instead of the missing-view message.
-                        ENPlayView playControl = (ENPlayView) BindingViews.findChildViewById(view, id);
+                        ENPlayView playControl = (ENPlayView) ViewBindings.findChildViewById(view, id);
                         if (playControl != null) {
                             id = R.id.sb_progress;
-                            SeekBar progressBar = (SeekBar) BindingViews.findChildViewById(view, id);
+                            SeekBar progressBar = (SeekBar) ViewBindings.findChildViewById(view, id);
                             if (progressBar != null) {
                                 id = R.id.tv_anthology_name;
-                                TextView anthologyName = (TextView) BindingViews.findChildViewById(view, id);
+                                TextView anthologyName = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (anthologyName != null) {
                                     id = R.id.tv_current_dlna_device;
-                                    TextView currentDlnaDevice = (TextView) BindingViews.findChildViewById(view, id);
+                                    TextView currentDlnaDevice = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (currentDlnaDevice != null) {
                                         id = R.id.tv_current_pos;
-                                        TextView currentPos = (TextView) BindingViews.findChildViewById(view, id);
+                                        TextView currentPos = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (currentPos != null) {
                                             id = R.id.tv_duration;
-                                            TextView duration = (TextView) BindingViews.findChildViewById(view, id);
+                                            TextView duration = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (duration != null) {
                                                 id = R.id.tv_exit;
-                                                TextView exitText = (TextView) BindingViews.findChildViewById(view, id);
+                                                TextView exitText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (exitText != null) {
                                                     id = R.id.tv_select_device_hint;
-                                                    TextView selectDeviceHint = (TextView) BindingViews.findChildViewById(view, id);
+                                                    TextView selectDeviceHint = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (selectDeviceHint != null) {
                                                         id = R.id.tv_video_name;
-                                                        TextView videoName = (TextView) BindingViews.findChildViewById(view, id);
+                                                        TextView videoName = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (videoName != null) {
                                                             return new ScreenCastBinding((ConstraintLayout) view,
                                                                     layoutExit, layoutSelectDevice, exitImage,

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.BindingRoot;
-import bindingsupport.ChildViews;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * No inflate methods: the caller supplies an already inflated view to bind.
  */
 public final class SearchBarBinding
-    implements BindingRoot {
+    implements ViewBinding {
   public final ConstraintLayout root;
 
   public final ConstraintLayout searchBar;
@@ -61,37 +61,37 @@ public final class SearchBarBinding
       ConstraintLayout searchBar = (ConstraintLayout) rootView;
 
       id = R.id.et_search;
-      EditText etSearch = (EditText) ChildViews.findById(rootView, id);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ChildViews.findById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_search;
-      ImageView ivSearch = (ImageView) ChildViews.findById(rootView, id);
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.tv_search;
-      TextView tvSearch = (TextView) ChildViews.findById(rootView, id);
+      TextView tvSearch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;
       }
 
       id = R.id.view_fill;
-      View viewFill = ChildViews.findById(rootView, id);
+      View viewFill = ViewBindings.findChildViewById(rootView, id);
       if (viewFill == null) {
         break missingId;
       }
 
       id = R.id.view_search_background;
-      View viewSearchBackground = ChildViews.findById(rootView, id);
+      View viewSearchBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewSearchBackground == null) {
         break missingId;
       }

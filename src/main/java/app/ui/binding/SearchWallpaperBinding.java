@@ -8,16 +8,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.BindingViews;
-import bindingkit.LayoutBinding;
 
 import com.jman.cartoon.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * activity_search_wallpaper 布局的视图绑定，缺少任一子视图时抛出异常。
  */
-public final class SearchWallpaperBinding implements LayoutBinding {
+public final class SearchWallpaperBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final SearchBarBinding layoutSearch;
@@ -77,22 +77,22 @@ public final class SearchWallpaperBinding implements LayoutBinding {
     public static SearchWallpaperBinding bind(View view) {
         int id;
         id = R.id.layout_search;
-        View viewLayoutSearch = BindingViews.findChildViewById(view, id);
+        View viewLayoutSearch = ViewBindings.findChildViewById(view, id);
         if (viewLayoutSearch != null) {
             // The nested search bar is bound before the remaining views are checked, so any
             // failure from it surfaces ahead of a missing line, refresh, rv or hint.
             SearchBarBinding layoutSearch = SearchBarBinding.bind(viewLayoutSearch);
             id = R.id.line;
-            View viewLine = BindingViews.findChildViewById(view, id);
+            View viewLine = ViewBindings.findChildViewById(view, id);
             if (viewLine != null) {
                 id = R.id.refresh;
-                SmartRefreshLayout refresh = (SmartRefreshLayout) BindingViews.findChildViewById(view, id);
+                SmartRefreshLayout refresh = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
                 if (refresh != null) {
                     id = R.id.rv;
-                    RecyclerView rv = (RecyclerView) BindingViews.findChildViewById(view, id);
+                    RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (rv != null) {
                         id = R.id.tv_empty_hint;
-                        TextView tvEmptyHint = (TextView) BindingViews.findChildViewById(view, id);
+                        TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvEmptyHint != null) {
                             return new SearchWallpaperBinding((ConstraintLayout) view,
                                     layoutSearch, viewLine, refresh, rv, tvEmptyHint);

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.BindingRoot;
-import bindingsupport.ChildViews;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SearchWallpaperItemBinding
-    implements BindingRoot {
+    implements ViewBinding {
   public final ConstraintLayout root;
 
   public final ShapeableImageView ivWallpaper;
@@ -45,7 +45,7 @@ public final class SearchWallpaperItemBinding
     // Only ivWallpaper is checked; if it is null, id names it in the exception below.
     missingId: {
       id = R.id.iv_wallpaper;
-      ShapeableImageView ivWallpaper = (ShapeableImageView) ChildViews.findById(rootView, id);
+      ShapeableImageView ivWallpaper = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaper == null) {
         break missingId;
       }

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bindingsupport.BindingRoot;
-import bindingsupport.ChildViews;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SetWallpaperModeBinding
-    implements BindingRoot {
+    implements ViewBinding {
   public final LinearLayout root;
 
   public final View line;
@@ -62,31 +62,31 @@ public final class SetWallpaperModeBinding
     // Views are checked in field order and the first null breaks out with id still set to its ID.
     missingId: {
       id = R.id.line;
-      View line = ChildViews.findById(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.tv_both;
-      TextView tvBoth = (TextView) ChildViews.findById(rootView, id);
+      TextView tvBoth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBoth == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ChildViews.findById(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_desktop;
-      TextView tvDesktop = (TextView) ChildViews.findById(rootView, id);
+      TextView tvDesktop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesktop == null) {
         break missingId;
       }
 
       id = R.id.tv_lock;
-      TextView tvLock = (TextView) ChildViews.findById(rootView, id);
+      TextView tvLock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLock == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import viewsupport.ChildViews;
-import viewsupport.RootBinding;
 
 /**
  * Binds activity_share. The instance is built only after all nine children are found, so no field
  * is null.
  */
-public final class ShareBinding implements RootBinding {
+public final class ShareBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -99,7 +99,7 @@ public final class ShareBinding implements RootBinding {
     // which view a broken layout reports.
     missingId: {
       id = R.id.cl_share;
-      ConstraintLayout clShare = (ConstraintLayout) ChildViews.findChildViewById(rootView, id);
+      ConstraintLayout clShare = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clShare == null) {
         break missingId;
       }
@@ -107,25 +107,25 @@ public final class ShareBinding implements RootBinding {
       id = R.id.iv_avatar;
       // The view under iv_avatar must be a ShapeableImageView, not just an ImageView, or this cast
       // throws ClassCastException.
-      ShapeableImageView ivAvatar = (ShapeableImageView) ChildViews.findChildViewById(rootView, id);
+      ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_qr_code;
-      ImageView ivQrCode = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView ivQrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = ChildViews.findChildViewById(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ChildViews.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -134,13 +134,13 @@ public final class ShareBinding implements RootBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.tv_save_and_share;
-      TextView tvSaveAndShare = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView tvSaveAndShare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSaveAndShare == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
@@ -148,14 +148,14 @@ public final class ShareBinding implements RootBinding {
       id = R.id.view_bg;
       // view_bg and view_QR_bg are taken as plain Views, so their type in the layout can change
       // without breaking this cast-free lookup.
-      View viewBg = ChildViews.findChildViewById(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }
 
       // This id uses mixed case and must match the layout's id exactly.
       id = R.id.view_QR_bg;
-      View viewQRBg = ChildViews.findChildViewById(rootView, id);
+      View viewQRBg = ViewBindings.findChildViewById(rootView, id);
       if (viewQRBg == null) {
         break missingId;
       }

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bindingsupport.BindingRoot;
-import bindingsupport.ChildViews;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SwitchServiceEnvBinding
-    implements BindingRoot {
+    implements ViewBinding {
   public final LinearLayout root;
 
   public final View line;
@@ -63,31 +63,31 @@ public final class SwitchServiceEnvBinding
     // back null.
     missingId: {
       id = R.id.line;
-      View line = ChildViews.findById(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ChildViews.findById(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_gray_service;
-      TextView tvGrayService = (TextView) ChildViews.findById(rootView, id);
+      TextView tvGrayService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGrayService == null) {
         break missingId;
       }
 
       id = R.id.tv_release_service;
-      TextView tvReleaseService = (TextView) ChildViews.findById(rootView, id);
+      TextView tvReleaseService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReleaseService == null) {
         break missingId;
       }
 
       id = R.id.tv_test_service;
-      TextView tvTestService = (TextView) ChildViews.findById(rootView, id);
+      TextView tvTestService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTestService == null) {
         break missingId;
       }

@@ -11,12 +11,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a tabbed pager layout with a FrameLayout root. Fields are final and set only through
  * the constructor.
  */
-public final class TabbedPagerBinding implements Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+public final class TabbedPagerBinding implements ViewBinding {
 
     public final FrameLayout rootLayout;
     public final AppBarLayout appbar;
@@ -48,27 +50,27 @@ public final class TabbedPagerBinding implements Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwww
      */
     public static TabbedPagerBinding bind(View root) {
         int id = R.id.appbar;
-        AppBarLayout appbar = (AppBarLayout) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(root, id);
         if (appbar == null) throw missingView(root, id);
 
         id = R.id.btn_retry;
-        Button btnRetry = (Button) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        Button btnRetry = (Button) ViewBindings.findChildViewById(root, id);
         if (btnRetry == null) throw missingView(root, id);
 
         id = R.id.ll_dynamic;
-        LinearLayout llDynamic = (LinearLayout) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        LinearLayout llDynamic = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (llDynamic == null) throw missingView(root, id);
 
         id = R.id.pb;
-        ProgressBar pb = (ProgressBar) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(root, id);
         if (pb == null) throw missingView(root, id);
 
         id = R.id.tab_layout;
-        TabLayout tabLayout = (TabLayout) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, id);
         if (tabLayout == null) throw missingView(root, id);
 
         id = R.id.vp;
-        ViewPager2 vp = (ViewPager2) Kk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(root, id);
+        ViewPager2 vp = (ViewPager2) ViewBindings.findChildViewById(root, id);
         if (vp == null) throw missingView(root, id);
 
         // root must itself be a FrameLayout; otherwise this cast throws ClassCastException.

@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.BindingViews;
-import bindingsupport.LayoutBinding;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 更新提示的布局绑定.
  */
-public final class UpdateDialogBinding implements LayoutBinding {
+public final class UpdateDialogBinding implements ViewBinding {
     /**
      * Layout 布局
      */
@@ -70,31 +70,31 @@ public final class UpdateDialogBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.cb_no_hint_in_seven_days;
-            CheckBox cbNoHintInSevenDays = (CheckBox) BindingViews.findChildViewById(rootView, id);
+            CheckBox cbNoHintInSevenDays = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (cbNoHintInSevenDays == null) {
                 break missingId;
             }
 
             id = R.id.line;
-            View line = BindingViews.findChildViewById(rootView, id);
+            View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_update_content;
-            TextView tvUpdateContent = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvUpdateContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUpdateContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_view_immediate;
-            TextView tvViewImmediate = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvViewImmediate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvViewImmediate == null) {
                 break missingId;
             }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import support.LayoutBinding;
-import support.ViewFinder;
 
 /**
  * 视频评论列表项布局绑定类，对应 item_douyin_video_comment.xml
  */
-public final class VideoCommentItemBinding implements LayoutBinding {
+public final class VideoCommentItemBinding implements ViewBinding {
 
     /**
      * Root of item_douyin_video_comment. bind casts it to ConstraintLayout, so the layout's top
@@ -98,44 +98,44 @@ public final class VideoCommentItemBinding implements LayoutBinding {
         // searched for. A view of a different type under an ID fails the cast with
         // ClassCastException, not the missing-view error.
         int id = R.id.iv_avatar;
-        ShapeableImageView ivAvatar = (ShapeableImageView) ViewFinder.findChildById(rootView, id);
+        ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivAvatar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_like_state;
-        ImageView ivLikeState = (ImageView) ViewFinder.findChildById(rootView, id);
+        ImageView ivLikeState = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivLikeState == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_comment;
-        TextView tvComment = (TextView) ViewFinder.findChildById(rootView, id);
+        TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvComment == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_level;
-        TextView tvLevel = (TextView) ViewFinder.findChildById(rootView, id);
+        TextView tvLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvLevel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_like_num;
-        TextView tvLikeNum = (TextView) ViewFinder.findChildById(rootView, id);
+        TextView tvLikeNum = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvLikeNum == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_nickname;
-        TextView tvNickname = (TextView) ViewFinder.findChildById(rootView, id);
+        TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvNickname == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_time;
-        TextView tvTime = (TextView) ViewFinder.findChildById(rootView, id);
+        TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTime == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.view_reply;
         // viewReply is kept as a plain View with no cast, so any widget type is accepted under
         // view_reply.
-        View viewReply = ViewFinder.findChildById(rootView, id);
+        View viewReply = ViewBindings.findChildViewById(rootView, id);
         if (viewReply == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -11,13 +11,15 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to activity_video_feedback. Field names drop the id prefixes: videoProblem is
  * et_video_problem, submit is tv_submit, anthologyHint is tv_video_anthology_hint, and problemHint
  * is tv_video_problem_hint. Search by resource id, not field name, when changing the layout.
  */
-public final class VideoFeedbackBinding implements BindingSupport.RootBinding {
+public final class VideoFeedbackBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final EditText videoProblem;
@@ -84,29 +86,29 @@ public final class VideoFeedbackBinding implements BindingSupport.RootBinding {
         // id tracks the lookup in progress so the exception message names the missing resource
         // rather than an earlier one.
         int id = R.id.et_video_problem;
-        EditText videoProblem = (EditText) BindingSupport.ViewLookup.findChildViewById(view, R.id.et_video_problem);
+        EditText videoProblem = (EditText) ViewBindings.findChildViewById(view, R.id.et_video_problem);
         if (videoProblem == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         } else {
             id = R.id.line;
-            View line = BindingSupport.ViewLookup.findChildViewById(view, R.id.line);
+            View line = ViewBindings.findChildViewById(view, R.id.line);
             if (line == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             } else {
                 id = R.id.ll_video_problem;
-                LinearLayout llVideoProblem = (LinearLayout) BindingSupport.ViewLookup.findChildViewById(view, R.id.ll_video_problem);
+                LinearLayout llVideoProblem = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_video_problem);
                 if (llVideoProblem == null) {
                     throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                 } else {
                     id = R.id.spinner;
                     // The view under R.id.spinner must be an AppCompatSpinner or a subclass. A
                     // plain Spinner fails this cast with ClassCastException.
-                    AppCompatSpinner spinner = (AppCompatSpinner) BindingSupport.ViewLookup.findChildViewById(view, R.id.spinner);
+                    AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(view, R.id.spinner);
                     if (spinner == null) {
                         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                     } else {
                         id = R.id.toolbar;
-                        View toolbarView = BindingSupport.ViewLookup.findChildViewById(view, R.id.toolbar);
+                        View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbarView == null) {
                             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                         } else {
@@ -115,27 +117,27 @@ public final class VideoFeedbackBinding implements BindingSupport.RootBinding {
                             // onward are never checked.
                             final ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                             id = R.id.tv_submit;
-                            TextView submit = (TextView) BindingSupport.ViewLookup.findChildViewById(view, R.id.tv_submit);
+                            TextView submit = (TextView) ViewBindings.findChildViewById(view, R.id.tv_submit);
                             if (submit == null) {
                                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                             } else {
                                 id = R.id.tv_video_anthology_hint;
-                                TextView anthologyHint = (TextView) BindingSupport.ViewLookup.findChildViewById(view, R.id.tv_video_anthology_hint);
+                                TextView anthologyHint = (TextView) ViewBindings.findChildViewById(view, R.id.tv_video_anthology_hint);
                                 if (anthologyHint == null) {
                                     throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                 } else {
                                     id = R.id.tv_video_name;
-                                    TextView videoName = (TextView) BindingSupport.ViewLookup.findChildViewById(view, R.id.tv_video_name);
+                                    TextView videoName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_video_name);
                                     if (videoName == null) {
                                         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                     } else {
                                         id = R.id.tv_video_problem_hint;
-                                        TextView problemHint = (TextView) BindingSupport.ViewLookup.findChildViewById(view, R.id.tv_video_problem_hint);
+                                        TextView problemHint = (TextView) ViewBindings.findChildViewById(view, R.id.tv_video_problem_hint);
                                         if (problemHint == null) {
                                             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                         } else {
                                             id = R.id.tv_word_count;
-                                            TextView wordCount = (TextView) BindingSupport.ViewLookup.findChildViewById(view, R.id.tv_word_count);
+                                            TextView wordCount = (TextView) ViewBindings.findChildViewById(view, R.id.tv_word_count);
                                             if (wordCount == null) {
                                                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                             } else {

@@ -10,12 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_view_history. Every field is non-null once bind returns,
  * because bind throws rather than leave one unset.
  */
-public final class ViewHistoryBinding implements BindingSupport.RootBinding {
+public final class ViewHistoryBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final ConstraintLayout clDelete;
@@ -73,29 +75,29 @@ public final class ViewHistoryBinding implements BindingSupport.RootBinding {
         // id is reassigned before each lookup so getResourceName reports the view that was
         // actually missing.
         int id = R.id.cl_delete;
-        ConstraintLayout clDelete = (ConstraintLayout) BindingSupport.ViewLookup.findChildViewById(view, R.id.cl_delete);
+        ConstraintLayout clDelete = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_delete);
         if (clDelete == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         } else {
             id = R.id.line;
-            View line = BindingSupport.ViewLookup.findChildViewById(view, R.id.line);
+            View line = ViewBindings.findChildViewById(view, R.id.line);
             if (line == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             } else {
                 id = R.id.ll_select_all;
-                LinearLayout llSelectAll = (LinearLayout) BindingSupport.ViewLookup.findChildViewById(view, R.id.ll_select_all);
+                LinearLayout llSelectAll = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_select_all);
                 if (llSelectAll == null) {
                     throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                 } else {
                     id = R.id.rv;
                     // The recyclerView field is bound from R.id.rv. Search by id, not field name,
                     // when editing the layout.
-                    RecyclerView recyclerView = (RecyclerView) BindingSupport.ViewLookup.findChildViewById(view, R.id.rv);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
                     if (recyclerView == null) {
                         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                     } else {
                         id = R.id.toolbar;
-                        View toolbarView = BindingSupport.ViewLookup.findChildViewById(view, R.id.toolbar);
+                        View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbarView == null) {
                             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                         } else {
@@ -103,12 +105,12 @@ public final class ViewHistoryBinding implements BindingSupport.RootBinding {
                             // surfaces here before tv_delete is checked.
                             final ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                             id = R.id.tv_delete;
-                            TextView tvDelete = (TextView) BindingSupport.ViewLookup.findChildViewById(view, R.id.tv_delete);
+                            TextView tvDelete = (TextView) ViewBindings.findChildViewById(view, R.id.tv_delete);
                             if (tvDelete == null) {
                                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                             } else {
                                 id = R.id.tv_empty_hint;
-                                TextView tvEmptyHint = (TextView) BindingSupport.ViewLookup.findChildViewById(view, R.id.tv_empty_hint);
+                                TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(view, R.id.tv_empty_hint);
                                 if (tvEmptyHint == null) {
                                     throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                 } else {

@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import bindingsupport.BindingViews;
-import bindingsupport.LayoutBinding;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class WallpaperItemBinding implements LayoutBinding {
+public final class WallpaperItemBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final ImageView ivWallpaper;
@@ -41,13 +41,13 @@ public final class WallpaperItemBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.iv_wallpaper;
-      ImageView ivWallpaper = (ImageView) BindingViews.findChildViewById(rootView, id);
+      ImageView ivWallpaper = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaper == null) {
         break missingId;
       }
 
       id = R.id.pb;
-      ProgressBar pb = (ProgressBar) BindingViews.findChildViewById(rootView, id);
+      ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pb == null) {
         break missingId;
       }

@@ -7,18 +7,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.BindingRoot;
-import bindingsupport.ChildViews;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the three-argument inflate exists; parent may be null only when attachToParent is false,
  * since addView is called on it.
  */
 public final class WaterfallWallpaperItemBinding
-    implements BindingRoot {
+    implements ViewBinding {
   public final ConstraintLayout root;
 
   public final ShapeableImageView ivWallpaper;
@@ -56,19 +56,19 @@ public final class WaterfallWallpaperItemBinding
     // A break leaves id set to the first view found missing, which the exception then names.
     missingId: {
       id = R.id.iv_wallpaper;
-      ShapeableImageView ivWallpaper = (ShapeableImageView) ChildViews.findById(rootView, id);
+      ShapeableImageView ivWallpaper = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaper == null) {
         break missingId;
       }
 
       id = R.id.tv_like;
-      TextView tvLike = (TextView) ChildViews.findById(rootView, id);
+      TextView tvLike = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLike == null) {
         break missingId;
       }
 
       id = R.id.tv_wallpaper_name;
-      TextView tvWallpaperName = (TextView) ChildViews.findById(rootView, id);
+      TextView tvWallpaperName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWallpaperName == null) {
         break missingId;
       }

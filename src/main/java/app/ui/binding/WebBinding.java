@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.jman.cartoon.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import viewsupport.ChildViews;
-import viewsupport.RootBinding;
 
 /**
  * Binds activity_simple_web. The instance is built only after fl, group_toolbar, line and toolbar
  * are all found.
  */
-public final class WebBinding implements RootBinding {
+public final class WebBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -74,26 +74,26 @@ public final class WebBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.fl;
-      FrameLayout fl = (FrameLayout) ChildViews.findChildViewById(rootView, id);
+      FrameLayout fl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fl == null) {
         break missingId;
       }
 
       id = R.id.group_toolbar;
-      Group groupToolbar = (Group) ChildViews.findChildViewById(rootView, id);
+      Group groupToolbar = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupToolbar == null) {
         break missingId;
       }
 
       id = R.id.line;
       // No cast is applied, so any View type under this id is accepted.
-      View line = ChildViews.findChildViewById(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ChildViews.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -2,8 +2,8 @@ package com.welmerel.cartoon.vm
 
 import androidx.lifecycle.LiveData
 import app.api.ApiService
-import com.cartoon.http.response.Resource
-import com.welmerel.cartoon.base.BaseViewModel
+import resource.Resource
+import base.BaseViewModel
 import com.welmerel.cartoon.data.http.LoginUser
 
 class LoginRegisterVM : BaseViewModel() {
@@ -18,7 +18,7 @@ class LoginRegisterVM : BaseViewModel() {
         confirmPassword: String
     ): LiveData<Resource<LoginUser>> {
         return request {
-            ApiService.instance.register(email, password, confirmPassword)
+            ApiService.register(email, password, confirmPassword)
         }
     }
 
@@ -27,16 +27,16 @@ class LoginRegisterVM : BaseViewModel() {
         password: String,
     ): LiveData<Resource<LoginUser>> {
         return request {
-            ApiService.instance.login( email, password)
+            ApiService.login( email, password)
         }
     }
 
     /**
-     * Takes no credentials, so it depends on state already held by ApiService.instance.
+     * Takes no credentials: the stored session's token goes with every request.
      */
     fun autoLogin(): LiveData<Resource<LoginUser>> {
         return request {
-            ApiService.instance.autoLogin()
+            ApiService.autoLogin()
         }
     }
 }

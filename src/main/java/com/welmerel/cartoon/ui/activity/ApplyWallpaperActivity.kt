@@ -19,7 +19,7 @@ import util.showToast
 
 class ApplyWallpaperActivity : BaseViewBindingActivity<ApplyWallpaperBinding>() {
 
-    companion object
+    companion object {}
 
     override fun inflateBinding(layoutInflater: LayoutInflater) = ApplyWallpaperBinding.inflate(layoutInflater)
 

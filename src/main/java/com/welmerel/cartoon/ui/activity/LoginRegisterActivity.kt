@@ -1,5 +1,6 @@
 package com.welmerel.cartoon.ui.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -14,6 +15,8 @@ class LoginRegisterActivity : BaseViewBindingActivity<ActivityLoginRegisterBindi
 
         fun start(context: Context) {
             val intent = Intent(context, LoginRegisterActivity::class.java)
+            // Openers without an activity (a stale login found by a request) start a new task.
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

@@ -15,7 +15,7 @@ import network.buildApiResponseObserver
 import app.init.SuperPlayerInitializer
 import playhistory.PlayHistoryRepository
 import app.config.LoginSession
-import app.auth.vm.LoginRegisterVm
+import com.welmerel.cartoon.vm.LoginRegisterVM
 import wallpaper.WallpaperManager
 
 /**
@@ -25,7 +25,7 @@ import wallpaper.WallpaperManager
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseViewBindingActivity<SplashBinding>() {
 
-    private val viewModel: LoginRegisterVm by viewModels()
+    private val viewModel: LoginRegisterVM by viewModels()
 
     override fun inflateBinding(layoutInflater: LayoutInflater): SplashBinding {
         return SplashBinding.inflate(layoutInflater)

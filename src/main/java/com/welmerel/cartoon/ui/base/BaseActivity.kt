@@ -23,7 +23,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // one dialog on screen.
         dismissLoading()
         loadingDialog = LoadingDialog.newInstance(msg, loading)
-        loadingDialog?.showDialog(supportFragmentManager, "loading")
+        loadingDialog?.show(supportFragmentManager, "loading")
     }
 
     fun dismissLoading() {
@@ -52,13 +52,13 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // 记录页面进入
-        pageTracker.onResume(this)
+        pageTracker.addActivity(this)
     }
 
     override fun onPause() {
         super.onPause()
         // 记录页面离开
-        pageTracker.onPause(this)
+        pageTracker.removeActivity(this)
     }
 
 }

@@ -2,7 +2,7 @@ package com.welmerel.cartoon.ui.base
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 
 /**
  * ViewBinding基础Activity类

@@ -1,6 +1,6 @@
 package com.welmerel.cartoon.data.http.schedule
 
-import QQO.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import com.google.gson.annotations.SerializedName as Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
 import android.os.Parcel
 import android.os.Parcelable
 import com.welmerel.cartoon.data.http.home.page.Video

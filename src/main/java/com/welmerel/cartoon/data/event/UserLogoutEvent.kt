@@ -1,0 +1,3 @@
+package com.welmerel.cartoon.data.event
+
+class UserLogoutEvent

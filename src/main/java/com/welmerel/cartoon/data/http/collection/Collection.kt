@@ -1,0 +1,5 @@
+package com.welmerel.cartoon.data.http.collection
+
+data class Collection(
+    val videoId: String
+)
