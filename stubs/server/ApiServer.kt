@@ -1,0 +1,130 @@
+/*
+ * Stand-in for the app's API server, which cannot be had: a small in-memory server on the JDK's
+ * HTTP server that answers the paths of app/api2 with the {code, msg, data} envelope. It keeps real
+ * accounts and tokens. A login-only call without a valid accessToken header gets code 100002.
+ * Start it alone with the command in README.md; the app reaches it through the system property
+ * cartoon.api.baseUrl.
+ */
+package server
+
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+class ApiServer {
+
+    /** One request: its JSON body (empty for GETs), query parameters, token and the token's account. */
+    class Call(val params: Map<String, Any?>, val query: Map<String, String>, val token: String, val account: Account?)
+
+    class Reply(val code: Int, val msg: String, val data: Any? = null)
+
+    class Account(val password: String, var user: User)
+
+    class User(
+        val userId: String,
+        var nickName: String,
+        var avatar: String,
+        var email: String,
+        val level: Int,
+        val userRole: Role,
+        val isAdmin: Boolean
+    )
+
+    class Role(val desc: String)
+
+    class LoginUser(val token: String, val user: User)
+
+    private val gson = Gson()
+    private val accounts = ConcurrentHashMap<String, Account>()
+    private val sessions = ConcurrentHashMap<String, Account>()
+    private val nextUserId = AtomicInteger(10001)
+    private lateinit var http: HttpServer
+
+    val url: String get() = "http://localhost:${http.address.port}/"
+
+    private val routes: Map<String, (Call) -> Reply> = mapOf(
+        "/register/android/1.0" to ::register,
+        "/login/android/1.0" to ::login,
+        "/login/token/android/1.0" to loginOnly { call -> ok(LoginUser(call.token, call.account!!.user)) },
+    )
+
+    fun start(port: Int = 0): ApiServer {
+        http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        http.createContext("/") { exchange -> exchange.use { answer(it) } }
+        http.start()
+        return this
+    }
+
+    fun stop() = http.stop(0)
+
+    private fun answer(exchange: HttpExchange) {
+        val route = routes[exchange.requestURI.path]
+        val reply = if (route == null) {
+            Reply(404, "no such path: ${exchange.requestURI.path}")
+        } else {
+            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            @Suppress("UNCHECKED_CAST")
+            val params = (if (body.isBlank()) null else gson.fromJson(body, Map::class.java)) as Map<String, Any?>?
+            val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
+                .associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            val token = exchange.requestHeaders.getFirst("accessToken").orEmpty()
+            route(Call(params.orEmpty(), query, token, sessions[token]))
+        }
+        val bytes = gson.toJson(reply).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun loginOnly(route: (Call) -> Reply): (Call) -> Reply =
+        { call -> if (call.account == null) Reply(LOGIN_INVALID, "登录已失效，请重新登录") else route(call) }
+
+    private fun ok(data: Any? = null) = Reply(SUCCESS, "success", data)
+
+    private fun refuse(msg: String) = Reply(REFUSED, msg)
+
+    private fun token(account: Account): String =
+        sessions.entries.firstOrNull { it.value === account }?.key
+            ?: UUID.randomUUID().toString().also { sessions[it] = account }
+
+    private fun register(call: Call): Reply {
+        val email = call.params["email"]?.toString().orEmpty()
+        val password = call.params["password"]?.toString().orEmpty()
+        return when {
+            !EMAIL.matches(email) -> refuse("邮箱格式不正确")
+            password.length < 6 -> refuse("密码至少 6 位")
+            password != call.params["confirmPassword"] -> refuse("两次输入的密码不一致")
+            accounts.containsKey(email) -> refuse("该邮箱已注册")
+            else -> {
+                val user = User(nextUserId.getAndIncrement().toString(), email.substringBefore("@"), "", email,
+                    1, Role("普通用户"), false)
+                val account = Account(password, user)
+                accounts[email] = account
+                ok(LoginUser(token(account), user))
+            }
+        }
+    }
+
+    private fun login(call: Call): Reply {
+        val account = accounts[call.params["email"]?.toString().orEmpty()]
+        return if (account == null || account.password != call.params["password"]) refuse("邮箱或密码错误")
+        else ok(LoginUser(token(account), account.user))
+    }
+
+    companion object {
+        const val SUCCESS = 200
+        const val REFUSED = 100001
+        const val LOGIN_INVALID = 100002
+        private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+    }
+}
+
+fun main(args: Array<String>) {
+    val server = ApiServer().start(args.firstOrNull()?.toInt() ?: 8080)
+    println("API stand-in at ${server.url}")
+}
