@@ -21,7 +21,7 @@ class VideoDetailVM : BaseViewModel() {
     fun videoPlayErrorReport(
         videoId: String, position: Int, flag: Int, errorCode: Int, errorMsg: String
     ): LiveData<Resource<Unit>> {
-        return requestResource {
+        return request {
             // position, flag and errorCode are all Int and passed by position, so swapping two
             // would still compile.
             VideoApi.reportVideoPlayError(videoId, position, flag, errorCode, errorMsg)
@@ -34,7 +34,7 @@ class VideoDetailVM : BaseViewModel() {
     fun sendDanmu(
         videoId: String, anthology: Int, content: String, type: Int, color: String, time: Long
     ): LiveData<Resource<Unit>> {
-        return requestResource {
+        return request {
             // content and color are both String, so their order must match VideoApi.sendDanmu.
             VideoApi.sendDanmu(
                 videoId, anthology, content, type, color, time
@@ -46,14 +46,14 @@ class VideoDetailVM : BaseViewModel() {
      * 发送评论
      */
     fun sendComment(videoId: String, targetId: Long, content: String): LiveData<Resource<SendCommentResult>> {
-        return requestResource { VideoApi.sendComment(videoId, targetId, content) }
+        return request { VideoApi.sendComment(videoId, targetId, content) }
     }
 
     /**
      * 视频详情
      */
     fun requestVideoDetail(videoId: String): LiveData<Resource<VideoDetailInfo>> {
-        return requestResource { VideoApi.requestVideoDetail(videoId) }
+        return request { VideoApi.requestVideoDetail(videoId) }
     }
 
     /**
@@ -62,7 +62,7 @@ class VideoDetailVM : BaseViewModel() {
     fun requestValidVideoModel(
         videoId: String, anthology: Int, routeId: Int
     ): LiveData<Resource<VideoAnthologyItem>> {
-        return requestResource { VideoApi.requestValidVideoModel(videoId, anthology, routeId) }
+        return request { VideoApi.requestValidVideoModel(videoId, anthology, routeId) }
     }
 
     /**
@@ -73,7 +73,7 @@ class VideoDetailVM : BaseViewModel() {
     ): LiveData<Resource<DouyinCommentList>> {
         // next and next2 are both String and passed by position, so their order must match
         // VideoApi.loadVideoComments.
-        return requestResource { VideoApi.loadVideoComments(videoId, commentId, next, next2, size) }
+        return request { VideoApi.loadVideoComments(videoId, commentId, next, next2, size) }
     }
 
     /**
@@ -82,6 +82,6 @@ class VideoDetailVM : BaseViewModel() {
     fun loadMinuteDanmuList(
         videoId: String, anthology: Int, minute: Int
     ): LiveData<Resource<List<DanmuItem>>> {
-        return requestResource { VideoApi.loadMinuteDanmuList(videoId, anthology, minute) }
+        return request { VideoApi.loadMinuteDanmuList(videoId, anthology, minute) }
     }
 }

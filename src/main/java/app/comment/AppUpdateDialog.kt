@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentManager
 import app.dialog.ViewBindingFragment
 import app.storage.VersionStorage
 import app.ui.binding.UpdateDialogBinding2
-import app.util.Logger
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.common.VersionUpdate
+import util.ToastUtil
 
 /**
  * 应用更新对话框
@@ -143,10 +143,10 @@ class AppUpdateDialog : ViewBindingFragment<UpdateDialogBinding2>(R.layout.dialo
             requireContext().startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
-            Logger.toast("未安装GooglePlay")
+            ToastUtil.show("未安装GooglePlay")
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.toast("跳转失败")
+            ToastUtil.show("跳转失败")
         }
     }
 

@@ -2,15 +2,14 @@ package app.comment
 
 import android.view.View
 import app.net.Listeners
-import app.toast.ToastHelper
-import app.util.Logger
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentList
 import com.welmerel.cartoon.data.http.dynamic.comment.SendCommentResult
+import util.ToastUtil
 
 class DynamicCommentDialog {
     object ShowMessageHandler : (String) -> Unit {
         override fun invoke(message: String) {
-            Logger.showToast(message)
+            ToastUtil.show(message)
         }
     }
 
@@ -19,7 +18,7 @@ class DynamicCommentDialog {
             code: Int,
             message: String
         ){
-            Logger.showToast(message)
+            ToastUtil.show(message)
         }
     }
 
@@ -30,7 +29,7 @@ class DynamicCommentDialog {
             result: Unit?
         ){
             // This fixed text is shown whatever the code or message; the result is never read.
-            Logger.showToast("举报成功")
+            ToastUtil.show("举报成功")
         }
     }
 
@@ -89,7 +88,7 @@ class DynamicCommentDialog {
         override fun invoke(msg: String){
         // A failed load turns load-more off, so paging stops until something turns it back on.
         binding.loadMoreView.setHasMore(false)
-        Logger.showToast(msg)
+        ToastUtil.show(msg)
         }
     }
     inner class LoadErrorAction : (Int, String)->kotlin.Unit
@@ -99,7 +98,7 @@ class DynamicCommentDialog {
             errorMsg: String
         ){
         binding.loadMoreView.setHasMore(false)
-        Logger.showToast(errorMsg)
+        ToastUtil.show(errorMsg)
         }
     }
 

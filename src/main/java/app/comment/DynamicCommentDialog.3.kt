@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.ToastUtils
+import util.ToastUtil
 
 class DynamicCommentDialog {
 
@@ -45,7 +45,7 @@ class DynamicCommentDialog {
                     // so it can be retried.
                     footer.isMore = (result.data!! as DynamicCommentReplyList).more
                     footer.next = (result.data!! as DynamicCommentReplyList).next
-                } else ToastUtils.show(result.msg)
+                } else ToastUtil.show(result.msg)
             } catch (e: Exception) {
                 // Cancellation resets the footer and returns without a toast.
                 if (e is CancellationException) {
@@ -54,7 +54,7 @@ class DynamicCommentDialog {
                     adapter.notifyItemChanged(position)
                     return@launch
                 }
-                ToastUtils.show(ExceptionUtils.getMessage(e))
+                ToastUtil.show(ExceptionUtils.getMessage(e))
             }
 
             //加载数据后统一更新

@@ -1,13 +1,12 @@
 package app.comment
 
 import app.auth.vm.DynamicVM
-import app.config.runIfLoggedIn
+import app.config.LoginGuard.runIfLoggedIn
 import app.dialog.ViewBindingFragment
 import app.net.buildApiResponseObserver
 import app.ui.binding.DialogDynamicCommentBinding
 import app.wallpaper.ResourceUtils
 import app.wallpaper.dp
-import app.wallpaper.onThrottleClick
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
@@ -30,6 +29,7 @@ import app.dynamic.reply.ReplyFooterAdapter
 import com.jman.cartoon.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.wallpaper.throttleClick
 
 class DynamicCommentDialog : ViewBindingFragment<DialogDynamicCommentBinding>() {
 
@@ -319,7 +319,7 @@ class DynamicCommentDialog : ViewBindingFragment<DialogDynamicCommentBinding>() 
     private fun setupViews() {
         val binding = mBinding
         binding.ivClose.setOnClickListener { dismiss() }
-        binding.btnRetry.onThrottleClick {
+        binding.btnRetry.throttleClick {
             loadFirstPage()
         }
         binding.refresh.setOnLoadMoreListener {
@@ -358,7 +358,7 @@ class DynamicCommentDialog : ViewBindingFragment<DialogDynamicCommentBinding>() 
         binding.recycler.setHasFixedSize(true)
         binding.recycler.adapter = adapter
         // Sending a top-level comment requires login, and runIfLoggedIn gates the input dialog.
-        binding.btnSend.onThrottleClick {
+        binding.btnSend.throttleClick {
             runIfLoggedIn {
                 showSendCommentDialog()
             }

@@ -1,11 +1,11 @@
 package app.comment
 
 import app.net.Listeners
-import app.util.Logger
-import app.wallpaper.ToastUtils
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicComment
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentReply
 import com.welmerel.cartoon.data.http.dynamic.comment.SendCommentResult
+import util.ToastUtil
+import util.Logger
 
 /**
  * 评论对话框
@@ -25,7 +25,7 @@ class DynamicCommentDialog {
             // The result is forced non-null. A success call with a null result throws here, and
             // the toast below never shows.
             dialog.onReplySent(reply, pos, result!!)
-            ToastUtils.showToast("回复成功")
+            ToastUtil.show("回复成功")
         }
     }
 
@@ -73,7 +73,7 @@ class DynamicCommentDialog {
         override fun invoke(code: Int, msg: String, result: SendCommentResult?) {
             // Same rule as for replies: a null result throws before the toast.
             onCommentReplySent(comment, dialog, pos, result!!)
-            ToastUtils.showToast("回复成功")
+            ToastUtil.show("回复成功")
         }
     }
 
@@ -89,7 +89,7 @@ class DynamicCommentDialog {
             // null result throws before any of them.
             onCommentSent(dialog, result!!)
             afterCommentSent(dialog)
-            ToastUtils.showToast("评论成功")
+            ToastUtil.show("评论成功")
         }
     }
 
@@ -101,13 +101,13 @@ class DynamicCommentDialog {
 
     private object CommentMessageHandler : Function1<String, Unit> {
         override fun invoke(it: String) {
-            Logger.error(it)
+            Logger.log(it)
         }
     }
 
     private object CommentErrorHandler : Function2<Int, String, Unit> {
         override fun invoke(code: Int, errorMsg: String) {
-            Logger.error(errorMsg)
+            Logger.log(errorMsg)
         }
     }
 
@@ -116,13 +116,13 @@ class DynamicCommentDialog {
      */
     private object ShowToast : Function1<String, Unit> {
         override fun invoke(it: String) {
-            Logger.error(it)
+            Logger.log(it)
         }
     }
 
     private object ShowError : Function2<Int, String, Unit> {
         override fun invoke(code: Int, errorMsg: String) {
-            Logger.error(errorMsg)
+            Logger.log(errorMsg)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.comment
 
-import app.util.Logger
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -12,6 +11,7 @@ import app.wallpaper.DimensionUtil
 import app.wallpaper.throttleClick
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.info.RecommendAvatar
+import util.ToastUtil
 
 class RecommendAvatarsDialog : ViewBindingFragment<ModifyAvatarBinding>(R.layout.dialog_recommend_avatars) {
 
@@ -81,6 +81,6 @@ class RecommendAvatarsDialog : ViewBindingFragment<ModifyAvatarBinding>(R.layout
         adapter.getSelectedAvatar()?.let {
             onAvatarSelected?.invoke(it)
             dismiss()
-        } ?: Logger.toast(resources.getString(R.string.ui_un_select_avatar_hint))
+        } ?: ToastUtil.show(resources.getString(R.string.ui_un_select_avatar_hint))
     }
 }

@@ -1,8 +1,8 @@
 package app.comment
 
-import app.wallpaper.ToastUtils
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentReply
 import com.welmerel.cartoon.data.http.dynamic.comment.SendCommentResult
+import util.ToastUtil
 
 /** Handles a sent comment reply and shows a success toast. */
 class ReplyCommentAction(
@@ -13,6 +13,6 @@ class ReplyCommentAction(
     override fun invoke(code: Int, msg: String, result: SendCommentResult?) {
         // result must be non-null here, because a null result throws before any toast appears.
         DynamicCommentDialog.onReplySent(reply, dialog, pos, result!!)
-        ToastUtils.show("回复成功")
+        ToastUtil.show("回复成功")
     }
 }

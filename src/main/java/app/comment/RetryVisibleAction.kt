@@ -1,7 +1,7 @@
 package app.comment
 
 import android.view.View
-import app.util.ToastUtils
+import util.ToastUtil
 
 class RetryVisibleAction(private val dialog: DynamicCommentDialog) : (String) -> Unit {
     override fun invoke(message: String) {
@@ -10,6 +10,6 @@ class RetryVisibleAction(private val dialog: DynamicCommentDialog) : (String) ->
             // reload.
             btnRetry.visibility = View.VISIBLE
         }
-        ToastUtils.showToast(message)
+        ToastUtil.show(message)
     }
 }

@@ -1,11 +1,11 @@
 package app.comment
 
-import util.Logger
+import util.ToastUtil
 
 /** Shows error message. */
 object ShowErrorAction : (Int, String) -> Unit {
     override fun invoke(code: Int, errorMsg: String) {
         // Shows errorMsg through the same Logger call as ShowMessageAction.
-        Logger.showMessage(errorMsg)
+        ToastUtil.show(errorMsg)
     }
 }

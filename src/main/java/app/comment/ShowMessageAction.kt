@@ -1,11 +1,11 @@
 package app.comment
 
-import util.Logger
+import util.ToastUtil
 
 /** Shows the given message. */
 object ShowMessageAction : (String) -> Unit {
     override fun invoke(msg: String) {
         // Passes the message to Logger.showMessage unchanged.
-        Logger.showMessage(msg)
+        ToastUtil.show(msg)
     }
 }

@@ -1,7 +1,7 @@
 package app.comment
 
 import android.view.View
-import app.util.ToastUtils
+import util.ToastUtil
 
 class ShowRetryErrorAction(private val dialog: DynamicCommentDialog) : (Int, String) -> Unit {
     override fun invoke(code: Int, errorMsg: String) {
@@ -10,6 +10,6 @@ class ShowRetryErrorAction(private val dialog: DynamicCommentDialog) : (Int, Str
             // toasted.
             btnRetry.visibility = View.VISIBLE
         }
-        ToastUtils.showToast(errorMsg)
+        ToastUtil.show(errorMsg)
     }
 }

@@ -11,11 +11,10 @@ import app.comment.EnvironmentSheet
 import app.comment.ConfirmCancelDialog
 import app.config.LoginGuard
 import app.config.LoginSession
-import app.config.runWithLogin
+import app.config.LoginGuard.runIfLoggedIn
 import app.dialog.BindingFragment
 import app.history.ui2.HistoryAdapter
 import app.storage.load
-import app.storage.onSingleClick
 import app.track.PageType
 import app.ui.binding.FragmentMyBinding
 import com.jman.cartoon.R
@@ -35,6 +34,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
+import app.wallpaper.throttleClick
 
 class MyFragment : BindingFragment<FragmentMyBinding>(R.layout.fragment_my) {
 
@@ -120,7 +120,7 @@ class MyFragment : BindingFragment<FragmentMyBinding>(R.layout.fragment_my) {
 
         if (loggedIn){
             // Safe to unwrap because isLoggedIn was checked just above.
-            val loginUser = LoginSession.getLoginUser()!!
+            val loginUser = LoginSession.loginUser!!
             binding.ivAvatar.load(loginUser.user.avatar)
             binding.ivLevel.setImageDrawable(loginUser.user.getLevelIcon())
             binding.tvNickname.text = loginUser.user.nickName
@@ -140,36 +140,36 @@ class MyFragment : BindingFragment<FragmentMyBinding>(R.layout.fragment_my) {
 
     // 需要登录的入口先经过登录校验
     fun initClicks() {
-        binding.clUserInfo.onSingleClick {
-            runWithLogin {
+        binding.clUserInfo.throttleClick {
+            runIfLoggedIn {
                 UserInfoActivity.start(requireContext())
             }
         }
-        binding.tvViewHistoryMore.onSingleClick {
+        binding.tvViewHistoryMore.throttleClick {
             ViewHistoryActivity.start(requireContext())
         }
-        binding.tvMyCollection.onSingleClick {
-            runWithLogin {
+        binding.tvMyCollection.throttleClick {
+            runIfLoggedIn {
                 MyCollectionActivity.start(requireContext())
             }
         }
-        binding.tvWallpaper.onSingleClick {
+        binding.tvWallpaper.throttleClick {
             WallpaperListActivity.start(requireContext())
         }
-        binding.tvFeedback.onSingleClick {
-            runWithLogin {
+        binding.tvFeedback.throttleClick {
+            runIfLoggedIn {
                 AppFeedbackActivity.start(requireContext())
             }
         }
-        binding.tvShare.onSingleClick {
+        binding.tvShare.throttleClick {
             ShareActivity.start(requireContext())
         }
-        binding.tvSystemNotify.onSingleClick {
-            runWithLogin {
+        binding.tvSystemNotify.throttleClick {
+            runIfLoggedIn {
                 SystemNotifyActivity.start(requireContext())
             }
         }
-        binding.tvExchangeApi.onSingleClick {
+        binding.tvExchangeApi.throttleClick {
             showEnvironmentSheet()
         }
     }
@@ -187,7 +187,7 @@ class MyFragment : BindingFragment<FragmentMyBinding>(R.layout.fragment_my) {
             content = getString(R.string.my_exit_app_hint),
             cancelable = false)
         dialog.setConfirmAction {
-            LoginGuard.logout()
+            LoginSession.logout()
         }
         dialog.show(childFragmentManager,"showExitAppHint")
     }

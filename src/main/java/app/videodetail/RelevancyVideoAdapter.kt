@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemRelevancyVideoBinding
-import app.wallpaper.setThrottledClick
 import com.welmerel.cartoon.data.http.videodetail.VideoDetailInfo
 import com.welmerel.cartoon.ui.activity.VideoDetailActivity
 import ui.adapter.BaseListAdapter
+import app.wallpaper.throttleClick
 
 /**
  * currentVideoId is fixed when the adapter is built. A tap on that video does nothing. Other taps
@@ -21,11 +21,11 @@ internal class RelevancyVideoAdapter(private val currentVideoId: String) :
         // 创建RelevancyViewHolder
         val holder = RelevancyViewHolder(ItemRelevancyVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         // 给item添加点击事件
-        holder.itemView.setThrottledClick {
+        holder.itemView.throttleClick {
             // 点击后加载当前点击的视频
             val videoId = data[holder.absoluteAdapterPosition].videoId
             // 如果当前选中的视频与点击的视频是同一个则返回
-            if (currentVideoId == videoId) return@setThrottledClick
+            if (currentVideoId == videoId) return@throttleClick
             // 替换数据
             (holder.itemView.context as? VideoDetailActivity)?.reloadVideo(videoId)
         }

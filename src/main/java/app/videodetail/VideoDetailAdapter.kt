@@ -158,8 +158,8 @@ class VideoDetailAdapter(private val onChangeFavorite:(Boolean)->Unit,private va
         private fun canFeedback() : Boolean {
             // Feedback stays hidden when there is no logged-in user or no config has been loaded
             // yet.
-            return  if(LoginSession.getLoginUser() != null && CommonConfigManager.getConfig() != null){
-                LoginSession.getLoginUser()!!.user.level >= CommonConfigManager.getConfig()!!.videoFeedbackLevel
+            return  if(LoginSession.loginUser != null && CommonConfigManager.getConfig() != null){
+                LoginSession.loginUser!!.user.level >= CommonConfigManager.getConfig()!!.videoFeedbackLevel
             }else{
                 false
             }

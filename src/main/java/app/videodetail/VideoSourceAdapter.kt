@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemVideoSourceBinding
 import app.wallpaper.ColorResolver
-import app.wallpaper.setThrottledClick
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.videodetail.VideoDetailInfo
 import ui.adapter.BaseListAdapter
+import app.wallpaper.throttleClick
 
 /**
  * Highlights the selected route and passes the tapped route to onClick.
@@ -51,7 +51,7 @@ internal class VideoSourceAdapter(private val onClick: (VideoDetailInfo.VideoSou
         init {
             // The listener is attached once per holder and reads current when tapped, so it
             // reports the route last bound to this row.
-            binding.root.setThrottledClick { onClick(current) }
+            binding.root.throttleClick { onClick(current) }
         }
 
         /**绑定数据*/

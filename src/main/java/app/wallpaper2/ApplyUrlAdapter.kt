@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SearchWallpaperItemBinding
-import app.wallpaper.clickThrottle
 import app.wallpaper.load
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.wallpaper.WallpaperUrl
 import com.welmerel.cartoon.ui.activity.ApplyWallpaperListActivity
 import ui.adapter.BaseListAdapter
+import app.wallpaper.throttleClick
 
 /**
  * 壁纸图片地址适配器
@@ -40,7 +40,7 @@ class ApplyUrlAdapter : BaseListAdapter<WallpaperUrl, ApplyUrlAdapter.ApplyUrlVi
         init {
             // Unlike UrlAdapter, this opens a one-item list holding only the tapped wallpaper and
             // passes no position.
-            binding.root.clickThrottle(onClick = {
+            binding.root.throttleClick(onClick = {
                 // 点击壁纸项时，跳转到可应用该壁纸列表的 Activity
                 val context = binding.root.context
                 ApplyWallpaperListActivity.start(context, arrayListOf(current))

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.WallpaperUrlItemBinding
-import app.wallpaper.clickThrottle
 import app.wallpaper.load
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.wallpaper.WallpaperUrl
 import com.welmerel.cartoon.ui.activity.ApplyWallpaperListActivity
 import ui.adapter.BaseListAdapter
+import app.wallpaper.throttleClick
 
 /**
  * 壁纸图片地址适配器
@@ -49,7 +49,7 @@ class UrlAdapter : BaseListAdapter<WallpaperUrl, UrlAdapter.UrlViewHolder>() {
         init {
             // The position is read at tap time, not bind time, so it follows moves. It can be
             // RecyclerView.NO_POSITION (-1) while the item is being removed.
-            binding.root.clickThrottle(onClick = {
+            binding.root.throttleClick(onClick = {
                 onClick.invoke(current.originalUrl, absoluteAdapterPosition)
             })
         }

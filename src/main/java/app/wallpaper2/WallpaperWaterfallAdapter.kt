@@ -14,7 +14,7 @@ import app.ui.binding.WaterfallWallpaperItemBinding
 import app.wallpaper.ColorResolver
 import util.formatCount
 import util.load
-import util.throttleClick
+import app.wallpaper.throttleClick
 
 class WallpaperWaterfallAdapter(
     val onApplaud: (WaterfallWallpaper) -> Unit

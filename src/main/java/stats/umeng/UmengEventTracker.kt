@@ -10,7 +10,7 @@ class UmengEventTracker :EventTracker{
 
     override fun logEventWithParams(eventId: String, map: HashMap<String, Any>) {
         // An empty string is sent when nobody is logged in.
-        val userId = LoginSession.getLoginUser()?.user?.userId?:""
+        val userId = LoginSession.loginUser?.user?.userId?:""
         // The caller's map is changed in place, and any existing userId or deviceId entries are
         // overwritten.
         map["userId"] = userId

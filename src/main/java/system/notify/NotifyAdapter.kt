@@ -15,13 +15,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemNotifyBinding
 import app.wallpaper.ProgressFormatter
-import util.Logger
 import util.JsonUtils
 import stats.event.EventPage
 import com.welmerel.cartoon.data.http.system.SystemNotify
 import com.welmerel.cartoon.ui.activity.DynamicDetailActivity
 import com.welmerel.cartoon.ui.activity.SimpleWebActivity
 import com.welmerel.cartoon.ui.activity.VideoDetailActivity
+import util.ToastUtil
 
 class NotifyAdapter : RecyclerView.Adapter<NotifyAdapter.NotifyViewHolder>() {
 
@@ -169,12 +169,12 @@ class NotifyAdapter : RecyclerView.Adapter<NotifyAdapter.NotifyViewHolder>() {
                     }
 
                     else -> {
-                        Logger.toast("\u8bf7\u5347\u7ea7\u7248\u672c\u540e\u67e5\u770b")
+                        ToastUtil.show("\u8bf7\u5347\u7ea7\u7248\u672c\u540e\u67e5\u770b")
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.toast("\u8df3\u8f6c\u51fa\u9519\u4e86")
+                ToastUtil.show("\u8df3\u8f6c\u51fa\u9519\u4e86")
             }
         }
     }

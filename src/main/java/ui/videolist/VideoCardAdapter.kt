@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemVideoBinding
 import app.wallpaper.dp
 import app.wallpaper.loadImage
-import app.wallpaper.setThrottledClick
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.home.page.Video
 import shape.ShapeUtils
 import ui.adapter.BaseListAdapter
-import util.StringUtils2
+import android.text.TextUtils as StringUtils2
+import app.wallpaper.throttleClick
 
 class VideoCardAdapter(private val onClick: (Video) -> Unit) :
     BaseListAdapter<Video, VideoCardAdapter.VideoCardViewHolder>() {
@@ -36,7 +36,7 @@ class VideoCardAdapter(private val onClick: (Video) -> Unit) :
             // Registered once per holder and reads current at click time, so a recycled holder
             // always reports the video it last bound. current is only set in bind, so a click
             // before the first bind would throw.
-            binding.root.setThrottledClick { onClick(current) }
+            binding.root.throttleClick { onClick(current) }
         }
 
         fun bind(video: Video) {

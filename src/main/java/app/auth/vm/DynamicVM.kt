@@ -1,7 +1,7 @@
 package app.auth.vm
 
 import app.api.DynamicApi
-import app.base.BaseViewModel
+import base.BaseViewModel
 import com.welmerel.cartoon.data.http.dynamic.UploadPic
 
 /**

@@ -6,7 +6,7 @@ import com.welmerel.cartoon.data.http.home.banner.HomeBannerList
 import com.welmerel.cartoon.data.http.home.category.Category
 import com.welmerel.cartoon.data.http.home.page.HomePage
 import com.welmerel.cartoon.data.http.search.SearchList
-import state.Resource
+import resource.Resource
 import base.BaseViewModel
 
 /**
@@ -20,9 +20,9 @@ class HomeViewModel : BaseViewModel() {
     fun search(searchKey: String, start: String, size: Int): LiveData<Resource<SearchList>> {
         // The request goes into a block handed to fetch instead of being called here, so its
         // outcome reaches the caller only through the returned LiveData.
-        return fetch {
+        return request {
             // searchKey, start and size are passed on exactly as given.
-            HomeApi.instance.searchVideos(searchKey, start, size)
+            HomeApi.searchVideos(searchKey, start, size)
         }
     }
 
@@ -30,8 +30,8 @@ class HomeViewModel : BaseViewModel() {
      * 首页数据
      */
     fun homePage(start: String, size: Int): LiveData<Resource<HomePage>> {
-        return fetch {
-            HomeApi.instance.getHomePage(start, size)
+        return request {
+            HomeApi.getHomePage(start, size)
         }
     }
 
@@ -39,8 +39,8 @@ class HomeViewModel : BaseViewModel() {
      * 首页轮播
      */
     fun homeBanner(): LiveData<Resource<HomeBannerList>> {
-        return fetch {
-            HomeApi.instance.getHomeBanner()
+        return request {
+            HomeApi.getHomeBanner()
         }
     }
 
@@ -48,8 +48,8 @@ class HomeViewModel : BaseViewModel() {
      * 分类数据
      */
     fun category(categoryId: Int, start: String, size: Int): LiveData<Resource<Category>> {
-        return fetch {
-            HomeApi.instance.getCategory(categoryId, start, size)
+        return request {
+            HomeApi.getCategory(categoryId, start, size)
         }
     }
 }

@@ -2,8 +2,8 @@ package app.auth.vm
 
 import androidx.lifecycle.LiveData
 import app.api.VideoListApi
-import com.welmerel.cartoon.base.BaseViewModel
-import com.welmerel.cartoon.data.Resource
+import base.BaseViewModel
+import resource.Resource
 import com.welmerel.cartoon.data.http.schedule.UpdateVideoList
 
 class ScheduleVM : BaseViewModel() {
@@ -12,5 +12,5 @@ class ScheduleVM : BaseViewModel() {
      * week, start and size reach the API unchanged; nothing is validated here.
      */
     fun dailySchedule(week: Int, start: String, size: Int): LiveData<Resource<UpdateVideoList>> =
-        request { VideoListApi.instance.getUpdateVideoList(week, start, size) }
+        request { VideoListApi.getUpdateVideoList(week, start, size) }
 }

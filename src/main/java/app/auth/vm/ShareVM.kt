@@ -2,8 +2,8 @@ package app.auth.vm
 
 import androidx.lifecycle.LiveData
 import app.api.ShareApi
-import com.welmerel.cartoon.base.BaseViewModel
-import com.welmerel.cartoon.data.Resource
+import base.BaseViewModel
+import resource.Resource
 
 class ShareVM : BaseViewModel() {
 
@@ -11,6 +11,6 @@ class ShareVM : BaseViewModel() {
      * The payload is Unit, so observers only see request state.
      */
     fun shareReport(shareType: ShareApi.ShareType): LiveData<Resource<Unit>> = request {
-        ShareApi.instance.getShareReport(shareType)
+        ShareApi.getShareReport(shareType)
     }
 }

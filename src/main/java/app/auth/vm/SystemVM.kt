@@ -2,8 +2,8 @@ package app.auth.vm
 
 import androidx.lifecycle.LiveData
 import app.api.SystemApi
-import com.welmerel.cartoon.base.BaseViewModel
-import com.welmerel.cartoon.data.Resource
+import base.BaseViewModel
+import resource.Resource
 import com.welmerel.cartoon.data.http.system.SystemNotify
 
 /**
@@ -12,12 +12,12 @@ import com.welmerel.cartoon.data.http.system.SystemNotify
 class SystemVM : BaseViewModel() {
 
     //get notify count
-    fun loadSystemNotifyCount(): LiveData<Resource<Int>> = request { SystemApi.instance.getSystemNotifyCount() }
+    fun loadSystemNotifyCount(): LiveData<Resource<Int>> = request { SystemApi.getSystemNotifyCount() }
 
     //get notify data
     fun loadSystemNotify(start: String, size: Int): LiveData<Resource<SystemNotify>> = request {
         // start and size are passed to the API unchanged; this view model keeps no paging state
         // between calls.
-        SystemApi.instance.getSystemNotify(start, size)
+        SystemApi.getSystemNotify(start, size)
     }
 }

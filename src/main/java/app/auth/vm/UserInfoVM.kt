@@ -2,8 +2,8 @@ package app.auth.vm
 
 import androidx.lifecycle.LiveData
 import app.api.ApiClient
-import app.base.BaseViewModel
-import app.common.Resource
+import base.BaseViewModel
+import resource.Resource
 import com.welmerel.cartoon.data.http.User
 import com.welmerel.cartoon.data.http.info.RecommendAvatar
 import com.welmerel.cartoon.data.http.level.UserLevel

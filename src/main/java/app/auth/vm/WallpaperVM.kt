@@ -6,7 +6,7 @@ import com.welmerel.cartoon.data.http.wallpaper.WallpaperCollectionList
 import com.welmerel.cartoon.data.http.wallpaper.WallpaperList
 import com.welmerel.cartoon.data.http.wallpaper.WaterfallWallpaperList
 import base.BaseViewModel
-import state.Resource
+import resource.Resource
 
 /**
  * Each method wraps one WallpaperRepository call in resourceLiveData. Both the Resource and its
@@ -23,7 +23,7 @@ class WallpaperVM : BaseViewModel() {
   ): LiveData<Resource<WallpaperList?>?> {
     // start is a String, not a numeric index, and is forwarded unchanged along with size and
     // keyWord.
-    return resourceLiveData { WallpaperRepository.searchWallpaper(start, size, keyWord) }
+    return request { WallpaperRepository.searchWallpaper(start, size, keyWord) }
   }
 
   /**
@@ -33,7 +33,7 @@ class WallpaperVM : BaseViewModel() {
     start: String,
     size: Int,
   ): LiveData<Resource<WaterfallWallpaperList?>?> {
-    return resourceLiveData {
+    return request {
       WallpaperRepository.getWaterfallWallpaperList(
         start,
         size
@@ -49,7 +49,7 @@ class WallpaperVM : BaseViewModel() {
     size: Int,
     categoryId: Int
   ): LiveData<Resource<WallpaperCollectionList?>?> {
-    return resourceLiveData {
+    return request {
       WallpaperRepository.getWallpaperCollectionList(
         start,
         size,
@@ -62,7 +62,7 @@ class WallpaperVM : BaseViewModel() {
    * 壁纸点赞
    */
   fun wallpaperApplaud(wallpaperId: Int, isLike: Boolean): LiveData<Resource<Int?>?> {
-    return resourceLiveData{
+    return request {
       WallpaperRepository.wallpaperApplaud(wallpaperId,isLike)
     }
   }

@@ -107,10 +107,10 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
     }
 
     private fun showAdminDialog(dynamic: Dynamic) {
-        if (!LoginSession.isLogin()) return
+        if (!LoginSession.isLoggedIn()) return
         // The !! throws if a session reports login but holds no user. Non-admins silently get no
         // dialog.
-        if (!LoginSession.getLoginUser()!!.user.isAdmin) return
+        if (!LoginSession.loginUser!!.user.isAdmin) return
         val dialog = DynamicAdminDialog.newInstance(dynamic)
         dialog.setOperateAction { operate, id ->
             when (operate) {

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemViewHistoryBinding
 import app.wallpaper.ProgressFormatter
-import app.wallpaper.clickThrottle
 import app.wallpaper.load
 import com.jman.cartoon.R
 import com.welmerel.cartoon.db.ViewHistory
 import com.welmerel.cartoon.ui.activity.VideoDetailActivity
 import stats.event.EventPage
+import app.wallpaper.throttleClick
 
 class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
 
@@ -71,7 +71,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
 
         holder.binding.run {
 
-            root.clickThrottle {
+            root.throttleClick {
                 // The position is read at click time because the holder is created once and later
                 // rebound to other rows.
                 val position = holder.absoluteAdapterPosition
@@ -87,7 +87,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
             }
 
             // 多选框: consumes the click without doing anything
-            viewCheck.clickThrottle {
+            viewCheck.throttleClick {
             }
         }
 

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemHistoryBinding
 import app.wallpaper.formatProgress
 import app.wallpaper.loadImage
-import app.wallpaper.setThrottleClick
 import com.jman.cartoon.R
 import com.welmerel.cartoon.db.ViewHistory
 import com.welmerel.cartoon.ui.activity.VideoDetailActivity
 import stats.event.EventPage
 import ui.adapter.BaseListAdapter
+import app.wallpaper.throttleClick
 
 /**
  * 观看历史列表 Adapter。
@@ -45,7 +45,7 @@ class HistoryAdapter : BaseListAdapter<ViewHistory, HistoryAdapter.HistoryViewHo
          * holder opens whatever item it was last bound to.
          */
         init {
-            itemView.setThrottleClick {
+            itemView.throttleClick {
                 VideoDetailActivity.launch(
                     itemView.context,
                     uid = current.uid,

@@ -1,6 +1,5 @@
 package app.schedule.ui
 
-import util.Logger
 import refresh.RefreshLayout
 import android.os.Bundle
 import android.view.View
@@ -15,6 +14,7 @@ import com.welmerel.cartoon.ui.activity.VideoDetailActivity
 import stats.event.EventPage
 import ui.page.FragmentPage
 import ui.videolist.VideoCardAdapter
+import util.ToastUtil
 
 class DailyScheduleFragment : BindingFragment<RefreshRecyclerBinding>(R.layout.fragment_daily_schedule) {
 
@@ -78,12 +78,12 @@ class DailyScheduleFragment : BindingFragment<RefreshRecyclerBinding>(R.layout.f
 			onError {
 				binding.refresh.setEnableRefresh(false)
 				binding.refresh.setEnableLoadMore(false)
-				Logger.toast(it)
+				ToastUtil.show(it)
 			}
 			onFailure { _, errorMsg ->
 				binding.refresh.setEnableRefresh(false)
 				binding.refresh.setEnableLoadMore(false)
-				Logger.toast(errorMsg)
+				ToastUtil.show(errorMsg)
 			}
 		})
 	}

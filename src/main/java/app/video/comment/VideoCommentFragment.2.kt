@@ -9,8 +9,8 @@ import common.ErrorFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
 import java.util.concurrent.CancellationException
+import util.Logger
 
 class VideoCommentFragment : Fragment() {
 
@@ -27,7 +27,7 @@ class VideoCommentFragment : Fragment() {
                     DouyinApi.fetchMoreCommentReplies(footerItem)
                 }
                 if (!res.isSuccess) {
-                    Logger.error(res.msg)
+                    Logger.log(res.msg)
                 } else {
                     withContext(Dispatchers.Main) {
                         // 回复数据合并，结果写入 newItemList
@@ -46,7 +46,7 @@ class VideoCommentFragment : Fragment() {
                     adapter.notifyItemChanged(footerPos)
                     return@launch
                 }
-                Logger.error(ErrorFormatter.format(e))
+                Logger.log(ErrorFormatter.format(e))
             }
             // The list stays empty after a failed response, an exception, or a merge that added
             // nothing, so only the footer is redrawn.

@@ -23,10 +23,10 @@ import app.comment.InputDialogFragment
 import keyboard.KeyboardUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import net.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import ui.page.FragmentPage
-import toast.ToastUtils
 import app.auth.vm.VideoDetailRepository
+import util.ToastUtil
 
 /**
  * 视频评论 ：评论列表、 回复对话框、 回复评论、
@@ -359,7 +359,7 @@ class VideoCommentFragment : BindingFragment<CommentSendBinding>(R.layout.fragme
         val content = binding.etInput.text.toString()
         // Blank input is rejected before clearInput runs, so the typed text stays in the field.
         if (content.isBlank()) {
-            ToastUtils.showToast(getString(R.string.empty_input_hint))
+            ToastUtil.show(getString(R.string.empty_input_hint))
             return
         }
         clearInput()
@@ -375,7 +375,7 @@ class VideoCommentFragment : BindingFragment<CommentSendBinding>(R.layout.fragme
                     prependSentComment(data)
                 }
                 onFail {
-                    ToastUtils.showToast(it.message)
+                    ToastUtil.show(it.message)
                 }
                 onError {
                 }

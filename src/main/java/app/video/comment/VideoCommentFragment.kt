@@ -2,11 +2,11 @@ package app.video.comment
 
 import com.welmerel.cartoon.data.http.videodetail.comment.DouyinCommentList
 import com.welmerel.cartoon.data.http.videodetail.comment.SendCommentResult
-import util.Logger
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
+import util.ToastUtil
 
 private class InitialLoadCallback(
     private val fragment: VideoCommentFragment
@@ -48,7 +48,7 @@ private class LoadErrorCallback(
         // Failure stops the spinner and disables refresh until a later success turns it back on.
         fragment.binding.refresh.setRefreshing(false)
         fragment.binding.refresh.setEnabled(false)
-        Logger.showToast(errorMsg)
+        ToastUtil.show(errorMsg)
     }
 }
 
@@ -61,7 +61,7 @@ private class LoadDoneCallback(
     ) {
         fragment.binding.refresh.setRefreshing(false)
         fragment.binding.refresh.setEnabled(false)
-        Logger.showToast(it)
+        ToastUtil.show(it)
     }
 }
 
@@ -108,7 +108,7 @@ private class CommentErrorCallback(
     ) {
         fragment.binding.refresh.setRefreshing(false)
         fragment.binding.refresh.setEnabled(false)
-        Logger.showToast(errorMsg)
+        ToastUtil.show(errorMsg)
     }
 }
 
@@ -121,7 +121,7 @@ private class RefreshDoneCallback(
     ) {
         fragment.binding.refresh.setRefreshing(false)
         fragment.binding.refresh.setEnabled(false)
-        Logger.showToast(it)
+        ToastUtil.show(it)
     }
 }
 
@@ -132,7 +132,7 @@ private class SendCommentCallback(
     override fun invoke(state: Int, msg: String, result: SendCommentResult?) {
         // A null result throws before the toast or the input clearing runs.
         fragment.forwardPrependSentComment(result!!)
-        Logger.showToast(msg)
+        ToastUtil.show(msg)
         fragment.forwardClearInput()
     }
 }

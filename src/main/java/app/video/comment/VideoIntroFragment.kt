@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.vm.MyCollectionViewModel
 import app.dialog.BindingFragment
 import app.ext.dp
-import app.net.Listeners
+import app.net.buildApiResponseObserver
 import app.ui.binding.CompletedIntroBinding
-import app.util.Logger
 import app.videodetail.VideoDetailAdapter
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.event.ActivityVideoAnthologyChooseEvent
@@ -24,6 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.page.FragmentPage
+import util.ToastUtil
 
 class VideoIntroFragment : BindingFragment<CompletedIntroBinding>(R.layout.fragment_video_intro) {
     private val viewModel by viewModels<MyCollectionViewModel>()
@@ -118,12 +118,12 @@ class VideoIntroFragment : BindingFragment<CompletedIntroBinding>(R.layout.fragm
         viewModel.collectOrCancel(
             video.videoId,
             if (!isFavorite) 1 else 0
-        ).observe(this, Listeners.buildApiResponseObserver {
+        ).observe(this, buildApiResponseObserver {
             onError { _, errorMsg ->
-                Logger.showMessage(errorMsg)
+                ToastUtil.show(errorMsg)
             }
             onFail {
-                Logger.showMessage(it)
+                ToastUtil.show(it)
             }
             // The stored flag and adapter tag change only on success, so a failed request leaves
             // the shown state as it was.

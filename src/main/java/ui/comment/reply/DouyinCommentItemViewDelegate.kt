@@ -12,11 +12,11 @@ import app.ui.binding.VideoCommentItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import login.runIfLoggedIn
+import app.config.LoginGuard.runIfLoggedIn
 import app.wallpaper.ColorResolver
 import util.NumberFormatter
 import util.loadImage
-import util.throttleClick
+import app.wallpaper.throttleClick
 
 class DouyinCommentItemViewDelegate(
     private val onReply: (DouyinComment, Int) -> Unit

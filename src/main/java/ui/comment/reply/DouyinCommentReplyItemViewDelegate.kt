@@ -10,12 +10,12 @@ import app.config.LoginGuard
 import app.ui.binding.ItemDouyinCommentReplyBinding
 import app.wallpaper.ColorResolver
 import app.wallpaper.CountFormatter
-import app.wallpaper.clickThrottle
 import app.wallpaper.loadImage
 import com.welmerel.cartoon.data.http.videodetail.comment.DouyinCommentReply
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import app.wallpaper.throttleClick
 
 /**
  * 抖音评论的回复
@@ -48,14 +48,14 @@ class DouyinCommentReplyItemViewDelegate(
         init {
             // Listeners are registered once per holder rather than on every bind, and both go
             // through LoginGuard.
-            binding.llReply.clickThrottle {
+            binding.llReply.throttleClick {
                 LoginGuard.runIfLoggedIn {
                     // The position is read when the click runs, so it reflects the holder's
                     // current place in the adapter.
                     onReply(current, absoluteAdapterPosition)
                 }
             }
-            binding.ivLike.clickThrottle {
+            binding.ivLike.throttleClick {
                 LoginGuard.runIfLoggedIn {
                     toggleLike(current)
                 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.welmerel.cartoon.data.http.videodetail.comment.DouyinCommentReplyFooter
 import databinding.ReplyFooterBinding
-import util.setThrottleClick
+import app.wallpaper.throttleClick
 
 class ReplyFooterDelegate(
     private val onExpand: (DouyinCommentReplyFooter, Int) -> Unit,
@@ -37,8 +37,8 @@ class ReplyFooterDelegate(
             // Listeners are attached once per holder. The item and position are read when the
             // click happens, so a recycled holder reports its latest bound footer and current
             // adapter position.
-            binding.tvExpand.setThrottleClick { onExpand(current, absoluteAdapterPosition) }
-            binding.tvCollapse.setThrottleClick { onCollapse(current, absoluteAdapterPosition) }
+            binding.tvExpand.throttleClick { onExpand(current, absoluteAdapterPosition) }
+            binding.tvCollapse.throttleClick { onCollapse(current, absoluteAdapterPosition) }
         }
 
         @SuppressLint("SetTextI18n")

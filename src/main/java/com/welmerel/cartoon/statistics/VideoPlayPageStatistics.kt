@@ -4,13 +4,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import api.StatisticsApi
 import app.stats.ReportVideo
-import util.LogUtil
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import util.Logger
 
 abstract class VideoPlayPageStatistics : DefaultLifecycleObserver {
 
@@ -28,7 +28,7 @@ abstract class VideoPlayPageStatistics : DefaultLifecycleObserver {
     }
 
     fun report(reportVideo: ReportVideo) {
-        LogUtil.log("VideoPlayPageStatistics", "上报数据：$reportVideo")
+        Logger.log("VideoPlayPageStatistics", "上报数据：$reportVideo")
         GlobalScope.launch {
             try {
                 // A failed upload is only printed as a stack trace and never retried.

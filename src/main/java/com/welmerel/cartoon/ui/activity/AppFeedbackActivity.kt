@@ -10,11 +10,11 @@ import androidx.activity.viewModels
 import app.auth.vm.AppFeedbackVM
 import app.comment.ConfirmCancelDialog
 import app.ui.binding.AppFeedbackBinding
-import ext.clickThrottle
-import net.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import com.jman.cartoon.R
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
-import log.Logger
+import util.Logger
+import app.wallpaper.throttleClick
 
 /**
  * APP内容反馈页
@@ -64,7 +64,7 @@ class AppFeedbackActivity : BaseViewBindingActivity<AppFeedbackBinding>() {
         })
 
         // 提交按钮点击事件
-        binding.line.clickThrottle {
+        binding.line.throttleClick {
             submitFeedback()
         }
 
@@ -91,12 +91,12 @@ class AppFeedbackActivity : BaseViewBindingActivity<AppFeedbackBinding>() {
             
             onSuccessMessage {
                 // 接口返回成功文案
-                Logger.i(it)
+                Logger.log(it)
             }
             
             onError { _, errorMsg ->
                 // 接口返回失败文案
-                Logger.i(errorMsg)
+                Logger.log(errorMsg)
             }
             
             onSuccess { _, _, _ ->

@@ -12,10 +12,10 @@ import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import config.AppConfig
 import ext.loadWallpaperBitmap
 import ext.setAsWallpaper
-import ext.throttleClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.showToast
+import util.ToastUtil
+import app.wallpaper.throttleClick
 
 class ApplyWallpaperActivity : BaseViewBindingActivity<ApplyWallpaperBinding>() {
 
@@ -57,7 +57,7 @@ class ApplyWallpaperActivity : BaseViewBindingActivity<ApplyWallpaperBinding>() 
         lifecycleScope.launch(Dispatchers.Main) {
             // Null until loading finishes, so an early tap only shows a toast.
             if (wallpaperBitmap == null) {
-                getString(R.string.wpa_is_wallpaper_loading).showToast()
+                ToastUtil.show(getString(R.string.wpa_is_wallpaper_loading))
                 return@launch
             }
             binding.pb.isVisible = true
@@ -68,7 +68,7 @@ class ApplyWallpaperActivity : BaseViewBindingActivity<ApplyWallpaperBinding>() 
             binding.pb.isVisible = false
             val resultText = if (isSuccess) getString(R.string.wpa_apply_wallpaper_success)
             else getString(R.string.wpa_apply_wallpaper_failure)
-            resultText.showToast()
+            ToastUtil.show(resultText)
         }
     }
 

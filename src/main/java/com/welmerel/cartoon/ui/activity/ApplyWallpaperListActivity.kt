@@ -1,13 +1,11 @@
 package com.welmerel.cartoon.ui.activity
 
-import util.Logger
 import config.AppConfig
 import app.comment.ScreenActionSheet
 import app.ui.binding.ApplyWallpaperListBinding
 import app.wallpaper.WallpaperMode
 import wallpaper.applyWallpaper
 import app.wallpaper.apply.ApplyWallpaperFragment
-import wallpaper.clickThrottled
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -23,6 +21,8 @@ import com.welmerel.cartoon.data.http.wallpaper.WallpaperUrl
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import util.ToastUtil
+import app.wallpaper.throttleClick
 
 class ApplyWallpaperListActivity : BaseViewBindingActivity<ApplyWallpaperListBinding>() {
 
@@ -62,8 +62,8 @@ class ApplyWallpaperListActivity : BaseViewBindingActivity<ApplyWallpaperListBin
         if (imageUrls.isEmpty()) {
             finishWithMessage("图片列表为空")
         } else {
-            binding.closeButton.clickThrottled { onBackPressed() }
-            binding.applyButton.clickThrottled { applyCurrentWallpaper() }
+            binding.closeButton.throttleClick { onBackPressed() }
+            binding.applyButton.throttleClick { applyCurrentWallpaper() }
             binding.wallpaperPager.adapter = object : FragmentStateAdapter(this) {
                 override fun getItemCount(): Int {
                     return imageUrls.size
@@ -88,7 +88,7 @@ class ApplyWallpaperListActivity : BaseViewBindingActivity<ApplyWallpaperListBin
         val fragment = supportFragmentManager.findFragmentByTag("f${itemId}")
 
         if (fragment == null) {
-            Logger.showToast("获取图片出错了")
+            ToastUtil.show("获取图片出错了")
             return
         }
 
@@ -97,7 +97,7 @@ class ApplyWallpaperListActivity : BaseViewBindingActivity<ApplyWallpaperListBin
         val bitmap = (fragment as ApplyWallpaperFragment).getWallpaperBitmap()
 
         if (bitmap == null) {
-            Logger.showToast("请等待图片加载完成")
+            ToastUtil.show("请等待图片加载完成")
             return
         }
 
@@ -126,7 +126,7 @@ class ApplyWallpaperListActivity : BaseViewBindingActivity<ApplyWallpaperListBin
             } else {
                 getString(R.string.wpa_apply_wallpaper_failure)
             }
-            Logger.showToast(message)
+            ToastUtil.show(message)
         }
     }
 

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import app.auth.vm.HomeViewModel
-import net.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import app.ui.binding.CategoryMoreBinding
 import com.welmerel.cartoon.data.http.home.category.Category
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import stats.event.EventPage
-import util.showToast
+import util.ToastUtil
 import ui.videolist.VideoCardAdapter
 
 class CategoryMoreActivity : BaseViewBindingActivity<CategoryMoreBinding>() {
@@ -102,12 +102,12 @@ class CategoryMoreActivity : BaseViewBindingActivity<CategoryMoreBinding>() {
             onFailed { _, errorMsg ->
                 binding.refresh.finishRefresh(false)
                 binding.refresh.finishLoadMore(false)
-                showToast(errorMsg)
+                ToastUtil.show(errorMsg)
             }
             onStarted {
                 binding.refresh.finishRefresh(false)
                 binding.refresh.finishLoadMore(false)
-                showToast(it)
+                ToastUtil.show(it)
             }
         })
     }

@@ -4,8 +4,8 @@ import app.net.Listeners
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicComment
 import com.welmerel.cartoon.data.http.dynamic.comment.SendCommentResult
 import com.welmerel.cartoon.ui.base.BaseActivity
-import log.Logger
 import util.ToastUtil
+import util.Logger
 
 class DynamicDetailActivity : BaseActivity() {
 
@@ -47,13 +47,13 @@ class DynamicDetailActivity : BaseActivity() {
 
     private object ShowMessageToast : (String) -> Unit {
         override operator fun invoke(it: String) {
-            Logger.info(it)
+            Logger.log(it)
         }
     }
 
     private object ShowToastMessage : (String) -> Unit {
         override operator fun invoke(it: String) {
-            Logger.info(it)
+            Logger.log(it)
         }
     }
 
@@ -62,25 +62,25 @@ class DynamicDetailActivity : BaseActivity() {
          * The error code is ignored; only the message goes to the log.
          */
         override operator fun invoke(er: Int, errorMsg: String) {
-            Logger.info(errorMsg)
+            Logger.log(errorMsg)
         }
     }
 
     private object ShowErrorToast : (Int, String) -> Unit {
         override operator fun invoke(er: Int, errorMsg: String) {
-            Logger.info(errorMsg)
+            Logger.log(errorMsg)
         }
     }
 
     private object ShowReportMessageToast : (String) -> Unit {
         override operator fun invoke(it: String) {
-            Logger.info(it)
+            Logger.log(it)
         }
     }
 
     private object ShowReportErrorToast : (Int, String) -> Unit {
         override operator fun invoke(er: Int, errorMsg: String) {
-            Logger.info(errorMsg)
+            Logger.log(errorMsg)
         }
     }
 

@@ -2,9 +2,8 @@ package com.welmerel.cartoon.ui.activity
 
 import app.ui.binding.ActivityDynamicDetailBinding
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentList
-import log.Logger
 import app.net.Listeners
-import toast.ToastUtils
+import util.ToastUtil
 
 class DynamicDetailActivity : BindingActivity<ActivityDynamicDetailBinding>() {
 
@@ -21,13 +20,13 @@ class DynamicDetailActivity : BindingActivity<ActivityDynamicDetailBinding>() {
 
         class ToastMessage : (String) -> Unit {
             override fun invoke(message: String) {
-                Logger.showToast(message)
+                ToastUtil.show(message)
             }
         }
 
         class ToastErrorMessage : (Int, String) -> Unit {
             override fun invoke(p1: Int, errorMsg: String) {
-                Logger.showToast(errorMsg)
+                ToastUtil.show(errorMsg)
             }
         }
 
@@ -47,19 +46,19 @@ class DynamicDetailActivity : BindingActivity<ActivityDynamicDetailBinding>() {
 
         class ShowMessageToast : (String) -> Unit {
             override fun invoke(message: String) {
-                Logger.showToast(message)
+                ToastUtil.show(message)
             }
         }
 
         class ShowErrorMessageToast : (Int, String) -> Unit {
             override fun invoke(p1: Int, errorMsg: String) {
-                Logger.showToast(errorMsg)
+                ToastUtil.show(errorMsg)
             }
         }
 
         class ReportResultHandler : (Int, String, Unit?) -> Unit {
             override fun invoke(p1: Int, msg: String, p3: Unit?) {
-                ToastUtils.showSuccess("举报成功")
+                ToastUtil.show("举报成功")
             }
         }
     }
@@ -80,14 +79,14 @@ class DynamicDetailActivity : BindingActivity<ActivityDynamicDetailBinding>() {
                 // Both message callbacks turn loading off before toasting, so a failed or
                 // message-only response leaves the list idle.
                 activity.binding.rvComment.setLoading(false)
-                Logger.showToast(p1)
+                ToastUtil.show(p1)
             }
         }
 
         class OnError(private val activity: DynamicDetailActivity) : (Int, String) -> Unit {
             override fun invoke(p1: Int, errorMsg: String) {
                 activity.binding.rvComment.setLoading(false)
-                Logger.showToast(errorMsg)
+                ToastUtil.show(errorMsg)
             }
         }
 

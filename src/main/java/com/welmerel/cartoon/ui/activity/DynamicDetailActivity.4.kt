@@ -31,17 +31,17 @@ import ext.dp
 import ext.formatCount
 import ext.formatDate
 import ext.loadImage
-import ext.throttleClick
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.config.LoginGuard
-import net.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import reply.DynamicCommentAdapter
 import app.dynamic.reply.DynamicCommentReplyAdapter
 import app.dynamic.reply.ReplyFooterAdapter
 import util.DimensionUtil
 import app.auth.vm.DynamicVM
 import wallpaper.Wallpaper
+import app.wallpaper.throttleClick
 
 /**
  * 动态详情页

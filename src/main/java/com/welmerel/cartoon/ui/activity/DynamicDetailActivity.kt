@@ -1,14 +1,14 @@
 package com.welmerel.cartoon.ui.activity
 
-import logging.Logger
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.net.Listeners
-import toast.ToastUtils
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentReply
 import com.welmerel.cartoon.data.http.dynamic.comment.SendCommentResult
+import util.ToastUtil
+import util.Logger
 
 class DynamicDetailActivity  {
 
@@ -69,7 +69,7 @@ class DynamicDetailActivity  {
                     pos,
                     result!!
                 )
-                ToastUtils.show("\u56de\u590d\u6210\u529f")
+                ToastUtil.show("\u56de\u590d\u6210\u529f")
 
             }
         }

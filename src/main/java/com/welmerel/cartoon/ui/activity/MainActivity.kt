@@ -17,14 +17,14 @@ import app.config.LoginSession
 import app.ui.binding.ActivityMainBinding
 import app.comment.AppUpdateDialog
 import app.comment.VideoUpdateDialog
-import network.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pl.droidsonroids.gif.GifDrawable
 import util.ZodiacUtil
-import util.throttleClick
 import app.auth.vm.MainViewModel
+import app.wallpaper.throttleClick
 
 class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
 
@@ -65,7 +65,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
     private fun checkVideoUpdate() {
         // Both gates run before the request, so logged-out users or a blocked dialog cause no
         // network call.
-        if (!LoginSession.instance.isLoggedIn) return
+        if (!LoginSession.isLoggedIn()) return
         if (!VideoUpdateDialog.canShow()) return
         mainViewModel.videoUpdateCheck().observe(this, buildApiResponseObserver<VideoUpdateInfo?> {
             onSuccess { _, _, info ->

@@ -12,11 +12,11 @@ import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.LoginUser
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import app.ui.binding.ModifyInfoBinding
-import extensions.clickThrottle
-import network.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import app.config.LoginSession
 import util.ToastUtil
 import app.auth.vm.UserInfoVM
+import app.wallpaper.throttleClick
 
 class ModifyInfoActivity :
     BaseViewBindingActivity<ModifyInfoBinding>() {
@@ -90,7 +90,7 @@ class ModifyInfoActivity :
         val saveButton = toolbarBinding.saveButton
         saveButton.text = saveButton.resources.getString(R.string.save)
         saveButton.visibility = View.VISIBLE
-        saveButton.clickThrottle {
+        saveButton.throttleClick {
             validateAndSubmit()
         }
 

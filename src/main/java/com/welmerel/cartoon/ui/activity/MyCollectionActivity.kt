@@ -7,15 +7,15 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import app.auth.vm.MyCollectionViewModel
-import network.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import app.ui.binding.MyCollectionBinding
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.collection.Collection
 import com.welmerel.cartoon.data.http.collection.CollectionList
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
-import util.Logger
 import stats.event.EventPage
 import adapter.CollectionAdapter
+import util.ToastUtil
 
 /**
  * Lists the user's collected videos with refresh, paging, play and delete.
@@ -109,12 +109,12 @@ class MyCollectionActivity : BaseViewBindingActivity<MyCollectionBinding>() {
                 onFailure { message ->
                     binding.refresh.isRefreshing = false
                     binding.refresh.isLoadMore = false
-                    Logger.showToast(message)
+                    ToastUtil.show(message)
                 }
                 onError { _, message ->
                     binding.refresh.isRefreshing = false
                     binding.refresh.isLoadMore = false
-                    Logger.showToast(message)
+                    ToastUtil.show(message)
                 }
             })
     }
@@ -152,10 +152,10 @@ class MyCollectionActivity : BaseViewBindingActivity<MyCollectionBinding>() {
                     dismissLoading()
                 }
                 onFailure { message ->
-                    Logger.showToast(message)
+                    ToastUtil.show(message)
                 }
                 onError { _, message ->
-                    Logger.showToast(message)
+                    ToastUtil.show(message)
                 }
                 onSuccess { _, _, _ ->
                     adapter.remove(collection)

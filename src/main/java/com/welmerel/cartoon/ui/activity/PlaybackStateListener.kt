@@ -3,8 +3,8 @@ package com.welmerel.cartoon.ui.activity
 import response.Response
 import response.SuccessResponse
 import callback.Callback
-import log.Logger
 import model.PlayState
+import util.Logger
 
 class PlaybackStateListener(private val activity: ScreenCastActivity) : Callback {
 
@@ -17,7 +17,7 @@ class PlaybackStateListener(private val activity: ScreenCastActivity) : Callback
         if (response is SuccessResponse) {
             val info = response.data
             info?.let {
-                Logger.i(TAG, "播放状态: ${it.playState.name}")
+                Logger.log(TAG, "播放状态: ${it.playState.name}")
                 when (it.playState) {
                     PlayState.PLAYING -> {
                         activity.deviceStore.updateStatus(1)

@@ -3,8 +3,8 @@ package com.welmerel.cartoon.ui.activity
 import response.ProgressResponse
 import response.Response
 import callback.Callback
-import log.Logger
 import util.DimensionUtil
+import util.Logger
 
 class ProgressListener(private val activity: ScreenCastActivity) : Callback {
     companion object {
@@ -36,7 +36,7 @@ class ProgressListener(private val activity: ScreenCastActivity) : Callback {
                 // to the UI thread.
                 val position = DimensionUtil.parseTime(positionDuration)
                 val duration = DimensionUtil.parseTime(trackDuration)
-                Logger.i(TAG, "总时长: $duration, 播放进度: $position")
+                Logger.log(TAG, "总时长: $duration, 播放进度: $position")
                 activity.runOnUiThread { updateProgress(activity, duration, position) }
             }
         }

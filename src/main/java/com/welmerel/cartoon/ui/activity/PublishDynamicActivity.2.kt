@@ -31,18 +31,18 @@ import helper.CosHelper
 import helper.ImageLoaderEngine
 import helper.applyLimit
 import helper.getImageSize
-import helper.throttleClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import m3.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
-import observer.buildApiResponseObserver
-import util.Logger
+import app.net.buildApiResponseObserver
 import app.ui.binding.PublishDynamicBinding
 import app.auth.vm.DynamicVM
 import z3.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
 import z3.Wwwwwwwwwwwwwwwwwwwwwwwwww_2
 import java.io.File
+import util.ToastUtil
+import app.wallpaper.throttleClick
 
 /**
  * Loads partitions, file size limit and upload credential first, then uploads the selected images
@@ -124,7 +124,7 @@ class PublishDynamicActivity : BaseViewBindingActivity<PublishDynamicBinding>() 
 
             override fun onFailure(failureMsg: String) {
                 dismissLoading()
-                Logger.toast("图片上传出错：$failureMsg")
+                ToastUtil.show("图片上传出错：$failureMsg")
             }
         })
     }
@@ -303,7 +303,7 @@ class PublishDynamicActivity : BaseViewBindingActivity<PublishDynamicBinding>() 
                 }
             }.show(supportFragmentManager, "publishIntoCheckHint")
         } else {
-            Logger.showMessage(msg)
+            ToastUtil.show(msg)
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.IBinder
 import android.view.LayoutInflater
 import android.widget.SeekBar
 import androidx.activity.viewModels
-import api.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import app.ui.binding.ScreenCastBinding
 import cast.CastManager
 import cast.DeviceManager
@@ -19,9 +19,7 @@ import com.cartoon.dlna.service.ClingUpnpService
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.videodetail.VideoAnthologyItem
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
-import common.AppLog
 import common.loadImage
-import common.onSingleClick
 import control.DeviceStore
 import app.net.Listeners
 import app.video.comment.DeviceListDialog
@@ -32,6 +30,8 @@ import util.ToastUtil
 import app.auth.vm.VideoDetailRepository
 import java.util.ArrayList
 import java.util.TimerTask
+import util.Logger
+import app.wallpaper.throttleClick
 
 /**
  * 投屏页面
@@ -159,7 +159,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     private fun seekTo(progress: Int) {
         deviceStore.seek(progress, object : Listeners<Any>() {
             override fun onSuccess(response: ClingResponse<Any>?) {
-                AppLog.log("ScreenCastActivity", "seek succ")
+                Logger.log("ScreenCastActivity", "seek succ")
                 // After a seek, playback is resumed only when the device is in state 2.
                 if (2 == deviceStore.playState()) {
                     play()
@@ -167,7 +167,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
             }
 
             override fun onFailure(response: ClingResponse<Any>?) {
-                AppLog.log("ScreenCastActivity", "seek fail")
+                Logger.log("ScreenCastActivity", "seek fail")
             }
         })
     }
@@ -218,11 +218,11 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
             override fun run() {
                 deviceStore.getPositionInfo(object : Listeners<Any>() {
                     override fun onSuccess(response: ClingResponse<Any>?) {
-                        AppLog.log("ScreenCastActivity", "getPositionInfo succ")
+                        Logger.log("ScreenCastActivity", "getPositionInfo succ")
                     }
 
                     override fun onFailure(response: ClingResponse<Any>?) {
-                        AppLog.log("ScreenCastActivity", "getPositionInfo fail")
+                        Logger.log("ScreenCastActivity", "getPositionInfo fail")
                     }
                 })
                 deviceStore.getTransportInfo(object : Listeners<Any>() {
@@ -233,7 +233,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
                     }
 
                     override fun onFailure(response: ClingResponse<Any>?) {
-                        AppLog.log("ScreenCastActivity", "getTransportInfo fail")
+                        Logger.log("ScreenCastActivity", "getTransportInfo fail")
                     }
                 })
             }
@@ -268,7 +268,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     private fun castVideo(url: String) {
         deviceStore.castVideo(url, object : Listeners<Any>() {
             override fun onSuccess(response: ClingResponse<Any>?) {
-                AppLog.log("ScreenCastActivity", "playNew succ")
+                Logger.log("ScreenCastActivity", "playNew succ")
                 // Views are updated through runOnUiThread because this listener may be called off
                 // the main thread.
                 runOnUiThread {
@@ -283,7 +283,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
             }
 
             override fun onFailure(response: ClingResponse<Any>?) {
-                AppLog.log("ScreenCastActivity", "playNew fail")
+                Logger.log("ScreenCastActivity", "playNew fail")
             }
         })
     }
@@ -292,7 +292,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     private fun play() {
         deviceStore.play(object : Listeners<Any>() {
             override fun onSuccess(response: ClingResponse<Any>?) {
-                AppLog.log("ScreenCastActivity", "play succ")
+                Logger.log("ScreenCastActivity", "play succ")
                 runOnUiThread {
                     binding.playControl.showPlayingControls()
                 }
@@ -300,7 +300,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
             }
 
             override fun onFailure(response: ClingResponse<Any>?) {
-                AppLog.log("ScreenCastActivity", "play fail")
+                Logger.log("ScreenCastActivity", "play fail")
 
             }
         })
@@ -310,14 +310,14 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     private fun pause() {
         deviceStore.pause(object : Listeners<Any>() {
             override fun onSuccess(response: ClingResponse<Any>?) {
-                AppLog.log("ScreenCastActivity", "pause succ")
+                Logger.log("ScreenCastActivity", "pause succ")
                 runOnUiThread {
                     binding.playControl.showPausedControls()
                 }
             }
 
             override fun onFailure(response: ClingResponse<Any>?) {
-                AppLog.log("ScreenCastActivity", "pause fail")
+                Logger.log("ScreenCastActivity", "pause fail")
 
             }
         })
@@ -331,13 +331,13 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
         ivVideoCover.loadImage(mVideoCover, placeholder = R.drawable.ic_placeholder_vertical)
         tvVideoName.text = mVideoName
         tvAnthologyName.text = mDlnaVideos[playIndex].title
-        ivBack.onSingleClick {
+        ivBack.throttleClick {
             showExitHint()
         }
-        tvSwitchDevice.onSingleClick {
+        tvSwitchDevice.throttleClick {
             showDeviceDialog()
         }
-        playControl.onSingleClick {
+        playControl.throttleClick {
             togglePlay()
         }
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -355,15 +355,15 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
         // add listener
         playerState.addListener(object : DeviceListener() {
             override fun onPlay() {
-                AppLog.log("ScreenCastActivity", "onPlay")
+                Logger.log("ScreenCastActivity", "onPlay")
             }
 
             override fun onPause() {
-                AppLog.log("ScreenCastActivity", "onPause")
+                Logger.log("ScreenCastActivity", "onPause")
             }
 
             override fun onCompletion() {
-                AppLog.log("ScreenCastActivity", "onCompletion")
+                Logger.log("ScreenCastActivity", "onCompletion")
             }
         })
 

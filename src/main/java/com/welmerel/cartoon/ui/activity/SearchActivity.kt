@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.activity.viewModels
-import api.NetworkModule
+import app.net.buildApiResponseObserver
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.search.SearchList
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
@@ -20,9 +20,9 @@ import history.SuggestionAdapter
 import app.comment.SearchHistoryPopup
 import stats.event.EventPage
 import storage.HistoryStorage
-import util.Logger
 import ui.videolist.VideoCardAdapter
 import app.auth.vm.HomeViewModel
+import util.ToastUtil
 
 class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
 
@@ -82,7 +82,7 @@ class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
         // Only an empty string is rejected here, and the previous keyword and results stay as they
         // were.
         if (TextUtils.isEmpty(word)) {
-            Logger.showToast(resources.getString(R.string.home_input_search_hint))
+            ToastUtil.show(resources.getString(R.string.home_input_search_hint))
             return
         }
         keyword = word
@@ -98,7 +98,7 @@ class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
         }
         viewModel.search(keyword, page, 20).observe(
             this,
-            NetworkModule.buildApiResponseObserver<SearchList> {
+            buildApiResponseObserver<SearchList> {
                 onSuccess { _, _, data ->
                     dismissLoading()
                     // A success with a null body throws here.
@@ -114,12 +114,12 @@ class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
                     // Load more is turned off after a failure, so scrolling does not retry the
                     // request.
                     binding.refresh.setEnableLoadMore(false)
-                    Logger.showToast(it)
+                    ToastUtil.show(it)
                 }
                 onError { _, msg ->
                     dismissLoading()
                     binding.refresh.setEnableLoadMore(false)
-                    Logger.showToast(msg)
+                    ToastUtil.show(msg)
                 }
             }
         )

@@ -18,12 +18,12 @@ import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.wallpaper.WallpaperList
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import app.ui.binding.SearchWallpaperBinding
-import app.net.Listeners
+import app.net.buildApiResponseObserver
 import app.comment.SearchHistoryPopup
 import prefs.WallpaperPrefs
 import search.WallpaperSearchHelper
-import util.Logger
 import app.auth.vm.WallpaperVM
+import util.ToastUtil
 
 class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>() {
 
@@ -119,7 +119,7 @@ class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>(
         val text = binding.layoutSearch.etSearch.text.toString()
         // Empty input only shows a toast, and the previous keyword and results stay unchanged.
         if (TextUtils.isEmpty(text)) {
-            Logger.toast(getString(R.string.home_input_search_hint))
+            ToastUtil.show(getString(R.string.home_input_search_hint))
             return
         }
         // The keyword is stored here so load-more pages keep using the submitted term even if the
@@ -137,7 +137,7 @@ class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>(
             showLoading()
         }
         searchViewModel.searchWallpaper(nextPage, 20, keyword)
-            .observe(this, Listeners.buildApiResponseObserver<WallpaperList?> {
+            .observe(this, buildApiResponseObserver<WallpaperList?> {
                 onSuccess { _, _, wallpaperList ->
                     if (wallpaperList!!.hasMore()) {
                         binding.refresh.finishLoadMore(true)
@@ -148,11 +148,11 @@ class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>(
                 }
                 onError { _, message ->
                     binding.refresh.finishLoadMore(false)
-                    Logger.toast(message)
+                    ToastUtil.show(message)
                 }
                 onFail {
                     binding.refresh.finishLoadMore(false)
-                    Logger.toast(it)
+                    ToastUtil.show(it)
                 }
                 onComplete { dismissLoading() }
             })

@@ -21,12 +21,12 @@ import image.load
 import image.saveImageToMediaStore
 import app.config.CommonConfigManager
 import app.config.LoginSession
-import observer.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import request.LoadListener
 import source.LoadSource
 import target.LoadTarget
-import util.Logger
 import app.auth.vm.ShareVM
+import util.ToastUtil
 
 class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 
@@ -61,7 +61,7 @@ class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 	}
 
 	fun bindUserInfo() {
-		if (LoginSession.isLogin) {
+		if (LoginSession.isLoggedIn()) {
 			// loginUser is read only after isLogin is true.
 			val user = LoginSession.loginUser!!.user
 			binding.ivAvatar.load(user.avatar, placeholder = R.drawable.ic_placeholder_circle)
@@ -111,7 +111,7 @@ class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 					shareImage()
 				} else {
 					// 权限被拒绝
-					Logger.showToast(resources.getString(R.string.share_denied_permission))
+					ToastUtil.show(resources.getString(R.string.share_denied_permission))
 				}
 				return
 			}
@@ -160,7 +160,7 @@ class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 		val bitmap = shareView.captureView()
 		val imageUri = bitmap.saveImageToMediaStore("share")
 		if (imageUri == null) {
-			Logger.toast(resources.getString(R.string.share_save_image_failure))
+			ToastUtil.show(resources.getString(R.string.share_save_image_failure))
 			return
 		}
 
@@ -176,9 +176,9 @@ class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 			// report the share to the server
 			shareApp()
 		} catch (e: ActivityNotFoundException) {
-			Logger.toast(resources.getString(R.string.share_no_app_support))
+			ToastUtil.show(resources.getString(R.string.share_no_app_support))
 		} catch (e: Exception) {
-			Logger.toast(resources.getString(R.string.share_failure))
+			ToastUtil.show(resources.getString(R.string.share_failure))
 		}
 	}
 

@@ -8,6 +8,6 @@ internal class ShowErrorCallback : (Int, String) -> Unit {
      * The integer code is ignored; only the message reaches the error log.
      */
     override fun invoke(p1: Int, errorMsg: String) {
-        Logger.e(errorMsg)
+        Logger.log(errorMsg)
     }
 }

@@ -11,7 +11,7 @@ import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import config.AppConfig
 import app.ui.binding.SplashBinding
 import app.comment.AgreementHintDialog
-import network.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import app.init.SuperPlayerInitializer
 import playhistory.PlayHistoryRepository
 import app.config.LoginSession
@@ -71,7 +71,7 @@ class SplashActivity : BaseViewBindingActivity<SplashBinding>() {
     }
 
     private fun requireLogin(onLoggedIn: () -> Unit) {
-        val cachedUser = LoginSession.getLoginUser()
+        val cachedUser = LoginSession.loginUser
         if (cachedUser == null) {
             // With no cached user, startup goes straight on without a network call.
             onLoggedIn()
@@ -81,13 +81,13 @@ class SplashActivity : BaseViewBindingActivity<SplashBinding>() {
         // 应用启动：自动登录
         viewModel.autoLogin().observe(this, buildApiResponseObserver<LoginUser> {
             onError {
-                LoginSession.clearLoginUser()
+                LoginSession.logout()
             }
             onCodeError { _, _ ->
-                LoginSession.clearLoginUser()
+                LoginSession.logout()
             }
             onSuccess { _, _, user ->
-                LoginSession.setLoginUser(user!!)
+                LoginSession.login(user!!)
             }
             // Navigation is attached here rather than to onSuccess. The error branches only clear
             // the cached user, so a rejected auto-login does not block startup.

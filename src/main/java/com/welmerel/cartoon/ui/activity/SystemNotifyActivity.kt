@@ -11,7 +11,7 @@ import app.ui.binding.SystemNotifyBinding
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.system.SystemNotify
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
-import app.net.Listeners
+import app.net.buildApiResponseObserver
 import util.Logger
 import app.auth.vm.SystemVM
 
@@ -48,7 +48,7 @@ class SystemNotifyActivity : BaseViewBindingActivity<SystemNotifyBinding>() {
             }
         }
         // Pages are requested 20 items at a time.
-        viewModel.loadSystemNotify(target, 20).observe(this, Listeners.buildApiResponseObserver {
+        viewModel.loadSystemNotify(target, 20).observe(this, buildApiResponseObserver {
             onStart {
                 binding.refresh.finishRefresh(false)
                 binding.refresh.finishLoadMore(false)

@@ -6,13 +6,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
-import api.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import app.ui.binding.UserLevelBinding
 import com.welmerel.cartoon.data.http.level.UserLevel
 import com.welmerel.cartoon.data.http.level.UserLevel.LevelDictInfo
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
-import util.Logger
 import app.auth.vm.UserInfoVM
+import util.ToastUtil
 
 class UserLevelActivity : BaseViewBindingActivity<UserLevelBinding>() {
     companion object {
@@ -45,12 +45,12 @@ class UserLevelActivity : BaseViewBindingActivity<UserLevelBinding>() {
             this,
             buildApiResponseObserver<UserLevel> {
                 onMessage {
-                    Logger.showToast(it)
+                    ToastUtil.show(it)
                     // Both a message and an error close the screen rather than leaving it empty.
                     finish()
                 }
                 onError { code, errorMsg: String ->
-                    Logger.showToast(errorMsg)
+                    ToastUtil.show(errorMsg)
                     finish()
                 }
                 // A success with null data throws here through !!, so the screen depends on every

@@ -35,9 +35,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.config.CommonConfigManager
-import manager.UserManager
-import manager.runIfLoggedIn
-import observer.buildApiResponseObserver
+import app.config.LoginSession
+import app.config.LoginGuard.runIfLoggedIn
+import app.net.buildApiResponseObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -45,7 +45,7 @@ import statistics.PageInfo
 import playhistory.PlayHistoryStore
 import stats.event.Analytics
 import stats.event.EventPage
-import util.showToast
+import util.ToastUtil
 import viewmodel.VideoDetailVM
 import app.auth.vm.ViewHistoryVM
 import widget.DimensionUtil
@@ -157,7 +157,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
     override fun onError(code: Int, message: String) {
         super.onError(code, message)
         reportPlayFailure(code, message)
-        showToast(getString(R.string.vd_video_play_error))
+        ToastUtil.show(getString(R.string.vd_video_play_error))
     }
 
     override fun onDestroy() {
@@ -461,7 +461,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
 
     private fun checkPlayLimit(videoId: String, videoAnthology: Int) {
         if (!watchLimitOpen) return
-        if (UserManager.isLogin()) return
+        if (LoginSession.isLoggedIn()) return
         // Entries at list index 0 and 1, and the last entry, play without the login prompt even
         // when the limit is on.
         val anthology = videoPlayList.binarySearch { it.videoAnthology.compareTo(videoAnthology) }

@@ -16,13 +16,13 @@ import androidx.appcompat.widget.ListPopupWindow
 import app.auth.vm.FeedbackVM
 import app.ui.binding.VideoFeedbackBinding
 import app.wallpaper.DimensionUtil
-import app.wallpaper.setClickThrottle
-import strings.StringUtils2
-import api.ApiResponse
-import notice.Logger
+import android.text.TextUtils as StringUtils2
+import app.net.buildApiResponseObserver
 import com.jman.cartoon.R
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import java.lang.Exception
+import util.ToastUtil
+import app.wallpaper.throttleClick
 
 class VideoFeedbackActivity : BaseViewBindingActivity<VideoFeedbackBinding>() {
 
@@ -119,7 +119,7 @@ class VideoFeedbackActivity : BaseViewBindingActivity<VideoFeedbackBinding>() {
 
             override fun afterTextChanged(s: Editable?) {}
         })
-        binding.submit.setClickThrottle { submitFeedback() }
+        binding.submit.throttleClick { submitFeedback() }
     }
 
     override fun inflateBinding(layoutInflater: LayoutInflater): VideoFeedbackBinding =
@@ -128,25 +128,25 @@ class VideoFeedbackActivity : BaseViewBindingActivity<VideoFeedbackBinding>() {
     private fun submitFeedback() {
         val videoProblem = binding.etVideoProblem.text.toString()
         // An empty description only shows a hint, and no request is made.
-        if (StringUtils2.isEmpty(videoProblem)) return Logger.show(getString(R.string.vf_enter_problem_desc_hint))
+        if (StringUtils2.isEmpty(videoProblem)) return ToastUtil.show(getString(R.string.vf_enter_problem_desc_hint))
         showLoading()
         // Every outcome dismisses the loading view, but only success closes the screen. An error
         // or failure keeps the typed text so it can be sent again.
         viewModel.submitFeedback(videoId, selectedAnthology.id, videoProblem).observe(
             this@VideoFeedbackActivity,
-            ApiResponse.buildApiResponseObserver {
+            buildApiResponseObserver {
                 onSuccess { code, msg, data ->
                     dismissLoading()
-                    Logger.show(msg)
+                    ToastUtil.show(msg)
                     this@VideoFeedbackActivity.finish()
                 }
                 onError { code, errorMsg ->
                     dismissLoading()
-                    Logger.show(errorMsg)
+                    ToastUtil.show(errorMsg)
                 }
                 onFailure {
                     dismissLoading()
-                    Logger.show(it)
+                    ToastUtil.show(it)
                 }
             }
         )

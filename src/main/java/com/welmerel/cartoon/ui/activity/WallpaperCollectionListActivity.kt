@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import app.auth.vm.WallpaperVM
-import net.buildApiResponseObserver
+import app.net.buildApiResponseObserver
 import app.ui.binding.WallpaperCollectionListBinding
 import app.wallpaper2.CollectionAdapter
 import com.welmerel.cartoon.data.http.wallpaper.WallpaperCollectionList

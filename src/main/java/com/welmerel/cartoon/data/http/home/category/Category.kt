@@ -3,7 +3,7 @@ package com.welmerel.cartoon.data.http.home.category
 import android.os.Parcel
 import android.os.Parcelable
 import com.welmerel.cartoon.data.http.home.page.Video
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class Category(
     val more: Int,

@@ -1,7 +1,7 @@
 package com.welmerel.cartoon.data.http.home.page
 
 import config.AppConfig
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.jman.cartoon.R
