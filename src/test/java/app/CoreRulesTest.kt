@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import app.net.buildApiResponseObserver
 import app.prefs.LoginUserStore
 import app.sign.RequestSigner
+import app.storage.KeyValueStore
 import base.BaseViewModel
 import com.cartoon.http.response.ResponseResult
 import com.jman.cartoon.R
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import playhistory.PlayHistoryStore
+import playhistory.PlayHistoryStore.SimplePlayHistory
 import resource.ErrorResult
 import resource.Failure
 import resource.Progress
@@ -85,5 +88,19 @@ class CoreRulesTest {
         assertNull(LoginUserStore.loginUser)
         LoginUserStore.putString("loginUser", "{not json")
         assertNull(LoginUserStore.loginUser)
+    }
+
+    @Test
+    fun playHistoryKeepsTodaysEpisodesOnce() {
+        PlayHistoryStore.saveHistory(SimplePlayHistory("v1", 1))
+        PlayHistoryStore.saveHistory(SimplePlayHistory("v1", 1))
+        PlayHistoryStore.saveHistory(SimplePlayHistory("v1", 2))
+        assertEquals(
+            listOf(SimplePlayHistory("v1", 1), SimplePlayHistory("v1", 2)),
+            PlayHistoryStore.loadHistories().playHistoriesList
+        )
+
+        KeyValueStore.DEFAULT.putString("no_login_play_history", "2000-01-01^#^[{\"videoId\":\"v1\",\"anthology\":1}]")
+        assertEquals(emptyList<SimplePlayHistory>(), PlayHistoryStore.loadHistories().playHistoriesList)
     }
 }

@@ -13,6 +13,11 @@ interface KeyValueStore {
     companion object GsonHelper {
         val GSON: JsonConverter = JsonConverter()
 
+        /**
+         * The group for entries that belong to no other store.
+         */
+        val DEFAULT: KeyValueStore by lazy { GroupMmkvStorage("DEFAULT") }
+
         // Any conversion failure is printed and returns an empty string, so callers never receive
         // an exception.
         fun toJson(src: Any?): String {

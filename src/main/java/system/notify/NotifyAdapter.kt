@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemNotifyBinding
 import app.wallpaper.ProgressFormatter
-import util.JsonUtils
+import json.JsonUtils
 import stats.event.EventPage
 import com.welmerel.cartoon.data.http.system.SystemNotify
 import com.welmerel.cartoon.ui.activity.DynamicDetailActivity

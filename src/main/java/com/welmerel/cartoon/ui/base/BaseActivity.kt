@@ -18,11 +18,11 @@ abstract class BaseActivity : AppCompatActivity() {
     // 页面使用诊断工具
     val pageTracker = ActivityRouter()
 
-    fun showLoading(msg: String = getString(R.string.waiting), loading: Boolean = true) {
+    fun showLoading(msg: String = getString(R.string.waiting), cancelable: Boolean = true) {
         // An existing dialog is dismissed before the field is replaced, so repeated calls leave
         // one dialog on screen.
         dismissLoading()
-        loadingDialog = LoadingDialog.newInstance(msg, loading)
+        loadingDialog = LoadingDialog.newInstance(msg, cancelable)
         loadingDialog?.show(supportFragmentManager, "loading")
     }
 
