@@ -35,7 +35,7 @@ class ConfirmCancelDialog : ViewBindingFragment<DialogConfirmCancelBinding>(R.la
             confirmTxt: String = AppConfig.context.getString(R.string.confirm),
             cancelTxt: String = AppConfig.context.getString(R.string.cancel),
             showCancelBtn: Boolean = true,
-            dialogCancelable: Boolean = false,
+            cancelable: Boolean = false,
         ): ConfirmCancelDialog {
             return ConfirmCancelDialog().apply {
                 arguments = Bundle().apply {
@@ -44,7 +44,7 @@ class ConfirmCancelDialog : ViewBindingFragment<DialogConfirmCancelBinding>(R.la
                     putString("confirmTxt", confirmTxt)
                     putString("cancelTxt", cancelTxt)
                     putBoolean("showCancelBtn", showCancelBtn)
-                    putBoolean("dialogCancelable", dialogCancelable)
+                    putBoolean("dialogCancelable", cancelable)
                 }
             }
         }

@@ -15,7 +15,7 @@ import app.ui.binding.ItemDynamicBinding
 import app.wallpaper.ColorResolver
 import app.wallpaper.CountFormatter
 import app.wallpaper.DimensionUtil
-import app.wallpaper.ImageLoader
+import app.wallpaper.load
 import app.wallpaper.PlaceholderOptions
 import app.wallpaper.ProgressFormatter
 import app.wallpaper.throttleClick
@@ -168,7 +168,7 @@ class DynamicAdapter(
 
                 // A ratio of exactly 1 gets the vertical placeholder.
                 val placeholder = if (picture.ratio > 1) R.drawable.ic_placeholder_horizontal else R.drawable.ic_placeholder_vertical
-                ImageLoader.load(binding.ivOnePic, picture.url, placeholder = placeholder)
+                binding.ivOnePic.load(picture.url, placeholder = placeholder)
             } else {
                 binding.ivOnePic.visibility = View.GONE
                 binding.rvPic.visibility = View.VISIBLE
@@ -232,7 +232,7 @@ class DynamicAdapter(
         fun bind(data: Dynamic) {
             current = data
 
-            ImageLoader.load(binding.ivAvatar, data.user.avatar, placeholder = R.drawable.ic_placeholder_circle)
+            binding.ivAvatar.load(data.user.avatar, placeholder = R.drawable.ic_placeholder_circle)
             binding.tvNickName.text = data.user.nickName
             binding.ivLevel.setImageDrawable(data.user.levelIcon)
             binding.tvCreateTime.text = ProgressFormatter.formatTime(data.createTime)

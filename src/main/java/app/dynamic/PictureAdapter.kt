@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DynamicPicBinding
 import app.wallpaper.ColorResolver
 import app.wallpaper.DimensionUtil
-import app.wallpaper.ImageLoader
+import app.wallpaper.load
 import app.wallpaper.PlaceholderImageLoader
 import com.jman.cartoon.R
 import com.lxj.xpopup.core.ImageViewerPopupView
@@ -63,10 +63,9 @@ class PictureAdapter : BaseListAdapter<Dynamic.PictureUrl, PictureAdapter.Pictur
         fun bind(data: Dynamic.PictureUrl) {
             // Stored so a later click reports the item this holder shows now, not an earlier one.
             current = data
-            ImageLoader.load(
-                binding.ivPic,
+            binding.ivPic.load(
                 data.url,
-                customPlaceholder = R.drawable.ic_placeholder_square
+                placeholder = R.drawable.ic_placeholder_square
             )
         }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.ui.binding.AddPhotoItemBinding
 import app.ui.binding.SelectedMediaItemBinding
 import com.luck.picture.lib.entity.LocalMedia

@@ -14,7 +14,6 @@ import app.config.LoginSession
 import app.config.LoginGuard.runIfLoggedIn
 import app.dialog.BindingFragment
 import app.history.ui2.HistoryAdapter
-import app.storage.load
 import app.track.PageType
 import app.ui.binding.FragmentMyBinding
 import com.jman.cartoon.R
@@ -35,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import app.wallpaper.throttleClick
+import app.wallpaper.load
 
 class MyFragment : BindingFragment<FragmentMyBinding>(R.layout.fragment_my) {
 

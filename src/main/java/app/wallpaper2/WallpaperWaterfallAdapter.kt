@@ -13,8 +13,8 @@ import com.welmerel.cartoon.ui.activity.WallpaperCollectionListActivity
 import app.ui.binding.WaterfallWallpaperItemBinding
 import app.wallpaper.ColorResolver
 import util.formatCount
-import util.load
 import app.wallpaper.throttleClick
+import app.wallpaper.load
 
 class WallpaperWaterfallAdapter(
     val onApplaud: (WaterfallWallpaper) -> Unit

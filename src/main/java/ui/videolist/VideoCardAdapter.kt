@@ -8,13 +8,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemVideoBinding
 import app.wallpaper.dp
-import app.wallpaper.loadImage
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.home.page.Video
 import shape.ShapeUtils
 import ui.adapter.BaseListAdapter
 import android.text.TextUtils as StringUtils2
 import app.wallpaper.throttleClick
+import app.wallpaper.load
 
 class VideoCardAdapter(private val onClick: (Video) -> Unit) :
     BaseListAdapter<Video, VideoCardAdapter.VideoCardViewHolder>() {
@@ -41,7 +41,7 @@ class VideoCardAdapter(private val onClick: (Video) -> Unit) :
 
         fun bind(video: Video) {
             current = video
-            binding.ivCover.loadImage(video.cover, placeholder = R.drawable.ic_placeholder_vertical)
+            binding.ivCover.load(video.cover, placeholder = R.drawable.ic_placeholder_vertical)
             binding.tvIntro.text = video.introduction
             binding.tvName.text = video.name
             binding.tvMarkType.run {

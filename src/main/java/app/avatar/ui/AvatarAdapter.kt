@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemRecommendAvatarBinding
-import app.wallpaper.loadImage
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.info.RecommendAvatar
+import app.wallpaper.load
 
 /**
  * 头像推荐列表 Adapter。
@@ -70,7 +70,7 @@ class AvatarAdapter : RecyclerView.Adapter<AvatarAdapter.AvatarViewHolder>() {
             with(binding) {
                 // Set on every bind so a recycled view never keeps a stale selected state.
                 root.isSelected = avatar.selected
-                ivRecommendAvatar.loadImage(avatar.avatar, placeholder = R.drawable.ic_placeholder_circle)
+                ivRecommendAvatar.load(avatar.avatar, placeholder = R.drawable.ic_placeholder_circle)
             }
         }
     }

@@ -12,9 +12,9 @@ import app.base.BaseAdapter
 import app.config.requireLogin
 import app.ui.binding.CommentReplyBinding
 import app.wallpaper.ColorResolver
-import app.wallpaper.loadImage
 import app.wallpaper.throttleClick
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentReply
+import app.wallpaper.load
 
 /**
  * 动态评论回复列表适配器。
@@ -78,7 +78,7 @@ class DynamicCommentReplyAdapter(
         fun bind(data: DynamicCommentReply) {
             current = data
 
-            binding.ivAvatar.loadImage(data.user.avatar, placeholder = com.jman.cartoon.R.drawable.ic_placeholder_circle)
+            binding.ivAvatar.load(data.user.avatar, placeholder = com.jman.cartoon.R.drawable.ic_placeholder_circle)
 
             binding.tvNickname.text = data.user.nickName
             binding.ivLevel.setImageDrawable(data.user.levelIcon)

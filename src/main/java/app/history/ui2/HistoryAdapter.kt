@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemHistoryBinding
 import app.wallpaper.formatProgress
-import app.wallpaper.loadImage
 import com.jman.cartoon.R
 import com.welmerel.cartoon.db.ViewHistory
 import com.welmerel.cartoon.ui.activity.VideoDetailActivity
 import stats.event.EventPage
 import ui.adapter.BaseListAdapter
 import app.wallpaper.throttleClick
+import app.wallpaper.load
 
 /**
  * 观看历史列表 Adapter。
@@ -64,7 +64,7 @@ class HistoryAdapter : BaseListAdapter<ViewHistory, HistoryAdapter.HistoryViewHo
             // lateinit field while unassigned throws.
             current = data
             with(binding) {
-                ivCover.loadImage(data.cover, placeholder = R.drawable.ic_placeholder_horizontal)
+                ivCover.load(data.cover, placeholder = R.drawable.ic_placeholder_horizontal)
                 tvProgress.text = formatProgress(data.progress)
                 tvTitle.text = data.title
             }

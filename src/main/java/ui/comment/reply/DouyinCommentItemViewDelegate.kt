@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 import app.config.LoginGuard.runIfLoggedIn
 import app.wallpaper.ColorResolver
 import util.NumberFormatter
-import util.loadImage
 import app.wallpaper.throttleClick
+import app.wallpaper.load
 
 class DouyinCommentItemViewDelegate(
     private val onReply: (DouyinComment, Int) -> Unit
@@ -152,7 +152,7 @@ class DouyinCommentItemViewDelegate(
 
             current = data
 
-            binding.ivAvatar.loadImage(
+            binding.ivAvatar.load(
                 data.user.avatar,
                 placeholder = R.drawable.ic_placeholder_circle
             )

@@ -10,12 +10,12 @@ import app.config.LoginGuard
 import app.ui.binding.ItemDouyinCommentReplyBinding
 import app.wallpaper.ColorResolver
 import app.wallpaper.CountFormatter
-import app.wallpaper.loadImage
 import com.welmerel.cartoon.data.http.videodetail.comment.DouyinCommentReply
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.wallpaper.throttleClick
+import app.wallpaper.load
 
 /**
  * 抖音评论的回复
@@ -94,7 +94,7 @@ class DouyinCommentReplyItemViewDelegate(
 
         fun bindData(data: DouyinCommentReply) {
             current = data
-            binding.ivAvatar.loadImage(data.user.avatar, placeholder = com.jman.cartoon.R.drawable.ic_placeholder_circle)
+            binding.ivAvatar.load(data.user.avatar, placeholder = com.jman.cartoon.R.drawable.ic_placeholder_circle)
             binding.tvNickName.text = data.user.nickName
             binding.tvLevel.text = data.user.levelDesc
             // A reply to another user gets the prefix, e.g. "回复@Bob：hi".

@@ -30,7 +30,6 @@ import ext.ResUtil
 import ext.dp
 import ext.formatCount
 import ext.formatDate
-import ext.loadImage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.config.LoginGuard
@@ -42,6 +41,7 @@ import util.DimensionUtil
 import app.auth.vm.DynamicVM
 import wallpaper.Wallpaper
 import app.wallpaper.throttleClick
+import app.wallpaper.load
 
 /**
  * 动态详情页
@@ -153,7 +153,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
 
     @SuppressLint("SetTextI18n")
     private fun bindDetail(detail: DynamicDetail) = binding.run {
-        ivAvatar.loadImage(url = detail.postInfo.user.avatar, placeHolder = R.drawable.ic_placeholder_square)
+        ivAvatar.load(url = detail.postInfo.user.avatar, placeholder = R.drawable.ic_placeholder_square)
         nickname.setText(detail.postInfo.user.nickName)
         level.setImageDrawable(detail.postInfo.user.levelIcon)
         publishTime.setText(detail.postInfo.createTime.formatDate)
@@ -394,8 +394,8 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
             param.width = w
             param.height = h
             binding.ivOnePic.layoutParams = param
-            binding.ivOnePic.loadImage(
-                url = pic.url, placeHolder = if (pic.ratio > 1.0f) {
+            binding.ivOnePic.load(
+                url = pic.url, placeholder = if (pic.ratio > 1.0f) {
                     R.drawable.ic_placeholder_horizontal
                 } else {
                     R.drawable.ic_placeholder_vertical

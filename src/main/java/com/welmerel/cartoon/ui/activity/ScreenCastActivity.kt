@@ -19,7 +19,6 @@ import com.cartoon.dlna.service.ClingUpnpService
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.videodetail.VideoAnthologyItem
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
-import common.loadImage
 import control.DeviceStore
 import app.net.Listeners
 import app.video.comment.DeviceListDialog
@@ -32,6 +31,7 @@ import java.util.ArrayList
 import java.util.TimerTask
 import util.Logger
 import app.wallpaper.throttleClick
+import app.wallpaper.load
 
 /**
  * 投屏页面
@@ -328,7 +328,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     // 绑定展示视频信息
     private fun bindVideoInfo() = with(binding) {
         // 视频封面
-        ivVideoCover.loadImage(mVideoCover, placeholder = R.drawable.ic_placeholder_vertical)
+        ivVideoCover.load(mVideoCover, placeholder = R.drawable.ic_placeholder_vertical)
         tvVideoName.text = mVideoName
         tvAnthologyName.text = mDlnaVideos[playIndex].title
         ivBack.throttleClick {

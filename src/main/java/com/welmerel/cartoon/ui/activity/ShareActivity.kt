@@ -15,18 +15,18 @@ import app.ui.binding.ShareBinding
 import com.jman.cartoon.R
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import compat.PermissionCompat
-import engine.LoadException
+import com.bumptech.glide.load.engine.GlideException as LoadException
 import image.captureView
-import image.load
 import image.saveImageToMediaStore
 import app.config.CommonConfigManager
 import app.config.LoginSession
 import app.net.buildApiResponseObserver
-import request.LoadListener
-import source.LoadSource
-import target.LoadTarget
+import com.bumptech.glide.request.RequestListener as LoadListener
+import com.bumptech.glide.load.DataSource as LoadSource
+import com.bumptech.glide.request.target.Target as LoadTarget
 import app.auth.vm.ShareVM
 import util.ToastUtil
+import app.wallpaper.load
 
 class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 
