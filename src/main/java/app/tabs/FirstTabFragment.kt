@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.config.LoginSession
 import app.dialog.BindingFragment
+import app.net.Listeners
 import app.net.buildApiResponseObserver
 import app.ui.binding.LoginBinding
 import app.wallpaper.throttleClick
@@ -49,7 +50,7 @@ class FirstTabFragment : BindingFragment<LoginBinding>(R.layout.fragment_login) 
  * The same reply handling for login and register: the new session is stored and the screen
  * closes; a refusal shows the server's message.
  */
-internal fun app.net.Listeners<LoginUser>.onLoggedIn(page: BindingFragment<*>) {
+internal fun Listeners<LoginUser>.onLoggedIn(page: BindingFragment<*>) {
     onSuccess { _, _, loginUser ->
         LoginSession.login(loginUser!!)
         page.requireActivity().finish()
