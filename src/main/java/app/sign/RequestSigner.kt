@@ -1,6 +1,6 @@
 package app.sign
 
-import com.google.gson.Gson
+import json.JsonUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import r0.RequestParams
@@ -24,5 +24,5 @@ object RequestSigner {
     }
 
     fun encodeParams(params: Map<String, Any>): RequestParams =
-        Gson().toJson(params).toRequestBody("application/json; charset=utf-8".toMediaType())
+        JsonUtils.toJson(params).toRequestBody("application/json; charset=utf-8".toMediaType())
 }
