@@ -8,18 +8,32 @@
 package server
 
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import javax.imageio.ImageIO
 
 class ApiServer {
 
     /** One request: its JSON body (empty for GETs), query parameters, token and the token's account. */
-    class Call(val params: Map<String, Any?>, val query: Map<String, String>, val token: String, val account: Account?)
+    class Call(val params: Map<String, Any?>, val query: Map<String, String>, val token: String, val account: Account?) {
+        fun string(key: String): String = (params[key] ?: query[key])?.toString().orEmpty()
+
+        /** Numbers arrive as JSON numbers or strings. */
+        fun long(key: String): Long = string(key).toDoubleOrNull()?.toLong() ?: 0L
+
+        fun int(key: String): Int = long(key).toInt()
+    }
+
+    /** One page of a list: the items after cursor next ("", "0" = the start), the next cursor and more = 1 when more follow. */
+    class Page<T>(val items: List<T>, val next: String, val more: Int)
 
     class Reply(val code: Int, val msg: String, val data: Any? = null)
 
@@ -39,7 +53,16 @@ class ApiServer {
 
     class LoginUser(val token: String, val user: User)
 
-    private val gson = Gson()
+    val gson = Gson()
+
+    /** The seed data (stubs/server/seed.json): one top-level key per area. */
+    val seed: JsonObject = gson.fromJson(
+        ApiServer::class.java.getResource("/server/seed.json")!!.readText(), JsonObject::class.java)
+
+    /** The seeded users (authors of the seeded content), by userId. */
+    val seedUsers: Map<String, User> = seed.getAsJsonArray("users").map { gson.fromJson(it, User::class.java) }
+        .associateBy { it.userId }
+
     private val accounts = ConcurrentHashMap<String, Account>()
     private val sessions = ConcurrentHashMap<String, Account>()
     private val nextUserId = AtomicInteger(10001)
@@ -47,6 +70,7 @@ class ApiServer {
 
     val url: String get() = "http://localhost:${http.address.port}/"
 
+    /** The routes by path: the accounts' here, each other area's in its own file (a class taking this server). */
     private val routes: Map<String, (Call) -> Reply> = mapOf(
         "/register/android/1.0" to ::register,
         "/login/android/1.0" to ::login,
@@ -62,7 +86,11 @@ class ApiServer {
 
     fun stop() = http.stop(0)
 
+    /** The address of a picture this server draws: a solid colour from the name, at w x h. */
+    fun imageUrl(name: String, w: Int = 300, h: Int = 300): String = "${url}img/$name.png?w=$w&h=$h"
+
     private fun answer(exchange: HttpExchange) {
+        if (exchange.requestURI.path.startsWith("/img/")) return image(exchange)
         val route = routes[exchange.requestURI.path]
         val reply = if (route == null) {
             Reply(404, "no such path: ${exchange.requestURI.path}")
@@ -81,12 +109,31 @@ class ApiServer {
         exchange.responseBody.write(bytes)
     }
 
-    private fun loginOnly(route: (Call) -> Reply): (Call) -> Reply =
+    private fun image(exchange: HttpExchange) {
+        val query = exchange.requestURI.rawQuery.orEmpty().split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
+        val image = BufferedImage(query["w"]?.toIntOrNull() ?: 300, query["h"]?.toIntOrNull() ?: 300, BufferedImage.TYPE_INT_RGB)
+        val graphics = image.createGraphics()
+        graphics.color = java.awt.Color(exchange.requestURI.path.hashCode() and 0x7f7f7f or 0x404040)
+        graphics.fillRect(0, 0, image.width, image.height)
+        graphics.dispose()
+        val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    fun loginOnly(route: (Call) -> Reply): (Call) -> Reply =
         { call -> if (call.account == null) Reply(LOGIN_INVALID, "登录已失效，请重新登录") else route(call) }
 
-    private fun ok(data: Any? = null) = Reply(SUCCESS, "success", data)
+    fun ok(data: Any? = null) = Reply(SUCCESS, "success", data)
 
-    private fun refuse(msg: String) = Reply(REFUSED, msg)
+    fun refuse(msg: String) = Reply(REFUSED, msg)
+
+    fun <T> page(items: List<T>, call: Call, size: Int = call.int("size").takeIf { it > 0 } ?: 10): Page<T> {
+        val start = call.int("next")
+        val end = minOf(items.size, start + size)
+        return Page(items.subList(minOf(start, end), end), end.toString(), if (end < items.size) 1 else 0)
+    }
 
     private fun token(account: Account): String =
         sessions.entries.firstOrNull { it.value === account }?.key
