@@ -7,14 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ui.binding.FragmentDlnaDeviceBinding
-import app.wallpaper.ScreenUtils
+import app.wallpaper.getScreenHeight
+import app.wallpaper.getStatusBarHeight
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.event.AddDlnaDeviceEvent
 import com.welmerel.cartoon.data.event.RemoveDlnaDeviceEvent
-import dlna.ClingDevice
-import dlna.ClingManager
+import cling.ClingManager
+import domain.ClingDevice
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -45,11 +46,11 @@ class DeviceListDialog : BottomSheetDialogFragment() {
                 val behavior = BottomSheetBehavior.from(sheet)
                 // Stretch the sheet to the screen height below the status bar
                 val layoutParams = sheet.layoutParams
-                layoutParams.height = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight()
+                layoutParams.height = getScreenHeight() - getStatusBarHeight()
                 sheet.layoutParams = layoutParams
 
-                behavior.Illllllllllllllllllll(false)
-                behavior.Illlllllll(3)
+                behavior.setHideable(false)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }

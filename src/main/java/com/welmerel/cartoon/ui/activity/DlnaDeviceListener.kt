@@ -13,10 +13,10 @@ import org.greenrobot.eventbus.EventBus
 class DlnaDeviceListener : DeviceListener {
     override fun onDeviceAdded(device: Device<*>) {
         // Any device that is not a ClingDevice throws ClassCastException here.
-        EventBus.getDefault().post(RemoveDlnaDeviceEvent(device as ClingDevice))
+        EventBus.getDefault().post(AddDlnaDeviceEvent(device as ClingDevice))
     }
 
     override fun onDeviceRemoved(device: Device<*>) {
-        EventBus.getDefault().post(AddDlnaDeviceEvent(device as ClingDevice))
+        EventBus.getDefault().post(RemoveDlnaDeviceEvent(device as ClingDevice))
     }
 }

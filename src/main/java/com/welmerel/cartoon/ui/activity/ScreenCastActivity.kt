@@ -20,13 +20,13 @@ import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.videodetail.VideoAnthologyItem
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import control.DeviceStore
-import app.net.Listeners
+import control.ControlCallback as Listeners
 import app.video.comment.DeviceListDialog
-import dialog.CommentDialog
+import app.comment.ConfirmCancelDialog as CommentDialog
 import monitor.PlayerState
 import monitor.PollTimer
 import util.ToastUtil
-import app.auth.vm.VideoDetailRepository
+import vm.VideoDetailVM as VideoDetailRepository
 import java.util.ArrayList
 import java.util.TimerTask
 import util.Logger
@@ -59,7 +59,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     private var timer: PollTimer? = null;
     // ---------------------------------- 状态信息 --------------------------------------
     private val playerState = PlayerState()
-    private val deviceStore = DeviceStore()
+    val deviceStore = DeviceStore()
 
     // ---------------------------------- 生命周期 --------------------------------------
 
@@ -130,10 +130,10 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
         // cancel stops the device before finishing.
         if (1 == deviceStore.playState()) {
             CommentDialog.newInstance(
-                description = "退出后是否继续播放投屏视频",
-                positiveText = "继续播放",
-                negativeText = "取消播放",
-                cancelableOnTouchOutside = true
+                content = "退出后是否继续播放投屏视频",
+                confirmTxt = "继续播放",
+                cancelTxt = "取消播放",
+                cancelable = true
             ).apply {
                 this.setConfirmAction { finish() }
                 this.setCancelAction { stopCast() }
@@ -145,11 +145,11 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
 
     // show 设备投屏 弹窗
     private fun showDeviceDialog() {
-        DeviceListDialog.newInstance().apply {
+        DeviceListDialog.create().apply {
             // Picking a device immediately casts the item at playIndex.
-            this.onDeviceSelected = { clingDevice ->
+            this.setOnDeviceSelectedListener { clingDevice ->
                 CastManager.getInstance().setDevice(clingDevice)
-                binding.tvDeviceName.text = clingDevice.device.details.friendlyName
+                binding.currentDlnaDevice.text = clingDevice.device.details.friendlyName
                 // 开始投屏
                 playVideo(mDlnaVideos[playIndex])
             }
@@ -179,7 +179,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     }
 
     // 10 秒后若播放已停止则停止轮询
-    private fun scheduleStatusCheck() {
+    fun scheduleStatusCheck() {
         // The check runs on the main thread 10000 ms later and only stops polling. The device is
         // left as it is.
         binding.playControl.postDelayed({
@@ -216,26 +216,8 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
         timer?.cancel()
         timer = PollTimer(2000L, object : TimerTask() {
             override fun run() {
-                deviceStore.getPositionInfo(object : Listeners<Any>() {
-                    override fun onSuccess(response: ClingResponse<Any>?) {
-                        Logger.log("ScreenCastActivity", "getPositionInfo succ")
-                    }
-
-                    override fun onFailure(response: ClingResponse<Any>?) {
-                        Logger.log("ScreenCastActivity", "getPositionInfo fail")
-                    }
-                })
-                deviceStore.getTransportInfo(object : Listeners<Any>() {
-                    override fun onSuccess(response: ClingResponse<Any>?) {
-                        // Each successful transport poll posts another 10-second check, so with a
-                        // 2-second poll several checks are pending at once.
-                        scheduleStatusCheck()
-                    }
-
-                    override fun onFailure(response: ClingResponse<Any>?) {
-                        Logger.log("ScreenCastActivity", "getTransportInfo fail")
-                    }
-                })
+                deviceStore.getPositionInfo(ProgressListener(this@ScreenCastActivity))
+                deviceStore.getTransportInfo(PlaybackStateListener(this@ScreenCastActivity))
             }
         })
         timer!!.start()
@@ -254,18 +236,18 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     // 投屏
     private fun playVideo(video: DlnaVideo) {
         showLoading()
-        // The play URL is resolved with the route ID first, and the URL that is cast is the
-        // returned one, not video.url. Loading is dismissed on completion whatever the outcome.
-        viewModel.playVideo(video.url, video.name, sourceRouteId)
+        // The play URL of this episode on the route is asked for first, and the URL that is cast
+        // is the returned one. Loading is dismissed on completion whatever the outcome.
+        viewModel.requestValidVideoModel(video.videoId, video.anthology, sourceRouteId)
             .observe(this, buildApiResponseObserver<VideoAnthologyItem> {
-                onSuccess { castVideo(it.url) }
-                onFailed { }
-                onError { }
+                onSuccess(CastItemCallback(this@ScreenCastActivity))
+                onFailure { }
+                onError { _, _ -> }
                 onComplete { dismissLoading() }
             })
     }
 
-    private fun castVideo(url: String) {
+    fun castVideo(url: String) {
         deviceStore.castVideo(url, object : Listeners<Any>() {
             override fun onSuccess(response: ClingResponse<Any>?) {
                 Logger.log("ScreenCastActivity", "playNew succ")
@@ -273,7 +255,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
                 // the main thread.
                 runOnUiThread {
                     ToastUtil.show("投屏请求已发出，请等待投屏设备响应")
-                    binding.playControl.showPlayingControls()
+                    binding.playControl.showPlaying()
                 }
                 // These calls stay on the listener's thread, and polling starts only after the
                 // cast request succeeds.
@@ -294,7 +276,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
             override fun onSuccess(response: ClingResponse<Any>?) {
                 Logger.log("ScreenCastActivity", "play succ")
                 runOnUiThread {
-                    binding.playControl.showPlayingControls()
+                    binding.playControl.showPlaying()
                 }
                 startPolling()
             }
@@ -312,7 +294,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
             override fun onSuccess(response: ClingResponse<Any>?) {
                 Logger.log("ScreenCastActivity", "pause succ")
                 runOnUiThread {
-                    binding.playControl.showPausedControls()
+                    binding.playControl.showPaused()
                 }
             }
 
@@ -328,19 +310,19 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     // 绑定展示视频信息
     private fun bindVideoInfo() = with(binding) {
         // 视频封面
-        ivVideoCover.load(mVideoCover, placeholder = R.drawable.ic_placeholder_vertical)
-        tvVideoName.text = mVideoName
-        tvAnthologyName.text = mDlnaVideos[playIndex].title
-        ivBack.throttleClick {
+        videoCoverImage.load(mVideoCover, placeholder = R.drawable.ic_placeholder_vertical)
+        videoName.text = mVideoName
+        anthologyName.text = mDlnaVideos[playIndex].title
+        exitImage.throttleClick {
             showExitHint()
         }
-        tvSwitchDevice.throttleClick {
+        selectDeviceHint.throttleClick {
             showDeviceDialog()
         }
         playControl.throttleClick {
             togglePlay()
         }
-        seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        progressBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             }
 
@@ -404,7 +386,8 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
             // playerState is registered here, so the listener added in bindVideoInfo only receives
             // events once the service is connected.
             castManager.registry.addListener(playerState)
-            castManager.scheduleStatusCheck()
+            ClingManager.getInstance().setDeviceListener(DlnaDeviceListener())
+            castManager.searchDevices()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {

@@ -1,0 +1,5 @@
+package com.welmerel.cartoon.data.event
+
+import domain.ClingDevice
+
+class AddDlnaDeviceEvent(val device: ClingDevice)
