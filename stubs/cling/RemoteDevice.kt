@@ -14,7 +14,9 @@ class RemoteDevice(friendlyName: String) {
 
     val details = DeviceDetails(friendlyName)
 
-    private var uri: String? = null
+    /** The item loaded by SetAVTransportURI. */
+    var uri: String? = null
+        private set
     private var state = PlayState.NO_MEDIA_PRESENT
     /** The position at [since] (ms); while playing the position is that plus the time since. */
     private var positionMs = 0L
