@@ -23,10 +23,6 @@ class Registry {
         listeners += listener
     }
 
-    fun removeListener(listener: RegistryListener) {
-        listeners -= listener
-    }
-
     /** An announcement or search answer from a renderer; a known one is not added again. */
     fun alive(device: RemoteDevice) {
         if (devices.addIfAbsent(device)) listeners.forEach { it.remoteDeviceAdded(this, device) }

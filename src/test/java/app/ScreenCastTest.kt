@@ -68,10 +68,10 @@ class ScreenCastTest {
     }
 
     /** Opens the page as VideoDetailActivity does: episodes 1 and 2 of video 1001, at episode 2, on route 1. */
-    private fun openCastPage(routeId: Int = 1) {
+    private fun openCastPage() {
         val detailPage = Robolectric.buildActivity(Activity::class.java).setup().get()
         val videos = arrayListOf(DlnaVideo("1001", 1, "1", "启航"), DlnaVideo("1001", 2, "2", "流星雨"))
-        ScreenCastActivity.start(detailPage, "星海旅人", "", videos, 1, 12500, routeId)
+        ScreenCastActivity.start(detailPage, "星海旅人", "", videos, 1, 12500, 1)
         controller = Robolectric.buildActivity(ScreenCastActivity::class.java, shadowOf(detailPage).nextStartedActivity).setup()
     }
 
