@@ -32,7 +32,7 @@ class ApiServer {
         fun int(key: String): Int = long(key).toInt()
     }
 
-    /** One page of a list: the items after cursor next ("", "0" = the start), the next cursor and more = 1 when more follow. */
+    /** One page of a list: the items after cursor next ("", "0", "-1" = the start), the next cursor and more = 1 when more follow. */
     class Page<T>(val items: List<T>, val next: String, val more: Int)
 
     class Reply(val code: Int, val msg: String, val data: Any? = null)
@@ -75,7 +75,7 @@ class ApiServer {
         "/register/android/1.0" to ::register,
         "/login/android/1.0" to ::login,
         "/login/token/android/1.0" to loginOnly { call -> ok(LoginUser(call.token, call.account!!.user)) },
-    )
+    ) + CommentRoutes(this).routes
 
     fun start(port: Int = 0): ApiServer {
         http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -130,7 +130,7 @@ class ApiServer {
     fun refuse(msg: String) = Reply(REFUSED, msg)
 
     fun <T> page(items: List<T>, call: Call, size: Int = call.int("size").takeIf { it > 0 } ?: 10): Page<T> {
-        val start = call.int("next")
+        val start = call.int("next").coerceAtLeast(0)
         val end = minOf(items.size, start + size)
         return Page(items.subList(minOf(start, end), end), end.toString(), if (end < items.size) 1 else 0)
     }

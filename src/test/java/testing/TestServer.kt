@@ -4,6 +4,7 @@ import android.os.Looper
 import app.server.ServerConfig
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
+import java.time.Duration
 
 object TestServer {
     /**
@@ -18,13 +19,14 @@ object TestServer {
 }
 
 /**
- * Runs the main looper until condition holds; replies arrive on OkHttp's threads.
+ * Runs the main looper, 10 ms of its clock at a time (animations and delayed posts run too), until
+ * condition holds; replies arrive on OkHttp's threads.
  */
 fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
 }

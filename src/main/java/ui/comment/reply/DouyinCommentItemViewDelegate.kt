@@ -1,11 +1,11 @@
 package ui.comment.reply
 
-import adapter.ItemViewDelegate
+import com.drakeet.multitype.ItemViewDelegate
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import api.CommentApi
+import app.api.CommentApi
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.videodetail.comment.DouyinComment
 import app.ui.binding.VideoCommentItemBinding
@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.config.LoginGuard.runIfLoggedIn
 import app.wallpaper.ColorResolver
-import util.NumberFormatter
+import app.wallpaper.formatCount
 import app.wallpaper.throttleClick
 import app.wallpaper.load
 
@@ -59,7 +59,7 @@ class DouyinCommentItemViewDelegate(
 
         init {
 
-            binding.reply.throttleClick {
+            binding.viewReply.throttleClick {
 
                 runIfLoggedIn {
                     // The position can be RecyclerView.NO_POSITION (-1) if the holder is no longer
@@ -71,7 +71,7 @@ class DouyinCommentItemViewDelegate(
 
 
 
-            binding.likeState.throttleClick {
+            binding.ivLikeState.throttleClick {
 
                 runIfLoggedIn {
                     updateLike(current)
@@ -88,7 +88,7 @@ class DouyinCommentItemViewDelegate(
 
                 try {
 
-                    CommentApi.reportLikeState(
+                    CommentApi.updateCommentLike(
                         commentId.toInt(),
                         isLike
                     )
@@ -116,11 +116,11 @@ class DouyinCommentItemViewDelegate(
 
                 comment.applaudStatus = 0
 
-                binding.likeNum.setTextColor(
+                binding.tvLikeNum.setTextColor(
 
-                    ColorResolver.resolve(R.color.colorGrey))
+                    ColorResolver.getColor(R.color.colorGrey))
 
-                binding.likeState.setImageResource(R.drawable.ic_unlike
+                binding.ivLikeState.setImageResource(R.drawable.ic_unlike
 
                 )
 
@@ -132,20 +132,20 @@ class DouyinCommentItemViewDelegate(
 
                 comment.applaudStatus = 1
 
-                binding.likeNum.setTextColor(
+                binding.tvLikeNum.setTextColor(
 
-                    ColorResolver.resolve(R.color.colorSecondary))
+                    ColorResolver.getColor(R.color.colorSecondary))
 
-                binding.likeState.setImageResource(R.drawable.ic_like
+                binding.ivLikeState.setImageResource(R.drawable.ic_like
 
                 )
 
             }
 
             // The count text is refreshed once after either branch.
-            binding.likeNum.text =
+            binding.tvLikeNum.text =
 
-                NumberFormatter.format(comment.applaudCount)
+                formatCount(comment.applaudCount)
         }
 
         fun bind(data: DouyinComment) {
@@ -157,37 +157,37 @@ class DouyinCommentItemViewDelegate(
                 placeholder = R.drawable.ic_placeholder_circle
             )
 
-            binding.nickname.text = data.user.nickName
+            binding.tvNickname.text = data.user.nickName
 
-            binding.level.text = data.user.levelDesc
+            binding.tvLevel.text = data.user.levelDesc
 
-            binding.comment.text = data.content
+            binding.tvComment.text = data.content
 
-            binding.time.text = data.createTimeDesc
+            binding.tvTime.text = data.createTimeDesc
 
-            binding.likeNum.text =
+            binding.tvLikeNum.text =
 
-                NumberFormatter.format(data.applaudCount)
+                formatCount(data.applaudCount)
 
             // Both branches set the colour and icon because a recycled holder would otherwise keep
             // the previous item's like state.
             if (data.isLike) {
 
-                binding.likeNum.setTextColor(
+                binding.tvLikeNum.setTextColor(
 
-                    ColorResolver.resolve(R.color.colorSecondary))
+                    ColorResolver.getColor(R.color.colorSecondary))
 
-                binding.likeState.setImageResource(R.drawable.ic_like
+                binding.ivLikeState.setImageResource(R.drawable.ic_like
 
                 )
 
             } else {
 
-                binding.likeNum.setTextColor(
+                binding.tvLikeNum.setTextColor(
 
-                    ColorResolver.resolve(R.color.colorGrey))
+                    ColorResolver.getColor(R.color.colorGrey))
 
-                binding.likeState.setImageResource(R.drawable.ic_unlike
+                binding.ivLikeState.setImageResource(R.drawable.ic_unlike
 
                 )
             }

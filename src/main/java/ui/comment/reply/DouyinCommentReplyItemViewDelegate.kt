@@ -1,6 +1,6 @@
 package ui.comment.reply
 
-import adapter.BaseItemViewDelegate
+import com.drakeet.multitype.ItemViewDelegate as BaseItemViewDelegate
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,7 +9,7 @@ import app.api.CommentApi
 import app.config.LoginGuard
 import app.ui.binding.ItemDouyinCommentReplyBinding
 import app.wallpaper.ColorResolver
-import app.wallpaper.CountFormatter
+import app.wallpaper.formatCount
 import com.welmerel.cartoon.data.http.videodetail.comment.DouyinCommentReply
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -80,16 +80,16 @@ class DouyinCommentReplyItemViewDelegate(
                 reportLikeStateChange(reply.replyId, false)
                 reply.applaudCount--
                 reply.applaudStatus = 0
-                binding.tvLikeCount.setTextColor(ColorResolver.resolveColor(com.jman.cartoon.R.color.colorGrey))
+                binding.tvLikeCount.setTextColor(ColorResolver.getColor(com.jman.cartoon.R.color.colorGrey))
                 binding.ivLike.setImageResource(com.jman.cartoon.R.drawable.ic_unlike)
             } else {
                 reportLikeStateChange(reply.replyId, true)
                 reply.applaudCount++
                 reply.applaudStatus = 1
-                binding.tvLikeCount.setTextColor(ColorResolver.resolveColor(com.jman.cartoon.R.color.colorSecondary))
+                binding.tvLikeCount.setTextColor(ColorResolver.getColor(com.jman.cartoon.R.color.colorSecondary))
                 binding.ivLike.setImageResource(com.jman.cartoon.R.drawable.ic_like)
             }
-            binding.tvLikeCount.text = CountFormatter.format(reply.applaudCount)
+            binding.tvLikeCount.text = formatCount(reply.applaudCount)
         }
 
         fun bindData(data: DouyinCommentReply) {
@@ -104,14 +104,14 @@ class DouyinCommentReplyItemViewDelegate(
                 "回复@" + data.targetUser.nickName + "：" + data.content
             }
             binding.tvTime.text = data.createTimeDesc
-            binding.tvLikeCount.text = CountFormatter.format(data.applaudCount)
+            binding.tvLikeCount.text = formatCount(data.applaudCount)
             // Both branches set colour and icon, because a recycled view would otherwise keep the
             // previous reply's like styling.
             if (data.isLike) {
-                binding.tvLikeCount.setTextColor(ColorResolver.resolveColor(com.jman.cartoon.R.color.colorSecondary))
+                binding.tvLikeCount.setTextColor(ColorResolver.getColor(com.jman.cartoon.R.color.colorSecondary))
                 binding.ivLike.setImageResource(com.jman.cartoon.R.drawable.ic_like)
             } else {
-                binding.tvLikeCount.setTextColor(ColorResolver.resolveColor(com.jman.cartoon.R.color.colorGrey))
+                binding.tvLikeCount.setTextColor(ColorResolver.getColor(com.jman.cartoon.R.color.colorGrey))
                 binding.ivLike.setImageResource(com.jman.cartoon.R.drawable.ic_unlike)
             }
         }

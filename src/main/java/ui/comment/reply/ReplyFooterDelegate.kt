@@ -1,6 +1,6 @@
 package ui.comment.reply
 
-import adapter.AdapterDelegate
+import com.drakeet.multitype.ItemViewDelegate as AdapterDelegate
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.welmerel.cartoon.data.http.videodetail.comment.DouyinCommentReplyFooter
-import databinding.ReplyFooterBinding
+import app.ui.binding.CommentReplyFooterBinding as ReplyFooterBinding
 import app.wallpaper.throttleClick
 
 class ReplyFooterDelegate(
