@@ -67,10 +67,10 @@ class ScreenCastTest {
         runCatching { tv.stop() }
     }
 
-    /** Opens the page as VideoDetailActivity does: episodes 1 and 2 of video 1001, at episode 2, on route 1. */
+    /** Opens the page as VideoDetailActivity does: episodes 1 and 2 of video 1, at episode 2, on route 1. */
     private fun openCastPage() {
         val detailPage = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val videos = arrayListOf(DlnaVideo("1001", 1, "1", "启航"), DlnaVideo("1001", 2, "2", "流星雨"))
+        val videos = arrayListOf(DlnaVideo("1", 1, "1", "启航"), DlnaVideo("1", 2, "2", "流星雨"))
         ScreenCastActivity.start(detailPage, "星海旅人", "", videos, 1, 12500, 1)
         controller = Robolectric.buildActivity(ScreenCastActivity::class.java, shadowOf(detailPage).nextStartedActivity).setup()
     }
@@ -109,7 +109,7 @@ class ScreenCastTest {
         castToTv()
         assertEquals("投屏请求已发出，请等待投屏设备响应", ShadowToast.getTextOfLatestToast())
         assertEquals("客厅的电视", activity.binding.currentDlnaDevice.text)
-        assertTrue(tv.uri!!.endsWith("/video/1001/1/2.mp4"))
+        assertTrue(tv.uri!!.endsWith("/video/1/1/2.mp4"))
         assertEquals(PlayState.PLAYING, tv.transportState())
         assertTrue(activity.binding.playControl.isPlaying)
         assertEquals(DimensionUtil.formatTime(RemoteDevice.TRACK_SECONDS), activity.binding.duration.text)
@@ -222,12 +222,12 @@ class ScreenCastTest {
     @Test
     fun eachRouteHasItsOwnUrlAndUnknownOnesAreRefused() {
         runBlocking {
-            val route1 = VideoApi.requestValidVideoModel("1001", 2, 1)
-            val route2 = VideoApi.requestValidVideoModel("1001", 2, 2)
+            val route1 = VideoApi.requestValidVideoModel("1", 2, 1)
+            val route2 = VideoApi.requestValidVideoModel("1", 2, 2)
             assertEquals("流星雨", route1.data!!.title)
             assertNotEquals(route1.data!!.url, route2.data!!.url)
-            assertFalse(VideoApi.requestValidVideoModel("1001", 2, 3).isSuccess)
-            assertFalse(VideoApi.requestValidVideoModel("1001", 9, 1).isSuccess)
+            assertFalse(VideoApi.requestValidVideoModel("1", 2, 3).isSuccess)
+            assertFalse(VideoApi.requestValidVideoModel("1", 9, 1).isSuccess)
         }
     }
 }
