@@ -1,7 +1,8 @@
 /*
  * The video catalogue of the API stand-in (see ApiServer.kt): the seeded videos ("videos" in
- * seed.json), each with its source routes and episodes. An episode's play URL is on this server,
- * one per route.
+ * seed.json), each with its source routes and episodes. An episode's play URL is an address on
+ * this server, one per route; nothing here fetches it (the simulated players and TV do not decode
+ * media), so no route answers it yet.
  */
 package server
 
