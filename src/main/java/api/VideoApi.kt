@@ -70,6 +70,14 @@ object VideoApi {
         return service.sendDanmu(RequestSigner.sign(map), RequestSigner.encodeParams(map))
     }
 
+    /**
+     * A user's report of a problem (desc) with one episode (anthology) of the video.
+     */
+    suspend fun videoFeedback(videoId: String, anthology: Int, desc: String): ResponseResult<Unit> {
+        val map = params("videoId" to videoId, "anthology" to anthology, "desc" to desc)
+        return service.reportFeedback(RequestSigner.sign(map), RequestSigner.encodeParams(map))
+    }
+
     suspend fun reportVideoPlayError(
         videoId: String, position: Int, flag: Int, errorCode: Int, errorMsg: String
     ): ResponseResult<Unit> {

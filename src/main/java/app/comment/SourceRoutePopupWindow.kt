@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.videodetail.VideoSourceAdapter
 import app.wallpaper.ColorResolver
-import app.wallpaper.DimensionUtil
+import app.wallpaper.dp
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.videodetail.VideoDetailInfo
 
@@ -35,7 +35,7 @@ class SourceRoutePopupWindow(
         val recyclerView = contentView.findViewById<RecyclerView>(R.id.rv)
 
         val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-        itemDecoration.setDrawable(ColorDrawable(ColorResolver.color(R.color.colorGrey)))
+        itemDecoration.setDrawable(ColorDrawable(ColorResolver.getColor(R.color.colorGrey)))
 
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(itemDecoration)
@@ -47,7 +47,7 @@ class SourceRoutePopupWindow(
         setContentView(contentView)
 
         // The width is fixed at 80 dp, and the height follows the list.
-        width = DimensionUtil.dpToPx(80)
+        width = 80.dp
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Focusable and outside-touchable with a background set lets a touch outside the popup
         // close it.

@@ -59,7 +59,7 @@ class VideoUpdateDialog(): ViewBindingFragment<UpdateDialogBinding>(R.layout.dia
 
     private fun onConfirmClick(view: View) {
         dismissAllowingStateLoss()
-        VideoDetailActivity.Launcher.start(
+        VideoDetailActivity.start(
             requireContext(),
             videoUpdateInfo.videoId,
             EventPage.HOME_VIDEO_UPDATE_DIALOG

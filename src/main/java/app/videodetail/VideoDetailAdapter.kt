@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.comment.SourceRoutePopupWindow
@@ -16,7 +17,7 @@ import app.config.LoginSession
 import app.ui.binding.AnthologyItemBinding
 import app.ui.binding.VideoDetailHeaderBinding
 import app.wallpaper.ColorResolver
-import app.wallpaper.ScreenUtils
+import app.wallpaper.dp
 import app.shape.ShapeUtils
 import app.text.TextEllipsizer
 import app.wallpaper.load
@@ -102,8 +103,8 @@ class VideoDetailAdapter(private val onChangeFavorite:(Boolean)->Unit,private va
             this.videoInfo = videoInfo
             this.anthologies = anthologies
             binding.tvCartoonName.text = videoInfo.name
-            binding.tvMarkType.text = videoInfo.markTypeDesc
-            binding.tvMarkType.setBackgroundResource(videoInfo.markTypeColor)
+            binding.tvMarkType.text = videoInfo.getMarkTypeDesc()
+            binding.tvMarkType.setBackgroundResource(videoInfo.getMarkTypeColor())
             binding.tvAnthology.text = videoInfo.anthology
             binding.tvCartoonScore.text = videoInfo.score
             binding.tvCartoonScore.visibility = if(videoInfo.score.isBlank()) View.GONE else View.VISIBLE
@@ -135,22 +136,22 @@ class VideoDetailAdapter(private val onChangeFavorite:(Boolean)->Unit,private va
         }
 
         fun setFavoriteTag(isFavorite:Boolean){
-            val favoriteCorner = ScreenUtils.dp(2)
-            val favoriteFillPadding = ScreenUtils.dp(5)
-            val favoriteCompletePadding = ScreenUtils.dp(8)
+            val favoriteCorner = 2.dp
+            val favoriteFillPadding = 5.dp
+            val favoriteCompletePadding = 8.dp
             if(isFavorite){
                 binding.tvFavorite.text = "已追番"
                 binding.tvFavorite.setTextColor(Color.parseColor("#BFBDCA"))
                 binding.tvFavorite.setPadding(favoriteCompletePadding,0,favoriteCompletePadding,0)
-                binding.tvFavorite.background = ShapeUtils.createShape(solidColor = ColorResolver.color(R.color.normalBackground), cornerRadius = favoriteCorner)
+                binding.tvFavorite.background = ShapeUtils.createShape(solidColor = ColorResolver.getColor(R.color.normalBackground), cornerRadius = favoriteCorner)
                 binding.tvFavorite.setCompoundDrawables(null,null,null,null)
             }else{
                 binding.tvFavorite.text = "追番"
-                binding.tvFavorite.setTextColor(ColorResolver.color(R.color.colorPrimary))
+                binding.tvFavorite.setTextColor(ColorResolver.getColor(R.color.colorPrimary))
                 binding.tvFavorite.setPadding(favoriteFillPadding,0,favoriteFillPadding,0)
-                binding.tvFavorite.background = ShapeUtils.createShape(solidColor = ColorResolver.color(R.color.colorSecondary), cornerRadius = favoriteCorner)
-                val d = ColorResolver.drawable(R.drawable.ic_vdetail_favorite_tag)!!
-                d.setBounds(0, 0, ScreenUtils.dp(13) , ScreenUtils.dp(13))
+                binding.tvFavorite.background = ShapeUtils.createShape(solidColor = ColorResolver.getColor(R.color.colorSecondary), cornerRadius = favoriteCorner)
+                val d = ContextCompat.getDrawable(binding.root.context, R.drawable.ic_vdetail_favorite_tag)!!
+                d.setBounds(0, 0, 13.dp , 13.dp)
                 binding.tvFavorite.setCompoundDrawables(d, null, null, null)
             }
         }
@@ -158,8 +159,8 @@ class VideoDetailAdapter(private val onChangeFavorite:(Boolean)->Unit,private va
         private fun canFeedback() : Boolean {
             // Feedback stays hidden when there is no logged-in user or no config has been loaded
             // yet.
-            return  if(LoginSession.loginUser != null && CommonConfigManager.getConfig() != null){
-                LoginSession.loginUser!!.user.level >= CommonConfigManager.getConfig()!!.videoFeedbackLevel
+            return  if(LoginSession.loginUser != null && CommonConfigManager.getCommonConfig() != null){
+                LoginSession.loginUser!!.user.level >= CommonConfigManager.getCommonConfig()!!.videoFeedbackLevel
             }else{
                 false
             }
@@ -204,7 +205,7 @@ class VideoDetailAdapter(private val onChangeFavorite:(Boolean)->Unit,private va
 
         private fun showSourceRoutePopup(context: Context, route: List<VideoDetailInfo.VideoSourceRoute>,currentRoute:VideoDetailInfo.VideoSourceRoute) {
             val popupWindow = SourceRoutePopupWindow(context, route,currentRoute)
-            popupWindow.setOnRouteSelected {
+            popupWindow.setOnRouteSelectedListener {
                 onChooseVideoSourceRoute(it)
             }
 
@@ -213,7 +214,7 @@ class VideoDetailAdapter(private val onChangeFavorite:(Boolean)->Unit,private va
             // Horizontally, the popup starts 40dp left of the button's center. Vertically, it is
             // raised 30dp per route so the list sits above the button. For example, 3 routes put
             // it 90dp above the button's top.
-            popupWindow.showAtLocation(binding.tvSwitchVideoSourceRoute, Gravity.START or Gravity.TOP, location[0] + binding.tvSwitchVideoSourceRoute.width / 2 - ScreenUtils.dp(40), location[1] - ScreenUtils.dp(30)*route.size)
+            popupWindow.showAtLocation(binding.tvSwitchVideoSourceRoute, Gravity.START or Gravity.TOP, location[0] + binding.tvSwitchVideoSourceRoute.width / 2 - 40.dp, location[1] - 30.dp*route.size)
         }
 
     }
@@ -232,11 +233,11 @@ class VideoDetailAdapter(private val onChangeFavorite:(Boolean)->Unit,private va
             current = data
             binding.tvAnthologyTitle.text = data.anthologyTitle
             if(isCurrentViewPosition){
-                binding.tvAnthologyTitle.background = ShapeUtils.createShape(strokeColor = ColorResolver.color(R.color.colorSecondary), strokeWidth = ScreenUtils.dp(1), cornerRadius = ScreenUtils.dp(3))
-                binding.tvAnthologyTitle.setTextColor(ColorResolver.color(R.color.colorSecondary))
+                binding.tvAnthologyTitle.background = ShapeUtils.createShape(strokeColor = ColorResolver.getColor(R.color.colorSecondary), strokeWidth = 1.dp, cornerRadius = 3.dp)
+                binding.tvAnthologyTitle.setTextColor(ColorResolver.getColor(R.color.colorSecondary))
             }else{
-                binding.tvAnthologyTitle.background = ShapeUtils.createShape(strokeColor = ColorResolver.color(R.color.colorGrey), strokeWidth = ScreenUtils.dpFloat(0.5F).toInt(), cornerRadius = ScreenUtils.dp(3))
-                binding.tvAnthologyTitle.setTextColor(ColorResolver.color(R.color.colorGrey))
+                binding.tvAnthologyTitle.background = ShapeUtils.createShape(strokeColor = ColorResolver.getColor(R.color.colorGrey), strokeWidth = 1.dp / 2, cornerRadius = 3.dp)
+                binding.tvAnthologyTitle.setTextColor(ColorResolver.getColor(R.color.colorGrey))
             }
         }
         init {

@@ -2,7 +2,7 @@ package stats.umeng
 
 import config.AppConfig
 import app.config.LoginSession
-import com.welmerel.cartoon.device.DeviceInfo
+import app.info.DeviceInfo
 import stats.event.EventTracker
 import com.umeng.analytics.MobclickAgent
 
@@ -14,7 +14,7 @@ class UmengEventTracker :EventTracker{
         // The caller's map is changed in place, and any existing userId or deviceId entries are
         // overwritten.
         map["userId"] = userId
-        map["deviceId"] = DeviceInfo.getDeviceId()
+        map["deviceId"] = DeviceInfo.deviceId
         MobclickAgent.onEventObject(AppConfig.context,eventId,map)
     }
 

@@ -131,13 +131,13 @@ class NotifyAdapter : RecyclerView.Adapter<NotifyAdapter.NotifyViewHolder>() {
 
                     2 -> {
                         // 跳转到视频详情页
-                        VideoDetailActivity.Launcher.launch(context, message.link.linkValue, EventPage.SYSTEM_NOTIFY)
+                        VideoDetailActivity.start(context, message.link.linkValue, EventPage.SYSTEM_NOTIFY)
                     }
 
                     4 -> {
                         // 跳转到视频评论区，需要解析视频ID和评论ID
                         val info = JsonUtils.parseJson(message.link.linkValue, SystemNotify.JumpVideoCommentInfo::class.java)
-                        VideoDetailActivity.launch(
+                        VideoDetailActivity.start(
                             context,
                             info.videoId,
                             EventPage.SYSTEM_NOTIFY,
@@ -148,7 +148,7 @@ class NotifyAdapter : RecyclerView.Adapter<NotifyAdapter.NotifyViewHolder>() {
                     3 -> {
                         // 跳转到视频评论区，需要解析视频ID和评论ID
                         val info = JsonUtils.parseJson(message.link.linkValue, SystemNotify.JumpVideoCommentInfo::class.java)
-                        VideoDetailActivity.launch(
+                        VideoDetailActivity.start(
                             context,
                             info.videoId,
                             EventPage.SYSTEM_NOTIFY,

@@ -1,6 +1,6 @@
 package app.auth.vm
 
-import app.api.ApiService
+import api.VideoApi
 import base.BaseViewModel
 
 class FeedbackVM : BaseViewModel() {
@@ -11,6 +11,6 @@ class FeedbackVM : BaseViewModel() {
     ) = request<Unit> {
         // videoId, anthology and desc are passed on unchanged; nothing here validates or trims
         // them.
-        ApiService.videoFeedback(videoId, anthology, desc)
+        VideoApi.videoFeedback(videoId, anthology, desc)
     }
 }

@@ -20,7 +20,7 @@ class ViewHistoryVM : ViewModel() {
         }
     }
 
-    suspend fun getHistory(uid: String): ViewHistory {
+    suspend fun getHistory(uid: String): ViewHistory? {
         return database.historyDao().getHistory(uid)
     }
 

@@ -46,9 +46,9 @@ class HistoryAdapter : BaseListAdapter<ViewHistory, HistoryAdapter.HistoryViewHo
          */
         init {
             itemView.throttleClick {
-                VideoDetailActivity.launch(
+                VideoDetailActivity.start(
                     itemView.context,
-                    uid = current.uid,
+                    videoId = current.uid,
                     from = EventPage.MY_VIEW_HISTORY
                 )
             }

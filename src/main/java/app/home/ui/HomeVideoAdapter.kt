@@ -45,7 +45,7 @@ class HomeVideoAdapter : BaseAdapter<HomeItem, HomeVideoAdapter.VideoViewHolder>
             binding.root.throttleClick {
                 // Only type 0 items open the detail screen. Clicks on other types do nothing.
                 if (current.type == 0) {
-                    VideoDetailActivity.launcher.launch(
+                    VideoDetailActivity.start(
                         binding.root.context,
                         current.video.videoId,
                         EventPage.HOME_VIDEO_LIST

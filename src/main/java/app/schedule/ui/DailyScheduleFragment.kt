@@ -20,7 +20,7 @@ class DailyScheduleFragment : BindingFragment<RefreshRecyclerBinding>(R.layout.f
 
 	private val viewModel: ScheduleVM by viewModels()
 	private val adapter = VideoCardAdapter { data ->
-		VideoDetailActivity.Launcher.launch(requireContext(), data.videoId, EventPage.SCHEDULE)
+		VideoDetailActivity.start(requireContext(), data.videoId, EventPage.SCHEDULE)
 	}
 	private var week: Int = -1
 	private var loaded: Boolean = false

@@ -7,9 +7,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.vm.MyCollectionViewModel
+import vm.MyCollectionVM as MyCollectionViewModel
 import app.dialog.BindingFragment
-import app.ext.dp
+import app.wallpaper.dp
 import app.net.buildApiResponseObserver
 import app.ui.binding.CompletedIntroBinding
 import app.videodetail.VideoDetailAdapter
@@ -37,7 +37,7 @@ class VideoIntroFragment : BindingFragment<CompletedIntroBinding>(R.layout.fragm
         ::updateFavorite,
         ::toggleIntroVisibility,
         ::selectAnthology,
-        { (requireContext() as VideoDetailActivity).currentSourceRoute },
+        { (requireContext() as VideoDetailActivity).getCurrentSourceRoute() },
     ) {
         (requireContext() as VideoDetailActivity).switchSourceRoute(it, true)
     }
@@ -69,11 +69,11 @@ class VideoIntroFragment : BindingFragment<CompletedIntroBinding>(R.layout.fragm
     }
 
     private fun bindVideoInfo(info: VideoDetailInfo.VideoInfo) = binding.run {
-        nameText.text = info.name
-        updateStatusText.text = info.anthologyProgress
-        introText.text = info.describe
-        hotText.text = info.hot
-        closeButton.setOnClickListener {
+        tvCompletedName.text = info.name
+        tvCompletedUpdateStatus.text = info.anthologyProgress
+        tvCompletedIntroduce.text = info.describe
+        tvCompletedHot.text = info.hot
+        ivCompletedClose.setOnClickListener {
             toggleIntroVisibility()
         }
     }
@@ -103,7 +103,7 @@ class VideoIntroFragment : BindingFragment<CompletedIntroBinding>(R.layout.fragm
             }
         }
         adapter.updateData(info)
-        playList.run {
+        rvPlayList.run {
             addItemDecoration(itemDecoration)
             setLayoutManager(layoutManager)
             adapter = this@VideoIntroFragment.adapter
@@ -122,14 +122,14 @@ class VideoIntroFragment : BindingFragment<CompletedIntroBinding>(R.layout.fragm
             onError { _, errorMsg ->
                 ToastUtil.show(errorMsg)
             }
-            onFail {
+            onFailure {
                 ToastUtil.show(it)
             }
             // The stored flag and adapter tag change only on success, so a failed request leaves
             // the shown state as it was.
             onSuccess { _, _, _ ->
-                videoDetail.videoDetail!!.favorite = isFavorite
-                adapter.setFavoriteTag(isFavorite)
+                videoDetail.videoDetail!!.isFavorite = isFavorite
+                adapter.setFavorite(isFavorite)
             }
         })
     }
@@ -159,7 +159,7 @@ class VideoIntroFragment : BindingFragment<CompletedIntroBinding>(R.layout.fragm
         setupViews()
     }
 
-    override fun getPage(): FragmentPage {
+    override fun getPageInfo(): FragmentPage {
         return FragmentPage.VideoIntroFragmentPage
     }
 
@@ -169,9 +169,10 @@ class VideoIntroFragment : BindingFragment<CompletedIntroBinding>(R.layout.fragm
     }
 
     /**
-     * Runs on the main thread because it updates the adapter.
+     * Runs on the main thread because it updates the adapter. Sticky, so the page's episode posted
+     * before this fragment registered is marked too.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(event: ActivityVideoAnthologyChooseEvent) {
         adapter.setCurrentPosition(event.anthologyItem.position)
     }

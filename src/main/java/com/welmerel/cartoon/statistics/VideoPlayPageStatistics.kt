@@ -14,7 +14,7 @@ import util.Logger
 
 abstract class VideoPlayPageStatistics : DefaultLifecycleObserver {
 
-    companion object
+    companion object {}
 
     private val scheduler = Executors.newScheduledThreadPool(1)
 
@@ -33,7 +33,7 @@ abstract class VideoPlayPageStatistics : DefaultLifecycleObserver {
             try {
                 // A failed upload is only printed as a stack trace and never retried.
                 withContext(Dispatchers.IO) {
-                    StatisticsApi.uploadReport(reportVideo.anthology, reportVideo.episode)
+                    StatisticsApi.uploadReport(reportVideo.videoId, reportVideo.anthology)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -32,7 +32,7 @@ class CategoryMoreActivity : BaseViewBindingActivity<CategoryMoreBinding>() {
     private val viewModelLazy by viewModels<HomeViewModel>()
 
     private val categoryAdapter = VideoCardAdapter {
-        VideoDetailActivity.open(this, it.videoId, EventPage.CATEGORY_MORE)
+        VideoDetailActivity.start(this, it.videoId, EventPage.CATEGORY_MORE)
     }
 
     /**

@@ -41,12 +41,13 @@ import app.net.buildApiResponseObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import statistics.PageInfo
+import app.stats.ReportVideo
 import playhistory.PlayHistoryStore
 import stats.event.Analytics
 import stats.event.EventPage
+import util.Logger
 import util.ToastUtil
-import viewmodel.VideoDetailVM
+import vm.VideoDetailVM
 import app.auth.vm.ViewHistoryVM
 import widget.DimensionUtil
 
@@ -69,7 +70,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
      * treated as enabled.
      */
     private var watchLimitOpen =
-        CommonConfigManager.loadCommonConfig()?.isWatchVideoLimitOpen() ?: true
+        CommonConfigManager.getCommonConfig()?.isWatchVideoLimitOpen ?: true
 
     private lateinit var currentSourceRoute: VideoDetailInfo.VideoSourceRoute
 
@@ -102,10 +103,10 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
         // so the comments tab is not auto-selected.
         setIntent(intent)
 
-        binding.cplayerView.onPause()
+        binding.playerView.onPause()
         // The callback is detached before viewHistory is reset, so late events from the old video
         // don't write into the new record.
-        binding.cplayerView.setPlayerViewCallback(null)
+        binding.playerView.setPlayerViewCallback(null)
         // A fresh record keeps the previous video's anthology and progress from being resumed for
         // this one.
         viewHistory = ViewHistory()
@@ -119,17 +120,17 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
     }
 
     private fun initDanmukuViews() {
-        binding.clDanmuku.visibility = View.VISIBLE
-        val isOpen = binding.cplayerView.isDanmukuOpen
-        binding.groupDanmukuSend.visibility = if (isOpen) View.VISIBLE else View.GONE
+        binding.danmukuLayout.visibility = View.VISIBLE
+        val isOpen = binding.playerView.isDanmukuOpen
+        binding.danmukuSendGroup.visibility = if (isOpen) View.VISIBLE else View.GONE
         val resourceId =
             if (isOpen) R.drawable.ic_danmuku_on else R.drawable.ic_danmuku_off
         binding.danmukuToggle.setImageResource(resourceId)
 
         binding.danmukuToggle.setOnClickListener {
-            binding.cplayerView.onDanmukuToggle(!binding.cplayerView.isDanmukuOpen)
+            binding.playerView.onDanmukuToggle(!binding.playerView.isDanmukuOpen)
         }
-        binding.danmukuSendGroup.setOnClickListener {
+        binding.sendDanmuku.setOnClickListener {
             runIfLoggedIn { showDanmukuInputDialog() }
         }
     }
@@ -142,16 +143,16 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
     override fun onDanmukuToggle(isOpen: Boolean) {
         super.onDanmukuToggle(isOpen)
         if (isOpen) {
-            binding.groupDanmukuSend.visibility = View.VISIBLE
+            binding.danmukuSendGroup.visibility = View.VISIBLE
             binding.danmukuToggle.setImageResource(R.drawable.ic_danmuku_on)
         } else {
-            binding.groupDanmukuSend.visibility = View.GONE
+            binding.danmukuSendGroup.visibility = View.GONE
             binding.danmukuToggle.setImageResource(R.drawable.ic_danmuku_off)
         }
     }
 
     override fun getPlayerView(): SuperPlayerView {
-        return binding.cplayerView
+        return binding.playerView
     }
 
     override fun onError(code: Int, message: String) {
@@ -172,16 +173,16 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
         // binarySearch only works if videoPlayList is in ascending videoAnthology order. It keeps
         // the order of the detail response's anthology list.
         val position =
-            videoPlayList.binarySearch { it.videoAnthology.compareTo(event.position) }
-        if (-1 == position) return
+            videoPlayList.binarySearch { it.videoAnthology.compareTo(event.anthologyItem.position) }
+        if (position < 0) return
 
-        binding.cplayerView.playFromPlayerModelList(position)
+        binding.playerView.playFromPlayerModelList(position)
     }
 
     override fun onPlaying(videoLength: Long) {
         super.onPlaying(videoLength)
         val videoModel =
-            findAnthologyItem(videoPlayList[binding.cplayerView.getPlayingIndex()]) ?: return
+            findAnthologyItem(videoPlayList[binding.playerView.getPlayingIndex()]) ?: return
         saveAnthology(videoModel.anthologyTitle, videoModel.position)
         EventBus.getDefault().post(ActivityVideoAnthologyChooseEvent(videoModel))
         checkPlayLimit(videoId, videoModel.position)
@@ -202,7 +203,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
 
     override fun acquireValidVideoModel(
         videoAnthology: Int,
-        callback: SuperPlayerView.OnAcquireValidVideoModelCallback
+        callback: SuperPlayerView.OnAcquireValidVideoModelCallback?
     ) {
         super.acquireValidVideoModel(videoAnthology, callback)
         detailViewModel.requestValidVideoModel(
@@ -212,9 +213,11 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
         ).observe(this, buildApiResponseObserver {
             // Each failure path still calls the callback, so the player is never left waiting for
             // a result.
-            onSuccess { item -> callback.onResult(toSuperPlayerModel(item)) }
-            onFailed { callback.onFailed() }
-            onError { callback.onFailed() }
+            onSuccess { _, _, item ->
+                if (item != null) callback?.onResult(toSuperPlayerModel(item)) else callback?.onFailed()
+            }
+            onFailure { callback?.onFailed() }
+            onError { _, _ -> callback?.onFailed() }
         })
     }
 
@@ -226,7 +229,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
     override fun onScreenCast() {
         super.onScreenCast()
         runIfLoggedIn {
-            binding.cplayerView.pausePlay()
+            binding.playerView.pausePlay()
             val videoList = videoPlayList.map {
                 DlnaVideo(
                     videoId,
@@ -235,8 +238,8 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
                     it.title
                 )
             }
-            val index = binding.cplayerView.getPlayingIndex()
-            val progress = binding.cplayerView.getPlayingProgress()
+            val index = binding.playerView.getPlayingIndex()
+            val progress = binding.playerView.getPlayingProgress()
             // Progress is scaled by 1000 and truncated, so 12.5 becomes 12500.
             ScreenCastActivity.start(
                 this,
@@ -262,7 +265,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
             intent.putExtra("pinTopCommentId", pinTopCommentId)
             context.startActivity(intent)
             // Tracked after startActivity is called, with the source page's id and description.
-            Analytics.trackVideoDetail(videoId, from.getFromId(), from.getFromDesc())
+            Analytics.instance.trackVideoDetail(videoId, from.fromId, from.fromDesc)
         }
     }
 
@@ -295,22 +298,22 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
         switchSourceRoute(info.videoDetail!!.routeList[0], false)
         playCurrentAnthology()
         initDanmukuViews()
-        videoPlayPageStatistics.trackPageView()
     }
 
     private fun initData() {
         lifecycleScope.launch {
             // History is loaded before the detail request so playCurrentAnthology can resume the
             // saved anthology and position.
-            val history = historyViewModel.loadHistory(videoId)
+            val history = historyViewModel.getHistory(videoId)
             if (history != null) {
                 viewHistory = history
             }
 
             showLoading(cancelable = false)
-            detailViewModel.loadVideoDetail(videoId)
+            detailViewModel.requestVideoDetail(videoId)
                 .observe(this@VideoDetailActivity, buildApiResponseObserver {
-                    onSuccess { info -> loadVideoDetail(info) }
+                    onSuccess { _, _, info -> info?.let { loadVideoDetail(it) } }
+                    onComplete { dismissLoading() }
                 })
         }
     }
@@ -318,7 +321,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
     private fun showVideoInvalidHint() {
         val dialog = ConfirmCancelDialog.newInstance(
             content = getString(R.string.vd_video_invalid_hint),
-            showCancelButton = false
+            showCancelBtn = false
         )
         dialog.setConfirmAction {
             this@VideoDetailActivity.finish()
@@ -328,9 +331,9 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
 
     private fun setupViewPager(info: VideoDetailInfo) {
         val titles = listOf("简介", "评论")
-        val isCommentEnabled = CommonConfigManager.isCommentEnabled()
-        val isCommentOpen: Boolean = info.videoDetail!!.isCommentOpen
-        binding.vp.adapter = object : FragmentStateAdapter(this) {
+        val isCommentEnabled = CommonConfigManager.isCommentEnabled
+        val isCommentOpen: Boolean = info.videoDetail!!.isCommentOpen()
+        binding.pager.adapter = object : FragmentStateAdapter(this) {
             // Only the intro page exists unless both the global config and this video allow
             // comments. The mediator asks only for as many titles as there are pages.
             override fun getItemCount(): Int =
@@ -345,40 +348,43 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
             }
         }
 
-        binding.vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                DimensionUtil.adjustPager(binding.vp)
+                DimensionUtil.adjustPager(binding.pager)
             }
         })
 
         // Paging is by tab only; swiping between intro and comments is off.
-        binding.vp.isUserInputEnabled = false
-        TabLayoutMediator(binding.tabLayout, binding.vp) { tab, position ->
+        binding.pager.isUserInputEnabled = false
+        TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
             tab.text = titles[position]
         }.attach()
 
         // Jump to comments only when that page exists and a pinned comment was requested.
         if (isCommentEnabled && isCommentOpen && pinTopCommentId != 0L) {
-            binding.vp.setCurrentItem(1)
+            binding.pager.setCurrentItem(1)
         }
     }
 
     private fun setupPlayPageStatistics() {
         videoPlayPageStatistics = object : VideoPlayPageStatistics() {
-            override fun getPageInfo(): PageInfo {
-                val playingModel = binding.cplayerView.getPlayingModel()
-                // -1 stands for "nothing playing yet".
-                val anthology = playingModel?.videoAnthology ?: -1
-                return PageInfo(videoId, anthology)
-            }
+            override val reportVideo: ReportVideo
+                get() {
+                    val playingModel = binding.playerView.getPlayingModel()
+                    // -1 stands for "nothing playing yet".
+                    val anthology = playingModel?.videoAnthology ?: -1
+                    return ReportVideo(videoId, anthology)
+                }
         }
         // Registered as a lifecycle observer so the statistics follow the activity's lifecycle.
         lifecycle.addObserver(videoPlayPageStatistics)
+        // Started once per page; a reloaded video is reported through the same timer.
+        videoPlayPageStatistics.startReporting()
     }
 
     private fun playCurrentAnthology() {
         if (videoPlayList.isEmpty()) return
-        binding.cplayerView.setPlayerViewCallback(this)
+        binding.playerView.setPlayerViewCallback(this)
         var i = 0
         var current = 0
         val anthology = viewHistory.anthology
@@ -392,7 +398,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
                 i = index
             }
         }
-        binding.cplayerView.playWithModelListNeedLicence(
+        binding.playerView.playWithModelListNeedLicence(
             videoPlayList,
             true,
             i,
@@ -409,7 +415,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
         // binarySearch to find the entry.
         val index = videoDetailInfo.videoAnthology!!
             .binarySearch { it.position.compareTo(model.videoAnthology) }
-        if (index == -1) return null
+        if (index < 0) return null
         return videoDetailInfo.videoAnthology!![index]
     }
 
@@ -451,7 +457,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
         toLoginDialog?.dismissAllowingStateLoss()
         toLoginDialog = ConfirmCancelDialog.newInstance(
             content = getString(R.string.vd_to_login_hint),
-            showCancelButton = false
+            showCancelBtn = false
         )
         toLoginDialog?.setConfirmAction {
             LoginRegisterActivity.start(this)
@@ -471,14 +477,15 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
             return
         }
 
-        val playRecord = PlayHistoryStore.PlayRecord(videoId, videoAnthology)
+        val playRecord = PlayHistoryStore.SimplePlayHistory(videoId, videoAnthology)
         val playHistoryStore = PlayHistoryStore
         val histories = playHistoryStore.loadHistories()
         // An episode already recorded for this video does not prompt again.
         if (histories.playHistoriesList.contains(playRecord)) return
 
-        if (histories.playHistoriesList.size >= 0) {
-            binding.cplayerView.pausePlay()
+        // One other episode a day plays without login: it is recorded, and any further one prompts.
+        if (histories.playHistoriesList.size > 0) {
+            binding.playerView.pausePlay()
             showToLoginHint()
         } else {
             playHistoryStore.saveHistory(playRecord)
@@ -505,18 +512,18 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
             // On a metered network the hints take about 8 s: 3 s mobile hint, 2 s gap, 3 s fraud
             // hint. Otherwise it is 3 s.
             if (isShowMobileData) {
-                binding.tvMobileDataHint.text = getString(R.string.vd_is_mobile_data)
-                binding.tvMobileDataHint.visibility = View.VISIBLE
+                binding.mobileDataHint.text = getString(R.string.vd_is_mobile_data)
+                binding.mobileDataHint.visibility = View.VISIBLE
                 delay(3000)
-                binding.tvMobileDataHint.visibility = View.GONE
+                binding.mobileDataHint.visibility = View.GONE
                 delay(2000)
             }
             if (isShowBeware) {
-                binding.tvMobileDataHint.text = getString(R.string.vd_beware_of_fraud_hint)
-                binding.tvMobileDataHint.visibility = View.VISIBLE
+                binding.mobileDataHint.text = getString(R.string.vd_beware_of_fraud_hint)
+                binding.mobileDataHint.visibility = View.VISIBLE
                 delay(3000)
             }
-            binding.tvMobileDataHint.visibility = View.GONE
+            binding.mobileDataHint.visibility = View.GONE
         }
     }
 
@@ -525,11 +532,11 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
         currentSourceRoute = sourceRoute
         if (play) {
             try {
-                val index = binding.cplayerView.getPlayingIndex()
-                val currentProgress = binding.cplayerView.getPlayingProgress()
+                val index = binding.playerView.getPlayingIndex()
+                val currentProgress = binding.playerView.getPlayingProgress()
                 // Replays the same list at the current index and position so the new route takes
                 // over from where playback was.
-                binding.cplayerView.playWithModelListNeedLicence(
+                binding.playerView.playWithModelListNeedLicence(
                     videoPlayList, true,
                     index, currentProgress.toInt()
                 )
@@ -540,31 +547,49 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
     }
 
     private fun loadDanmukuForMinute(minute: Int) {
-        val model = binding.cplayerView.getPlayingModel() ?: return
+        val model = binding.playerView.getPlayingModel() ?: return
         detailViewModel.loadMinuteDanmuList(videoId, model.videoAnthology, minute)
             .observe(this, buildApiResponseObserver {
-                onSuccess { list -> binding.cplayerView.addDanmukuList(minute, list) }
+                onSuccess { _, _, list ->
+                    // A null or empty list has nothing to show and no item to check.
+                    if (list.isNullOrEmpty()) {
+                        return@onSuccess
+                    }
+                    // With no playing model there is no episode to match, so the result is dropped.
+                    val videoAnthology: Int = binding.playerView.getPlayingModel()?.videoAnthology ?: return@onSuccess
+                    // Only the first item is checked, so one list covers one video and episode.
+                    // Only apply the danmaku if it still belongs to the video and episode being played
+                    if (list[0].videoId == videoId && list[0].anthology == videoAnthology) {
+                        // Converts each item to the player's simple form, then hands the whole list
+                        // over for this minute. The player must be updated on the main thread, where
+                        // observers run.
+                        binding.playerView.initMinuteDanmuku(minute, list.map { it.toSimpleDanmuku() })
+                    }
+                }
+                // The integer code is ignored; only the message reaches the error log.
+                onError { _, errorMsg -> Logger.log(errorMsg) }
             })
     }
 
     private fun sendDanmuku(content: String, type: Int, color: String) {
-        val model = binding.cplayerView.getPlayingModel()
-        val progress = binding.cplayerView.getPlayingProgress()
+        val model = binding.playerView.getPlayingModel()
+        val progress = binding.playerView.getPlayingProgress()
         // Danmu time is sent as progress × 1000, so 7.2 becomes 7200.
         if (model == null) return
         detailViewModel.sendDanmu(
             videoId, model.videoAnthology, content, type,
-            color, progress * 1000
+            color, (progress * 1000).toLong()
         ).observe(this, buildApiResponseObserver {
-            onSuccess { binding.cplayerView.addDanmuku(content, type, color) }
-            onFailed { }
-            onError { }
+            // The callback arguments are ignored; the captured content, type and color are sent.
+            onSuccess { _, _, _ -> binding.playerView.sendDanmuku(content, type, color) }
+            onFailure { }
+            onError { _, _ -> }
         })
     }
 
     private fun reportPlayFailure(code: Int, msg: String) {
-        val playingModel = binding.cplayerView.getPlayingModel()
-        detailViewModel.reportVideoPlayError(
+        val playingModel = binding.playerView.getPlayingModel() ?: return
+        detailViewModel.videoPlayErrorReport(
             videoId,
             playingModel.videoAnthology, playingModel.videoType, code, msg
         ).observe(this, buildApiResponseObserver { })

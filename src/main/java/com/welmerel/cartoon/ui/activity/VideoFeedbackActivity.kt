@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.ListPopupWindow
 import app.auth.vm.FeedbackVM
 import app.ui.binding.VideoFeedbackBinding
-import app.wallpaper.DimensionUtil
+import app.wallpaper.dp
 import android.text.TextUtils as StringUtils2
 import app.net.buildApiResponseObserver
 import com.jman.cartoon.R
@@ -61,8 +61,8 @@ class VideoFeedbackActivity : BaseViewBindingActivity<VideoFeedbackBinding>() {
     }
 
     private fun setupToolbar() {
-        binding.toolbar.back.setOnClickListener { finish() }
-        binding.toolbar.title.text = getString(R.string.vf_video_feedback)
+        binding.toolbar.ivBack.setOnClickListener { finish() }
+        binding.toolbar.tvTitle.text = getString(R.string.vf_video_feedback)
     }
 
     private fun setupSpinner() {
@@ -89,10 +89,10 @@ class VideoFeedbackActivity : BaseViewBindingActivity<VideoFeedbackBinding>() {
             try {
                 // The field is looked up by name, so any lookup, access or cast failure is caught
                 // here and the spinner keeps its default popup.
-                val popupField = AppCompatSpinner::class.java.getDeclaredField("Wwwwwwwwwwwwwwwwwwww")
+                val popupField = AppCompatSpinner::class.java.getDeclaredField("mPopup")
                 popupField.isAccessible = true
                 val popupWindow = popupField.get(spinner) as ListPopupWindow
-                popupWindow.Kkkkkkkkkkkkkkkkkkkkkkkkk(DimensionUtil.dp(300))
+                popupWindow.setHeight(300.dp)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -108,8 +108,8 @@ class VideoFeedbackActivity : BaseViewBindingActivity<VideoFeedbackBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun setupProblemInput() {
-        binding.anthologyHint.text = videoName
-        binding.etVideoProblem.addTextChangedListener(object : TextWatcher {
+        binding.videoName.text = videoName
+        binding.videoProblem.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -126,13 +126,13 @@ class VideoFeedbackActivity : BaseViewBindingActivity<VideoFeedbackBinding>() {
         VideoFeedbackBinding.inflate(layoutInflater)
 
     private fun submitFeedback() {
-        val videoProblem = binding.etVideoProblem.text.toString()
+        val videoProblem = binding.videoProblem.text.toString()
         // An empty description only shows a hint, and no request is made.
         if (StringUtils2.isEmpty(videoProblem)) return ToastUtil.show(getString(R.string.vf_enter_problem_desc_hint))
         showLoading()
         // Every outcome dismisses the loading view, but only success closes the screen. An error
         // or failure keeps the typed text so it can be sent again.
-        viewModel.submitFeedback(videoId, selectedAnthology.id, videoProblem).observe(
+        viewModel.videoFeedback(videoId, selectedAnthology.id, videoProblem).observe(
             this@VideoFeedbackActivity,
             buildApiResponseObserver {
                 onSuccess { code, msg, data ->

@@ -1,12 +1,12 @@
 package com.welmerel.cartoon.ui.base
 
-import core.Logger
+import util.Logger
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import com.tencent.liteav.demo.superplayer.SuperPlayerDef
 import com.tencent.liteav.demo.superplayer.SuperPlayerView
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 
 /**
  * 视频播放Activity基类
@@ -14,7 +14,7 @@ import binding.RootBinding
  */
 abstract class BaseVideoPlayerActivity<T : RootBinding> : BaseViewBindingActivity<T>(), SuperPlayerView.OnSuperPlayerViewCallback {
 
-    companion object
+    companion object {}
 
     // 记录上次进入后台时的播放状态
     var wasPaused: Boolean = false
