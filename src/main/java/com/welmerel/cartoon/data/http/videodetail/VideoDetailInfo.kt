@@ -193,8 +193,8 @@ data class VideoDetailInfo(val videoDetail: VideoInfo?, val videoAnthology: List
                 }
 
                 return VideoInfo(
-                        videoId, name, cover, describe, anthologyProgress,
-                        markType, anthology, score, hot, collection, commentCount, commentSwitch, routeList, relevancyList
+                        videoId!!, name!!, cover!!, describe!!, anthologyProgress!!,
+                        markType, anthology!!, score!!, hot!!, collection, commentCount, commentSwitch, routeList, relevancyList
                 )
             }
 
@@ -230,7 +230,7 @@ data class VideoDetailInfo(val videoDetail: VideoInfo?, val videoAnthology: List
         companion object CREATOR : Parcelable.Creator<VideoSourceRoute> {
             override fun createFromParcel(parcel: Parcel): VideoSourceRoute {
                 return VideoSourceRoute(
-                        parcel.readString(),
+                        parcel.readString()!!,
                         parcel.readInt()
                 )
             }
@@ -254,8 +254,8 @@ data class VideoDetailInfo(val videoDetail: VideoInfo?, val videoAnthology: List
         companion object CREATOR : Parcelable.Creator<RelevancyVideo> {
             override fun createFromParcel(parcel: Parcel): RelevancyVideo {
                 return RelevancyVideo(
-                        parcel.readString(),
-                        parcel.readString()
+                        parcel.readString()!!,
+                        parcel.readString()!!
                 )
             }
 
