@@ -62,7 +62,7 @@ class DynamicAdminOperateDialog : BindingBottomSheet<DialogDynamicAdminOperateBi
     private fun setupView() {
         // A user who is already muted or banned does not get that option.
         binding.tvMuteUser.visibility = if (dynamic.user.isMute) View.GONE else View.VISIBLE
-        binding.tvBanUser.visibility =  if(dynamic.user.isBan_2) View.GONE else View.VISIBLE
+        binding.tvBanUser.visibility =  if(dynamic.user.isBan) View.GONE else View.VISIBLE
 
         binding.tvMuteUser.setOnClickListener {
             operateCallback?.invoke(DynamicAdminOperate.MUTE_USER, dynamic.id)

@@ -1,6 +1,6 @@
 package app.comment
 
-import app.api.DynamicCommentApi
+import app.api.DynamicApi
 import com.cartoon.http.response.ResponseResult
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentReplyFooter
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentReplyList
@@ -13,5 +13,5 @@ internal suspend fun expandCommentReplyListCall(footer: DynamicCommentReplyFoote
     val next = footer.next
     // Uses the footer's next value as the paging cursor, so each call continues where the footer
     // left off.
-    return DynamicCommentApi.fetchCommentReplies(commentId, next)
+    return DynamicApi.commentReplyList(commentId, next)
 }

@@ -9,23 +9,23 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
+import app.api.DynamicApi
 import app.config.LoginGuard
 import app.ui.binding.ItemDynamicBinding
 import app.wallpaper.ColorResolver
-import app.wallpaper.CountFormatter
-import app.wallpaper.DimensionUtil
+import app.wallpaper.dp
+import app.wallpaper.formatCount
 import app.wallpaper.load
-import app.wallpaper.PlaceholderOptions
-import app.wallpaper.ProgressFormatter
+import app.wallpaper.PlaceholderImageLoader
+import common.formatTime
 import app.wallpaper.throttleClick
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.dynamic.Dynamic
-import imageviewer.ImageOptions
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import toast.Logger
+import util.ToastUtil
 import ui.adapter.BaseListAdapter
 
 /**
@@ -38,16 +38,14 @@ class DynamicAdapter(
     private val onLongClick: (Dynamic) -> Unit
 ) : BaseListAdapter<Dynamic, DynamicAdapter.ViewHolder>() {
 
+    /** Marks every post of the user as muted (or not). */
     fun setUserBanPost(userId: Long, banPost: Boolean) {
-        val index = data.indexOfFirst { it.id == userId }
-        if (index == -1) return
-        data[index].user.banPost = if (banPost) 1 else 0
+        data.filter { it.user.userId == userId }.forEach { it.user.banPost = if (banPost) 1 else 0 }
     }
 
+    /** Marks every post of the user as banned (or not). */
     fun setUserBanned(userId: Long, banned: Boolean) {
-        val index = data.indexOfFirst { it.id == userId }
-        if (index == -1) return
-        data[index].user.ban = if (banned) 1 else 0
+        data.filter { it.user.userId == userId }.forEach { it.user.ban = if (banned) 1 else 0 }
     }
 
     fun updateCommentCount(dynamicId: Long, commentCount: Int) {
@@ -79,7 +77,7 @@ class DynamicAdapter(
     fun removeById(id: Long) {
         val index = data.indexOfFirst { it.id == id }
         if (index == -1) return
-        data.removeAt(index)
+        mData.removeAt(index)
         // Notifies only the removed position so later rows shift up with animation.
         notifyItemRemoved(index)
     }
@@ -96,7 +94,7 @@ class DynamicAdapter(
          */
         private lateinit var current: Dynamic
         private val pictureAdapter = PictureAdapter()
-        private val spanCount = DimensionUtil.dp(14)
+        private val spanCount = 14.dp
 
         init {
             binding.rvPic.adapter = pictureAdapter
@@ -123,20 +121,20 @@ class DynamicAdapter(
         }
 
         fun loadPicture(imageView: ImageView, url: Dynamic.PictureUrl) {
-            val options = ImageOptions.Builder(imageView.context)
-                .setCrossFade(true)
-                .setCenterCrop(true)
+            val options = XPopup.Builder(imageView.context)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
 
-            options.loadPicture(
+            options.asImageViewer(
                 imageView, url, false,
                 ColorResolver.getColor(R.color.colorPrimaryVariant),
                 0,
-                DimensionUtil.dp(12),
+                12.dp,
                 true,
                 ColorResolver.getColor(R.color.colorPrimary),
-                PlaceholderOptions(true, drawableId = R.drawable.ic_placeholder_square),
+                PlaceholderImageLoader(true, R.drawable.ic_placeholder_square),
                 null
-            ).load()
+            ).show()
         }
 
         fun showApplaudHint(context: Context, applaudSuccess: Boolean) {
@@ -144,7 +142,7 @@ class DynamicAdapter(
             applaudHintView.findViewById<TextView>(R.id.tv).text =
                 if (applaudSuccess) ColorResolver.getString(R.string.dl_applaud_success)
                 else ColorResolver.getString(R.string.dl_applaud_cancel_success)
-            Logger.show(applaudHintView, Gravity.BOTTOM, 0, DimensionUtil.dp(128))
+            ToastUtil.show(applaudHintView, Gravity.BOTTOM, 0, 128.dp)
         }
 
         fun bindPictures(pictures: List<Dynamic.PictureUrl>) {
@@ -177,14 +175,14 @@ class DynamicAdapter(
         }
 
         fun updateLikeState(data: Dynamic) {
-            if (data.isLike) {
+            if (data.isLike()) {
                 binding.tvLikeCount.setTextColor(ColorResolver.getColor(R.color.colorSecondary))
                 binding.tvLikeCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_like2, 0, 0, 0)
             } else {
                 binding.tvLikeCount.setTextColor(ColorResolver.getColor(R.color.colorGrey))
                 binding.tvLikeCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_unlike2, 0, 0, 0)
             }
-            binding.tvLikeCount.text = CountFormatter.format(data.applaudCount)
+            binding.tvLikeCount.text = formatCount(data.applaudCount)
         }
 
         fun reportLikeStateChange(dynamicId: Long, isLike: Boolean) {
@@ -192,7 +190,7 @@ class DynamicAdapter(
             // only printed. The local like state and count are not rolled back.
             GlobalScope.launch(Dispatchers.IO) {
                 try {
-                    ApiClient.setLikeState(dynamicId, isLike)
+                    DynamicApi.dynamicApplaud(dynamicId, isLike)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -213,11 +211,11 @@ class DynamicAdapter(
          */
         private fun toggleLike(context: Context, data: Dynamic) {
             // 上报
-            reportLikeStateChange(data.id, !data.isLike)
+            reportLikeStateChange(data.id, !data.isLike())
             // 显示结果
-            showApplaudHint(context, !data.isLike)
+            showApplaudHint(context, !data.isLike())
             // 改变状态
-            if (data.isLike) {
+            if (data.isLike()) {
                 data.applaudCount -= 1
                 data.applaudStatus = 0
             } else {
@@ -235,14 +233,14 @@ class DynamicAdapter(
             binding.ivAvatar.load(data.user.avatar, placeholder = R.drawable.ic_placeholder_circle)
             binding.tvNickName.text = data.user.nickName
             binding.ivLevel.setImageDrawable(data.user.levelIcon)
-            binding.tvCreateTime.text = ProgressFormatter.formatTime(data.createTime)
+            binding.tvCreateTime.text = formatTime(data.createTime)
             binding.tvContent.text = data.content
             bindPictures(data.pictureUrls)
-            binding.tvBrowse.text = CountFormatter.format(data.browsingCount)
-            binding.tvCommentCount.text = CountFormatter.format(data.commentCount)
+            binding.tvBrowse.text = formatCount(data.browsingCount)
+            binding.tvCommentCount.text = formatCount(data.commentCount)
             updateLikeState(data)
 
-            binding.tvHot.isVisible = data.isHot
+            binding.tvHot.isVisible = data.isHotFlag()
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.dynamic
 
-import Ss.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,10 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DynamicPicBinding
 import app.wallpaper.ColorResolver
-import app.wallpaper.DimensionUtil
+import app.wallpaper.dp
 import app.wallpaper.load
 import app.wallpaper.PlaceholderImageLoader
 import com.jman.cartoon.R
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.welmerel.cartoon.data.http.dynamic.Dynamic
 import ui.adapter.BaseListAdapter
@@ -23,10 +23,10 @@ class PictureAdapter : BaseListAdapter<Dynamic.PictureUrl, PictureAdapter.Pictur
         // Tapping a picture opens a viewer over the whole list, starting at the tapped index i.
         // The item argument is not used.
         return PictureViewHolder(binding) { view, _, i ->
-            Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_3(parent.context)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
+            XPopup.Builder(parent.context)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .asImageViewer(
                     view,
                     i,
                     data as List<Any>,
@@ -34,14 +34,14 @@ class PictureAdapter : BaseListAdapter<Dynamic.PictureUrl, PictureAdapter.Pictur
                     true,
                     ColorResolver.getColor(R.color.colorPrimaryVariant),
                     0,
-                    DimensionUtil.dpToPx(12),
+                    12.dp,
                     true,
                     ColorResolver.getColor(R.color.colorPrimary),
                     { popupView, position -> updateImage(binding, popupView, position) },
                     PlaceholderImageLoader(true, R.drawable.ic_placeholder_square),
                     null
                 )
-                .Kkkkkkkkkkkkkkkkkkk()
+                .show()
         }
     }
 

@@ -69,7 +69,7 @@ class SelectedMediaAdapter(private val onAdd: () -> Unit, private val onChange: 
     class AddViewHolder(binding: AddPhotoItemBinding, onAdd: () -> Unit) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.addButton.setOnClickListener { onAdd() }
+            binding.ivAdd.setOnClickListener { onAdd() }
         }
     }
 

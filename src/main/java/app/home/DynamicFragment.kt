@@ -85,13 +85,13 @@ class DynamicFragment : BindingFragment<TabbedPagerBinding>(R.layout.fragment_dy
     private fun setupPager(partitions: List<DynamicPartition>) {
         binding.vp.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
-                return DynamicListFragment.FACTORY.create(partitions[position].id.toLong())
+                return DynamicListFragment.newInstance(partitions[position].id)
             }
 
             // Stable ids come from partition ids, so ViewPager2 matches saved pages to partitions
             // by id rather than by position. Ids must be unique across partitions, or two pages
             // would share one fragment state.
-            override fun containsItemId(itemId: Long): Boolean {
+            override fun containsItem(itemId: Long): Boolean {
                 return partitions
                     .map { it.id.toLong() }
                     .contains(itemId)
@@ -130,11 +130,11 @@ class DynamicFragment : BindingFragment<TabbedPagerBinding>(R.layout.fragment_dy
 
                 onError { _, _ -> showRetry() }
 
-                onException { showRetry() }
+                onFailure { showRetry() }
             })
     }
 
-    override fun getPageType(): FragmentPage {
+    override fun getPageInfo(): FragmentPage {
         return FragmentPage.DynamicFragmentPage
     }
 
@@ -142,7 +142,7 @@ class DynamicFragment : BindingFragment<TabbedPagerBinding>(R.layout.fragment_dy
         return TabbedPagerBinding.bind(view)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         setupListeners()
         observeData()
         // Registered per view and unregistered in onDestroyView, so the handler only runs while

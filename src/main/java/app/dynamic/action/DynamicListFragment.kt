@@ -7,27 +7,26 @@ import androidx.fragment.app.viewModels
 import app.api.DynamicAdminOperate
 import app.auth.vm.DynamicVM
 import app.comment.ConfirmCancelDialog
-import app.comment.DynamicAdminDialog
+import app.comment.DynamicAdminOperateDialog
 import app.comment.DynamicCommentDialog
 import app.config.LoginGuard
 import app.config.LoginSession
-import app.dialog.ViewBindingFragment
-import app.dialog.dismissLoading
-import app.dialog.showLoading
+import app.dialog.BindingFragment
 import app.dynamic.DynamicAdapter
 import app.net.buildApiResponseObserver
 import app.ui.binding.EmptyStateBinding
-import app.util.ResUtils
+import app.wallpaper.ColorResolver
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.event.ShowDynamicAndRefreshEvent
 import com.welmerel.cartoon.data.http.dynamic.Dynamic
 import com.welmerel.cartoon.data.http.dynamic.DynamicList
 import org.greenrobot.eventbus.EventBus
+import util.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.page.FragmentPage
 
-class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.fragment_dynamic_list) {
+class DynamicListFragment : BindingFragment<EmptyStateBinding>(R.layout.fragment_dynamic_list) {
     companion object {
         fun newInstance(partitionId: Int): DynamicListFragment {
             val fragment = DynamicListFragment()
@@ -38,8 +37,8 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
         }
     }
 
-    override val page: FragmentPage
-        get() = FragmentPage.DynamicListFragmentPage
+    override fun getPageInfo(): FragmentPage =
+        FragmentPage.DynamicListFragmentPage
 
     override fun createBinding(view: View) = EmptyStateBinding.bind(view)
 
@@ -59,7 +58,7 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
     private var cursor = "0"
     private var isLoading = false
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         readArguments()
         setupRecyclerView()
         // Registered with the view and unregistered in onDestroyView before super, so the
@@ -82,15 +81,15 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
         // Only partition 0 reacts to this event, and only after a page has loaded, so the refresh
         // header never starts before the first load.
         if (partitionId == 0 && isLoading) {
-            binding.refresh.startRefresh()
+            binding.refresh.autoRefresh()
         }
     }
 
     private fun showReportDialog(dynamic: Dynamic) {
         val dialog = ConfirmCancelDialog.newInstance(
-            ResUtils.getString(R.string.dl_report_title),
-            ResUtils.getString(R.string.dl_report_dynamic),
-            showOverLayer = true
+            ColorResolver.getString(R.string.dl_report_title),
+            ColorResolver.getString(R.string.dl_report_dynamic),
+            showCancelBtn = true
         )
         dialog.setConfirmAction {
             loadDynamicDetail(dynamic.id)
@@ -100,7 +99,7 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
 
     private fun showCommentDialog(dynamicId: Long) {
         val dialog = DynamicCommentDialog.newInstance(dynamicId)
-        dialog.setResultCallback { id, count ->
+        dialog.onResult { id, count ->
             listAdapter.updateCommentCount(id, count)
         }
         dialog.show(childFragmentManager, "dynamicCommentDialog")
@@ -111,8 +110,8 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
         // The !! throws if a session reports login but holds no user. Non-admins silently get no
         // dialog.
         if (!LoginSession.loginUser!!.user.isAdmin) return
-        val dialog = DynamicAdminDialog.newInstance(dynamic)
-        dialog.setOperateAction { operate, id ->
+        val dialog = DynamicAdminOperateDialog.newInstance(dynamic)
+        dialog.setOnOperateCallback { operate, id ->
             when (operate) {
                 DynamicAdminOperate.DELETE_DYNAMIC -> deleteDynamic(id)
                 DynamicAdminOperate.MUTE_USER -> muteUser(id)
@@ -126,8 +125,8 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
     private fun loadDynamicDetail(dynamicId: Long) {
         // Only errors give feedback. A successful report shows nothing.
         viewModel.dynamicReport(dynamicId).observe(viewLifecycleOwner, buildApiResponseObserver {
-            onError {
-                it.toastError()
+            onFailure {
+                ToastUtil.show(it)
             }
         })
     }
@@ -137,39 +136,46 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
         viewModel.dynamicAdminOperate(dynamicId, DynamicAdminOperate.MUTE_USER.typeValue)
             .observe(
                 viewLifecycleOwner, buildApiResponseObserver {
-                    onSuccess {
-                        // The item leaves the list only once the server confirms.
-                        listAdapter.removeDynamic(dynamicId)
+                    onSuccess { _, _, _ ->
+                        // The item leaves the list only once the server confirms; the author's
+                        // other posts show the mute.
+                        listAdapter.data.find { it.id == dynamicId }?.let { listAdapter.setUserBanPost(it.user.userId, true) }
+                        listAdapter.removeById(dynamicId)
                     }
-                    onFailed {
-                        it.toastError()
+                    onError { _, msg ->
+                        ToastUtil.show(msg)
                     }
-                    onError {
-                        it.toastError()
+                    onFailure {
+                        ToastUtil.show(it)
                     }
                     // Runs after every outcome, so the loading shown before the request is always
                     // dismissed.
-                    onFinish {
-                        dismissLoading()
+                    onComplete {
+                        hideLoading()
                     }
                 }
             )
     }
 
     private fun loadDynamics(start: String) {
-        // Pages hold 20 items. On failure or error only the refresh indicator is stopped and
-        // nothing is toasted.
+        // Pages hold 20 items. On failure or error only the indicators are stopped and nothing is
+        // toasted.
         viewModel.getDynamicList(partitionId, start, 20)
             .observe(
                 viewLifecycleOwner, buildApiResponseObserver {
-                    onSuccess {
-                        onListLoaded(start, it)
+                    onSuccess { _, _, it ->
+                        onListLoaded(start, it!!)
+                        // The spinner that asked stops; a last page ends load-more.
+                        if (start == "0") binding.refresh.finishRefresh(0, true, !it.hasMore())
+                        else binding.refresh.finishLoadMore(0, true, !it.hasMore())
                     }
-                    onFailed {
+                    onError { _, _ ->
                         binding.refresh.finishRefresh()
+                        binding.refresh.finishLoadMore(false)
                     }
-                    onError {
+                    onFailure {
                         binding.refresh.finishRefresh()
+                        binding.refresh.finishLoadMore(false)
                     }
                 }
             )
@@ -179,7 +185,7 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
         // isLoading becomes true after the first successful load and never goes back to false.
         // Prefetch therefore runs on resume only until data has arrived once.
         if (isLoading) return
-        binding.refresh.prefetch(200)
+        binding.refresh.autoRefresh(200)
     }
 
     private fun setupRecyclerView() {
@@ -214,7 +220,7 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
             }
             // Checked against the adapter after replacement, so an empty refresh shows the hint
             // and a non-empty one hides it.
-            binding.tvEmptyHint.isVisible = listAdapter.items.isEmpty()
+            binding.tvEmptyHint.isVisible = listAdapter.data.isEmpty()
         } else {
             listAdapter.addItems(it.list)
         }
@@ -224,17 +230,18 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
         showLoading()
         viewModel.dynamicAdminOperate(dynamicId, DynamicAdminOperate.BAN_USER.typeValue)
             .observe(viewLifecycleOwner, buildApiResponseObserver {
-                onSuccess {
-                    listAdapter.removeDynamic(dynamicId)
+                onSuccess { _, _, _ ->
+                    listAdapter.data.find { it.id == dynamicId }?.let { listAdapter.setUserBanned(it.user.userId, true) }
+                    listAdapter.removeById(dynamicId)
                 }
-                onFailed {
-                    it.toastError()
+                onError { _, msg ->
+                    ToastUtil.show(msg)
                 }
-                onError {
-                    it.toastError()
+                onFailure {
+                    ToastUtil.show(it)
                 }
-                onFinish {
-                    dismissLoading()
+                onComplete {
+                    hideLoading()
                 }
             })
     }
@@ -243,17 +250,17 @@ class DynamicListFragment : ViewBindingFragment<EmptyStateBinding>(R.layout.frag
         showLoading()
         viewModel.dynamicAdminOperate(dynamicId, DynamicAdminOperate.DELETE_DYNAMIC.typeValue)
             .observe(viewLifecycleOwner, buildApiResponseObserver {
-                onSuccess {
-                    listAdapter.removeDynamic(dynamicId)
+                onSuccess { _, _, _ ->
+                    listAdapter.removeById(dynamicId)
                 }
-                onFailed {
-                    it.toastError()
+                onError { _, msg ->
+                    ToastUtil.show(msg)
                 }
-                onError {
-                    it.toastError()
+                onFailure {
+                    ToastUtil.show(it)
                 }
-                onFinish {
-                    dismissLoading()
+                onComplete {
+                    hideLoading()
                 }
             })
     }

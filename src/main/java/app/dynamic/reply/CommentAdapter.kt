@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseAdapter
+import com.drakeet.multitype.ItemViewDelegate as BaseAdapter
 import app.config.LoginGuard
 import app.ui.binding.CommentBinding
 import app.wallpaper.load

@@ -8,8 +8,8 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseAdapter
-import app.config.requireLogin
+import com.drakeet.multitype.ItemViewDelegate as BaseAdapter
+import app.config.LoginGuard.runIfLoggedIn as requireLogin
 import app.ui.binding.CommentReplyBinding
 import app.wallpaper.ColorResolver
 import app.wallpaper.throttleClick

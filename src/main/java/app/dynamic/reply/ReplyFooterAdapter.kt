@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CommentReplyFooterBinding
 import app.wallpaper.throttleClick
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentReplyFooter
-import base.BaseAdapter
+import com.drakeet.multitype.ItemViewDelegate as BaseAdapter
 
 class ReplyFooterAdapter(
     private val onExpandCallback: (DynamicCommentReplyFooter, bindingPosition: Int) -> Unit,

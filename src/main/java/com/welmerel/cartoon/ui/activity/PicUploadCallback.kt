@@ -2,7 +2,7 @@ package com.welmerel.cartoon.ui.activity
 
 import com.welmerel.cartoon.data.http.dynamic.SelectPic
 import com.welmerel.cartoon.data.http.dynamic.UploadPic
-import cos.CosHelper
+import helper.CosHelper
 
 /**
  * Pairs each uploaded picture address with the size of the picture it came from.

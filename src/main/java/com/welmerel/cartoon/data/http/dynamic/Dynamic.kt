@@ -3,8 +3,8 @@ package com.welmerel.cartoon.data.http.dynamic
 import com.google.gson.annotations.SerializedName as JsonFieldName
 import android.os.Parcel
 import android.os.Parcelable
-import util.DimensionUtil
-import common.DimensionPair
+import app.wallpaper.dp
+import kotlin.Pair as DimensionPair
 
 /**
  *
@@ -107,9 +107,9 @@ data class Dynamic(
         }
 
         companion object {
-            private val DEFAULT_DIMENSION = DimensionUtil.dp(48)
-            private val MAX_WIDTH_DIMENSION = DimensionUtil.dp(250)
-            private val MAX_HEIGHT_DIMENSION = DimensionUtil.dp(220)
+            private val DEFAULT_DIMENSION = 48.dp
+            private val MAX_WIDTH_DIMENSION = 250.dp
+            private val MAX_HEIGHT_DIMENSION = 220.dp
 
             @JvmField
             val CREATOR = object : Parcelable.Creator<PictureUrl> {
