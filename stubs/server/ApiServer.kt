@@ -63,7 +63,7 @@ class ApiServer {
     val seedUsers: Map<String, User> = seed.getAsJsonArray("users").map { gson.fromJson(it, User::class.java) }
         .associateBy { it.userId }
 
-    private val accounts = ConcurrentHashMap<String, Account>()
+    val accounts = ConcurrentHashMap<String, Account>()
     private val sessions = ConcurrentHashMap<String, Account>()
     private val nextUserId = AtomicInteger(10001)
     private lateinit var http: HttpServer
@@ -75,7 +75,7 @@ class ApiServer {
         "/register/android/1.0" to ::register,
         "/login/android/1.0" to ::login,
         "/login/token/android/1.0" to loginOnly { call -> ok(LoginUser(call.token, call.account!!.user)) },
-    )
+    ) + DynamicRoutes(this).routes
 
     fun start(port: Int = 0): ApiServer {
         http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
