@@ -21,10 +21,10 @@ import com.welmerel.cartoon.data.event.ShowDynamicAndRefreshEvent
 import com.welmerel.cartoon.data.http.dynamic.Dynamic
 import com.welmerel.cartoon.data.http.dynamic.DynamicList
 import org.greenrobot.eventbus.EventBus
-import util.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.page.FragmentPage
+import util.ToastUtil
 
 class DynamicListFragment : BindingFragment<EmptyStateBinding>(R.layout.fragment_dynamic_list) {
     companion object {
