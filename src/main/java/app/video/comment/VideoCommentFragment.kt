@@ -199,21 +199,10 @@ class VideoCommentFragment : BindingFragment<CommentSendBinding>(R.layout.fragme
             previousCursor,
             FIRST_PAGE_COMMENT_REPLY_SIZE
         ).observe(viewLifecycleOwner, buildApiResponseObserver<DouyinCommentList> {
-            onSuccess { _, _, data ->
-                handleCommentList(previousGeneratedCursor, data!!)
-            }
-            onFailure { msg -> showLoadError(msg) }
-            onError { _, msg -> showLoadError(msg) }
+            onSuccess(LoadMoreCallback(this@VideoCommentFragment, previousGeneratedCursor))
+            onError(CommentErrorCallback(this@VideoCommentFragment))
+            onFailure(RefreshDoneCallback(this@VideoCommentFragment))
         })
-    }
-
-    /**
-     * A page that did not load stops the spinners and tells why.
-     */
-    private fun showLoadError(msg: String) {
-        binding.refresh.finishRefresh(false)
-        binding.refresh.finishLoadMore(false)
-        ToastUtil.show(msg)
     }
 
     /**
@@ -221,9 +210,6 @@ class VideoCommentFragment : BindingFragment<CommentSendBinding>(R.layout.fragme
      */
     @SuppressLint("NotifyDataSetChanged")
     private fun handleCommentList(previousGeneratedCursor: String, data: DouyinCommentList) {
-        binding.refresh.finishRefresh()
-        // Load-more stays on while the server has more pages.
-        if (data.hasMore()) binding.refresh.finishLoadMore() else binding.refresh.finishLoadMoreWithNoMoreData()
         // 更新游标
         nextCursor = data.next
         secondCursor = data.next2
@@ -266,16 +252,10 @@ class VideoCommentFragment : BindingFragment<CommentSendBinding>(R.layout.fragme
             PAGE_START_CURSOR, "",
             FIRST_PAGE_COMMENT_REPLY_SIZE
         ).observe(viewLifecycleOwner, buildApiResponseObserver<DouyinCommentList> {
-            onSuccess { _, _, data ->
-                handleCommentList(PAGE_START_CURSOR, data!!)
-                // The pinned comment leads the first page; hiding its id keeps it off later pages.
-                if (pinTopCommentId != 0L && data.commentList.isNotEmpty()) {
-                    hiddenCommentIds.add(data.commentList[0].commentId)
-                }
-            }
-            onFailure { msg -> showLoadError(msg) }
-            onError { _, msg -> showLoadError(msg) }
-            onComplete { updateEmptyState() }
+            onSuccess(InitialLoadCallback(this@VideoCommentFragment))
+            onError(LoadErrorCallback(this@VideoCommentFragment))
+            onFailure(LoadDoneCallback(this@VideoCommentFragment))
+            onComplete(ReloadCommentCallback(this@VideoCommentFragment))
         })
     }
 
@@ -389,10 +369,7 @@ class VideoCommentFragment : BindingFragment<CommentSendBinding>(R.layout.fragme
         ).observe(
             viewLifecycleOwner,
             buildApiResponseObserver<SendCommentResult> {
-                onSuccess { _, msg, data ->
-                    prependSentComment(data!!)
-                    ToastUtil.show(msg)
-                }
+                onSuccess(SendCommentCallback(this@VideoCommentFragment))
                 onFailure {
                     ToastUtil.show(it)
                 }
@@ -632,6 +609,19 @@ class VideoCommentFragment : BindingFragment<CommentSendBinding>(R.layout.fragme
     }
 
 
+    // The callbacks below reach the fragment's private state through these.
+    fun forwardCommentsLoaded(cursor: String, data: DouyinCommentList) = handleCommentList(cursor, data)
+
+    fun getPinTopCommentId(): Long = pinTopCommentId
+
+    fun getHiddenCommentIds(): MutableList<Long> = hiddenCommentIds
+
+    fun forwardUpdateEmptyState() = updateEmptyState()
+
+    fun forwardPrependSentComment(data: SendCommentResult) = prependSentComment(data)
+
+    fun forwardClearInput() = clearInput()
+
     private fun updateEmptyState() {
         val isEmpty = adapter.items.isEmpty()
         // The list and the empty hint are never both shown.
@@ -695,5 +685,134 @@ class VideoCommentFragment : BindingFragment<CommentSendBinding>(R.layout.fragme
             fragment.arguments = args
             return fragment
         }
+    }
+}
+
+private class InitialLoadCallback(
+    private val fragment: VideoCommentFragment
+) : Function3<Int, String, DouyinCommentList?, Unit> {
+
+    override fun invoke(
+        state: Int,
+        msg: String,
+        response: DouyinCommentList?
+    ) {
+        fragment.binding.refresh.finishRefresh()
+        // A null response on success throws here instead of being treated as empty.
+        if (response!!.hasMore()) {
+            fragment.binding.refresh.finishLoadMore()
+        } else {
+            fragment.binding.refresh.finishLoadMoreWithNoMoreData()
+        }
+        // "-1" marks the first page, so forwardCommentsLoaded can tell it from a load-more call,
+        // which passes its own cursor.
+        fragment.forwardCommentsLoaded("-1", response)
+
+        val pinTopId = fragment.getPinTopCommentId()
+        // A pin-top id of 0 means none is set. Only the first page is checked, and its first
+        // comment's id is added to the hidden set.
+        if (pinTopId != 0L && response.commentList.isNotEmpty()) {
+            fragment.getHiddenCommentIds().add(response.commentList[0].commentId)
+        }
+    }
+}
+
+private class LoadErrorCallback(
+    private val fragment: VideoCommentFragment
+) : Function2<Int, String, Unit> {
+
+    override fun invoke(
+        state: Int,
+        errorMsg: String
+    ) {
+        // Failure stops both spinners; pulling again retries.
+        fragment.binding.refresh.finishRefresh(false)
+        fragment.binding.refresh.finishLoadMore(false)
+        ToastUtil.show(errorMsg)
+    }
+}
+
+private class LoadDoneCallback(
+    private val fragment: VideoCommentFragment
+) : Function1<String, Unit> {
+
+    override fun invoke(
+        it: String
+    ) {
+        fragment.binding.refresh.finishRefresh(false)
+        fragment.binding.refresh.finishLoadMore(false)
+        ToastUtil.show(it)
+    }
+}
+
+private class ReloadCommentCallback(
+    private val fragment: VideoCommentFragment
+) : Function0<Unit> {
+
+    override fun invoke() {
+        fragment.forwardUpdateEmptyState()
+    }
+}
+
+/**
+ * Holds the cursor that this page was requested with, so its results are applied after that
+ * position.
+ */
+private class LoadMoreCallback(
+    private val fragment: VideoCommentFragment,
+    private val next: String
+) : Function3<Int, String, DouyinCommentList?, Unit> {
+
+    override fun invoke(
+        state: Int,
+        msg: String,
+        response: DouyinCommentList?
+    ) {
+        fragment.binding.refresh.finishRefresh()
+        if (response!!.hasMore()) {
+            fragment.binding.refresh.finishLoadMore()
+        } else {
+            fragment.binding.refresh.finishLoadMoreWithNoMoreData()
+        }
+        fragment.forwardCommentsLoaded(next, response)
+    }
+}
+
+private class CommentErrorCallback(
+    private val fragment: VideoCommentFragment
+) : Function2<Int, String, Unit> {
+
+    override fun invoke(
+        state: Int,
+        errorMsg: String
+    ) {
+        fragment.binding.refresh.finishRefresh(false)
+        fragment.binding.refresh.finishLoadMore(false)
+        ToastUtil.show(errorMsg)
+    }
+}
+
+private class RefreshDoneCallback(
+    private val fragment: VideoCommentFragment
+) : Function1<String, Unit> {
+
+    override fun invoke(
+        it: String
+    ) {
+        fragment.binding.refresh.finishRefresh(false)
+        fragment.binding.refresh.finishLoadMore(false)
+        ToastUtil.show(it)
+    }
+}
+
+private class SendCommentCallback(
+    private val fragment: VideoCommentFragment
+) : Function3<Int, String, SendCommentResult?, Unit> {
+
+    override fun invoke(state: Int, msg: String, result: SendCommentResult?) {
+        // A null result throws before the toast or the input clearing runs.
+        fragment.forwardPrependSentComment(result!!)
+        ToastUtil.show(msg)
+        fragment.forwardClearInput()
     }
 }
