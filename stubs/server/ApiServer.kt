@@ -75,7 +75,7 @@ class ApiServer {
         "/register/android/1.0" to ::register,
         "/login/android/1.0" to ::login,
         "/login/token/android/1.0" to loginOnly { call -> ok(LoginUser(call.token, call.account!!.user)) },
-    )
+    ) + WallpaperRoutes(this).routes
 
     fun start(port: Int = 0): ApiServer {
         http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)

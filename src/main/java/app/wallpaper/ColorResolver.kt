@@ -1,6 +1,8 @@
 package app.wallpaper
 
+import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import config.AppConfig
 
 /**
@@ -8,4 +10,6 @@ import config.AppConfig
  */
 object ColorResolver {
     fun getString(@StringRes resId: Int): String = AppConfig.context.getString(resId)
+
+    fun getColor(@ColorRes resId: Int): Int = ContextCompat.getColor(AppConfig.context, resId)
 }

@@ -3,7 +3,7 @@ package app.wallpaper2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CollectionWallpaperItemBinding
+import app.ui.binding.WallpaperCollectionItemBinding
 import com.welmerel.cartoon.data.http.wallpaper.WallpaperCollection
 import ui.adapter.BaseListAdapter
 
@@ -14,7 +14,7 @@ class CollectionAdapter : BaseListAdapter<WallpaperCollection, CollectionAdapter
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = CollectionWallpaperItemBinding.inflate(inflater, parent, false)
+        val binding = WallpaperCollectionItemBinding.inflate(inflater, parent, false)
         return CollectionViewHolder(binding)
     }
 
@@ -22,7 +22,7 @@ class CollectionAdapter : BaseListAdapter<WallpaperCollection, CollectionAdapter
         holder.bind(data[position])
     }
 
-    class CollectionViewHolder(private val binding: CollectionWallpaperItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    class CollectionViewHolder(private val binding: WallpaperCollectionItemBinding) : RecyclerView.ViewHolder(binding.root) {
         /**
          * Each row owns one inner UrlAdapter, created and attached once; bind only swaps its data,
          * so a recycled row reuses the same inner adapter.

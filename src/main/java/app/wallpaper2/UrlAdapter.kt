@@ -3,7 +3,7 @@ package app.wallpaper2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.WallpaperUrlItemBinding
+import app.ui.binding.CollectionWallpaperItemBinding
 import app.wallpaper.load
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.wallpaper.WallpaperUrl
@@ -18,7 +18,7 @@ class UrlAdapter : BaseListAdapter<WallpaperUrl, UrlAdapter.UrlViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UrlViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val itemBinding = WallpaperUrlItemBinding.inflate(inflater, parent, false)
+        val itemBinding = CollectionWallpaperItemBinding.inflate(inflater, parent, false)
         // The url argument is ignored. A copy of the whole list and the tapped position are
         // passed, so the opened screen can page through every wallpaper.
         return UrlViewHolder(itemBinding) { _, position ->
@@ -36,7 +36,7 @@ class UrlAdapter : BaseListAdapter<WallpaperUrl, UrlAdapter.UrlViewHolder>() {
      * @param onClick 点击时回调原图地址和位置
      */
     class UrlViewHolder(
-        private val binding: WallpaperUrlItemBinding,
+        private val binding: CollectionWallpaperItemBinding,
         private val onClick: (url: String, position: Int) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -12,7 +12,7 @@ import com.welmerel.cartoon.ui.activity.ApplyWallpaperListActivity
 import com.welmerel.cartoon.ui.activity.WallpaperCollectionListActivity
 import app.ui.binding.WaterfallWallpaperItemBinding
 import app.wallpaper.ColorResolver
-import util.formatCount
+import app.wallpaper.formatCount
 import app.wallpaper.throttleClick
 import app.wallpaper.load
 
@@ -73,11 +73,11 @@ class WallpaperWaterfallAdapter(
 
             when (data.isLike) {
                 true -> {
-                    binding.tvLike.setTextColor(ColorResolver.colorInt(R.color.colorSecondary))
+                    binding.tvLike.setTextColor(ColorResolver.getColor(R.color.colorSecondary))
                     binding.tvLike.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_like, 0)
                 }
                 else -> {
-                    binding.tvLike.setTextColor(ColorResolver.colorInt(R.color.colorGrey))
+                    binding.tvLike.setTextColor(ColorResolver.getColor(R.color.colorGrey))
                     binding.tvLike.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_unlike, 0)
                 }
             }
@@ -94,11 +94,11 @@ class WallpaperWaterfallAdapter(
 
             when (data.isLike) {
                 true -> {
-                    binding.tvLike.setTextColor(ColorResolver.colorInt(R.color.colorSecondary))
+                    binding.tvLike.setTextColor(ColorResolver.getColor(R.color.colorSecondary))
                     binding.tvLike.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_like, 0)
                 }
                 else -> {
-                    binding.tvLike.setTextColor(ColorResolver.colorInt(R.color.colorGrey))
+                    binding.tvLike.setTextColor(ColorResolver.getColor(R.color.colorGrey))
                     binding.tvLike.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_unlike, 0)
                 }
             }

@@ -9,8 +9,8 @@ import base.BaseViewModel
 import resource.Resource
 
 /**
- * Each method wraps one WallpaperRepository call in resourceLiveData. Both the Resource and its
- * payload are nullable, so observers must check both.
+ * Each method wraps one WallpaperRepository call in request; a success's payload may be null, so
+ * observers check it.
  */
 class WallpaperVM : BaseViewModel() {
   /**
@@ -20,7 +20,7 @@ class WallpaperVM : BaseViewModel() {
     start: String,
     size: Int,
     keyWord: String
-  ): LiveData<Resource<WallpaperList?>?> {
+  ): LiveData<Resource<WallpaperList>> {
     // start is a String, not a numeric index, and is forwarded unchanged along with size and
     // keyWord.
     return request { WallpaperRepository.searchWallpaper(start, size, keyWord) }
@@ -32,7 +32,7 @@ class WallpaperVM : BaseViewModel() {
   fun getWaterfallWallpaperList(
     start: String,
     size: Int,
-  ): LiveData<Resource<WaterfallWallpaperList?>?> {
+  ): LiveData<Resource<WaterfallWallpaperList>> {
     return request {
       WallpaperRepository.getWaterfallWallpaperList(
         start,
@@ -48,7 +48,7 @@ class WallpaperVM : BaseViewModel() {
     start: String,
     size: Int,
     categoryId: Int
-  ): LiveData<Resource<WallpaperCollectionList?>?> {
+  ): LiveData<Resource<WallpaperCollectionList>> {
     return request {
       WallpaperRepository.getWallpaperCollectionList(
         start,
@@ -61,7 +61,7 @@ class WallpaperVM : BaseViewModel() {
   /**
    * 壁纸点赞
    */
-  fun wallpaperApplaud(wallpaperId: Int, isLike: Boolean): LiveData<Resource<Int?>?> {
+  fun wallpaperApplaud(wallpaperId: Int, isLike: Boolean): LiveData<Resource<Int>> {
     return request {
       WallpaperRepository.wallpaperApplaud(wallpaperId,isLike)
     }

@@ -6,13 +6,14 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.dialog.BindingFragment
 import app.ui.binding.WallpaperItemBinding
-import app.wallpaper.WallpaperLoader
+import app.wallpaper.getWallpaperBitmap
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.wallpaper.WallpaperUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.page.FragmentPage
+import ui.page.PageInfo
 
 class ApplyWallpaperFragment :
     BindingFragment<WallpaperItemBinding>(R.layout.fragment_apply_wallpaper) {
@@ -27,7 +28,7 @@ class ApplyWallpaperFragment :
         }
     }
 
-    override fun getPageType(): FragmentPage {
+    override fun getPageInfo(): PageInfo {
         return FragmentPage.ApplyWallpaperFragmentPage
     }
 
@@ -35,7 +36,7 @@ class ApplyWallpaperFragment :
     private var wallpaperBitmap: Bitmap? = null
     private var loadJob: Job? = null
 
-    override fun bind(view: View): WallpaperItemBinding {
+    override fun createBinding(view: View): WallpaperItemBinding {
         return WallpaperItemBinding.bind(view)
     }
 
@@ -60,7 +61,7 @@ class ApplyWallpaperFragment :
             // Cancel first so a pending load cannot store or show a bitmap after it is recycled;
             // the drawable is cleared before recycling for the same reason.
             loadJob?.cancel()
-            binding.wallpaperView.setImageDrawable(null)
+            binding.ivWallpaper.setImageDrawable(null)
             // 关闭资源
             wallpaperBitmap?.recycle()
             wallpaperBitmap = null
@@ -69,7 +70,7 @@ class ApplyWallpaperFragment :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         readArguments()
 
         // 加载壁纸
@@ -80,7 +81,7 @@ class ApplyWallpaperFragment :
         loadJob = lifecycleScope.launch(Dispatchers.Main) {
             // An already loaded original is reused instead of fetched again.
             if (wallpaperBitmap != null) {
-                binding.wallpaperView.setImageBitmap(wallpaperBitmap)
+                binding.ivWallpaper.setImageBitmap(wallpaperBitmap)
                 return@launch
             }
 
@@ -88,17 +89,17 @@ class ApplyWallpaperFragment :
             binding.pb.setVisibility(View.VISIBLE)
 
             // 加载缩略图
-            WallpaperLoader.loadBitmap(imageUrl.thumbUrl)?.let { thumbBitmap ->
-                binding.wallpaperView.setImageBitmap(thumbBitmap)
+            getWallpaperBitmap(imageUrl.thumbUrl)?.let { thumbBitmap ->
+                binding.ivWallpaper.setImageBitmap(thumbBitmap)
             }
 
             // 加载源图
-            WallpaperLoader.loadBitmap(imageUrl.originalUrl)?.let { sourceBitmap ->
+            getWallpaperBitmap(imageUrl.originalUrl)?.let { sourceBitmap ->
                 wallpaperBitmap = sourceBitmap
                 // 隐藏进度条
                 binding.pb.setVisibility(View.GONE)
                 // If the original yields null, the thumbnail and progress bar stay shown.
-                binding.wallpaperView.setImageBitmap(wallpaperBitmap)
+                binding.ivWallpaper.setImageBitmap(wallpaperBitmap)
             }
         }
     }

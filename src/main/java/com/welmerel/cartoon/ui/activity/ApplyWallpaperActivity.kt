@@ -10,8 +10,8 @@ import app.ui.binding.ApplyWallpaperBinding
 import com.jman.cartoon.R
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import config.AppConfig
-import ext.loadWallpaperBitmap
-import ext.setAsWallpaper
+import app.wallpaper.getWallpaperBitmap
+import app.wallpaper.setWallpaper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.ToastUtil
@@ -42,7 +42,7 @@ class ApplyWallpaperActivity : BaseViewBindingActivity<ApplyWallpaperBinding>() 
     private  fun loadWallpaper() {
         lifecycleScope.launch(Dispatchers.Main) {
             binding.pb.isVisible = true
-            wallpaperBitmap = loadWallpaperBitmap(wallpaperUrl)
+            wallpaperBitmap = getWallpaperBitmap(wallpaperUrl)
             binding.pb.isVisible = false
             // A failed load closes the screen, since there is nothing to show or apply.
             if (wallpaperBitmap == null) {
@@ -64,7 +64,7 @@ class ApplyWallpaperActivity : BaseViewBindingActivity<ApplyWallpaperBinding>() 
             val context = AppConfig.context
             // The null check above and this call run on the main thread, so the value cannot
             // change in between.
-            val isSuccess = setAsWallpaper(context, wallpaperBitmap!!)
+            val isSuccess = setWallpaper(context, wallpaperBitmap!!)
             binding.pb.isVisible = false
             val resultText = if (isSuccess) getString(R.string.wpa_apply_wallpaper_success)
             else getString(R.string.wpa_apply_wallpaper_failure)

@@ -4,7 +4,7 @@ import config.AppConfig
 import app.comment.ScreenActionSheet
 import app.ui.binding.ApplyWallpaperListBinding
 import app.wallpaper.WallpaperMode
-import wallpaper.applyWallpaper
+import app.wallpaper.setWallpaper
 import app.wallpaper.apply.ApplyWallpaperFragment
 import android.content.Context
 import android.content.Intent
@@ -94,7 +94,7 @@ class ApplyWallpaperListActivity : BaseViewBindingActivity<ApplyWallpaperListBin
 
         // The bitmap stays null until the page's image has loaded, so applying is refused until
         // then.
-        val bitmap = (fragment as ApplyWallpaperFragment).getWallpaperBitmap()
+        val bitmap = (fragment as ApplyWallpaperFragment).getBitmap()
 
         if (bitmap == null) {
             ToastUtil.show("请等待图片加载完成")
@@ -105,7 +105,7 @@ class ApplyWallpaperListActivity : BaseViewBindingActivity<ApplyWallpaperListBin
         // choice and pass a null mode.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             val dialog = ScreenActionSheet(this).apply {
-                onAction = { setMode ->
+                setOnAction { setMode ->
                     applyWallpaperReal(bitmap, setMode)
                 }
             }
@@ -119,7 +119,7 @@ class ApplyWallpaperListActivity : BaseViewBindingActivity<ApplyWallpaperListBin
     private fun applyWallpaperReal(bitmap: Bitmap, setMode: WallpaperMode? = null){
         lifecycleScope.launch(Dispatchers.Main) {
             binding.pb.visibility = View.VISIBLE
-            val success = applyWallpaper(AppConfig.context, bitmap, setMode)
+            val success = setWallpaper(AppConfig.context, bitmap, setMode)
             binding.pb.visibility = View.GONE
             val message = if (success) {
                 getString(R.string.wpa_apply_wallpaper_success)

@@ -20,7 +20,7 @@ import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import app.ui.binding.SearchWallpaperBinding
 import app.net.buildApiResponseObserver
 import app.comment.SearchHistoryPopup
-import prefs.WallpaperPrefs
+import app.prefs.UserConfigValue
 import search.WallpaperSearchHelper
 import app.auth.vm.WallpaperVM
 import util.ToastUtil
@@ -34,7 +34,7 @@ class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>(
     private var keyword = ""
     private var popupWindow: SearchHistoryPopup? = null
     private val searchHelper = WallpaperSearchHelper(
-        WallpaperPrefs
+        UserConfigValue
     )
 
     override fun inflateBinding(layoutInflater: LayoutInflater): SearchWallpaperBinding {
@@ -60,7 +60,7 @@ class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>(
         binding.rv.adapter = adapter
         // Posting waits until the anchor view is attached, because a drop-down shown before then
         // has no window to attach to.
-        binding.layoutSearch.searchContainer.post { showSuggestions() }
+        binding.layoutSearch.searchBar.post { showSuggestions() }
     }
 
     private fun showSuggestions() {
@@ -101,8 +101,10 @@ class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>(
     ) : Runnable {
         override fun run() {
             // Dismissing the popup clears popupWindow, so the next text change opens a new one
-            // before filtering.
+            // before filtering; the text of the search just submitted (a picked history entry)
+            // opens none over its results.
             if (activity.popupWindow == null) {
+                if (sequence.toString() == activity.keyword) return
                 activity.showSuggestions()
             }
             activity.popupWindow?.filter(sequence.toString())
@@ -125,8 +127,9 @@ class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>(
         // The keyword is stored here so load-more pages keep using the submitted term even if the
         // text box is edited afterwards.
         keyword = text
+        popupWindow?.dismiss()
         searchHelper.add(text)
-        binding.refresh.Kkkkkkkkkkkkkkkkkkkkkkkk(false)
+        binding.refresh.setNoMoreData(false)
         search("0")
     }
 
@@ -150,7 +153,7 @@ class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>(
                     binding.refresh.finishLoadMore(false)
                     ToastUtil.show(message)
                 }
-                onFail {
+                onFailure {
                     binding.refresh.finishLoadMore(false)
                     ToastUtil.show(it)
                 }
@@ -168,7 +171,7 @@ class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>(
         }
         // This checks the adapter rather than the response, so an empty later page keeps earlier
         // results visible.
-        val isEmpty = adapter.items.isEmpty()
+        val isEmpty = adapter.data.isEmpty()
         binding.refresh.visibility = if (isEmpty) View.GONE else View.VISIBLE
         binding.tvEmptyHint.visibility = if (isEmpty) View.VISIBLE else View.GONE
     }

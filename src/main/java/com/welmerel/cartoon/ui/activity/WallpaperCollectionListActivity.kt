@@ -43,8 +43,8 @@ class WallpaperCollectionListActivity : BaseViewBindingActivity<WallpaperCollect
 
     private fun initToolbar() {
         with(binding.toolbar) {
-            backButton.setOnClickListener { onBackPressed() }
-            titleText.text = categoryName
+            ivBack.setOnClickListener { onBackPressed() }
+            tvTitle.text = categoryName
         }
     }
 
@@ -80,7 +80,7 @@ class WallpaperCollectionListActivity : BaseViewBindingActivity<WallpaperCollect
                 binding.refresh.finishLoadMore(false)
                 Logger.log(msg)
             }
-            onFinished {
+            onFailure {
                 binding.refresh.finishRefresh(false)
                 binding.refresh.finishLoadMore(false)
                 Logger.log(it)
@@ -97,8 +97,8 @@ class WallpaperCollectionListActivity : BaseViewBindingActivity<WallpaperCollect
         // duplicates items.
         if (isFirst) {
             adapter.setData(data.list)
-            // The list can only become empty on a first-page result. When it does, the whole
-            // refresh layout is hidden in favour of the hint.
+            // The list can only become empty on a first-page result. When it does, the hint
+            // shows over the refresh layout, which stays so the list can still be pulled to reload.
             updateEmptyView()
         } else {
             adapter.addItems(data.list)
@@ -106,10 +106,7 @@ class WallpaperCollectionListActivity : BaseViewBindingActivity<WallpaperCollect
     }
 
     private fun updateEmptyView() {
-        if (adapter.getItems().isEmpty()) {
-            binding.refresh.visibility = View.GONE
-            binding.tvEmptyHint.visibility = View.VISIBLE
-        }
+        binding.tvEmptyHint.visibility = if (adapter.data.isEmpty()) View.VISIBLE else View.GONE
     }
 
     companion object {

@@ -1,0 +1,85 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jman.cartoon.R;
+
+/**
+ * Binding for R.layout.activity_apply_wallpaper: one wallpaper, full screen, with close and apply.
+ */
+public final class ApplyWallpaperBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView wallpaperView;
+
+    @NonNull
+    public final ImageView closeButton;
+
+    @NonNull
+    public final TextView applyButton;
+
+    @NonNull
+    public final ProgressBar pb;
+
+    public ApplyWallpaperBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView wallpaperView,
+            @NonNull ImageView closeButton, @NonNull TextView applyButton, @NonNull ProgressBar pb) {
+        this.rootView = rootView;
+        this.wallpaperView = wallpaperView;
+        this.closeButton = closeButton;
+        this.applyButton = applyButton;
+        this.pb = pb;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ApplyWallpaperBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_apply_wallpaper, null, false));
+    }
+
+    @NonNull
+    public static ApplyWallpaperBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.wallpaper_view;
+            ImageView wallpaperView = ViewBindings.findChildViewById(rootView, id);
+            if (wallpaperView == null) {
+                break missingId;
+            }
+            id = R.id.close_button;
+            ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+            id = R.id.apply_button;
+            TextView applyButton = ViewBindings.findChildViewById(rootView, id);
+            if (applyButton == null) {
+                break missingId;
+            }
+            id = R.id.pb;
+            ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
+            if (pb == null) {
+                break missingId;
+            }
+            return new ApplyWallpaperBinding((ConstraintLayout) rootView, wallpaperView, closeButton,
+                    applyButton, pb);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

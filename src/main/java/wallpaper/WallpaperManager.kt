@@ -1,0 +1,13 @@
+package wallpaper
+
+import app.stats.AnalyticsInitializer
+
+/**
+ * Start-up work that may run only after the user has accepted the privacy agreement: analytics,
+ * set up once per process.
+ */
+object WallpaperManager {
+    fun init() {
+        AnalyticsInitializer.initOnce()
+    }
+}
