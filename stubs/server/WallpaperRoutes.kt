@@ -75,7 +75,7 @@ class WallpaperRoutes(private val server: ApiServer) {
     }
 
     private fun hotCollections(call: ApiServer.Call): ApiServer.Reply {
-        val list = collections[call.int("categoryId")] ?: return server.refuse("分类不存在")
+        val list = collections[call.int("categoryId")].orEmpty()
         return reply(list.map { CollectionItem(it.name, it.wallpapers.size, it.wallpapers.map(::url)) }, call)
     }
 
