@@ -2,7 +2,7 @@ package channel
 
 object ChannelUtil {
     /**
-     * A channel name is usable when it is not blank.
+     * A channel name is usable when it has any non-blank text.
      */
     fun isValid(channel: String?): Boolean = !channel.isNullOrBlank()
 }

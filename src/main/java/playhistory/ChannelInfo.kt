@@ -1,15 +1,14 @@
 package playhistory
 
-import app.storage.KeyValueStore
+import app.prefs.CommonConfigKeys
 
 /**
- * The channel the app was distributed through, kept in the default store once known; empty until
- * set.
+ * The distribution channel reported to analytics, kept in the CONFIG group; empty until set.
  */
 object ChannelInfo {
-    fun getChannel(): String = KeyValueStore.DEFAULT.getString("channel", "")
+    fun getChannel(): String = CommonConfigKeys.CONFIG.getString("channel", "")
 
     fun setChannel(channel: String) {
-        KeyValueStore.DEFAULT.putString("channel", channel)
+        CommonConfigKeys.CONFIG.putString("channel", channel)
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Umeng analytics SDK's event API (com.umeng.analytics.MobclickAgent), which is
- * not served and reports to Umeng's servers: it records each event in memory, in order, and
- * sends nothing.
+ * Stand-in for Umeng's analytics agent (com.umeng.umsdk:asms), which is not served and would report
+ * to Umeng's servers: it keeps the page-collection mode, records each event in memory, in order,
+ * and calls no server.
  */
 package com.umeng.analytics
 
@@ -9,13 +9,13 @@ import android.content.Context
 import java.util.concurrent.CopyOnWriteArrayList
 
 object MobclickAgent {
-
-    enum class PageMode { AUTO, MANUAL }
+    enum class PageMode { AUTO }
 
     /** One recorded event: its id and a copy of its parameters. */
     class Event(val id: String, val params: Map<String, Any>)
 
-    private var pageMode = PageMode.AUTO
+    var pageMode: PageMode? = null
+        private set
 
     private val recorded = CopyOnWriteArrayList<Event>()
 

@@ -1,28 +1,26 @@
 /*
- * Stand-in for the Umeng SDK's set-up (com.umeng.commonsdk.UMConfigure), which is not served: it
- * keeps the app key and channel it is given and contacts no server.
+ * Stand-in for Umeng's analytics set-up (com.umeng.umsdk:common), which is not served and would
+ * report to Umeng's servers: it keeps what it was given and calls no server.
  */
 package com.umeng.commonsdk
 
 import android.content.Context
 
 object UMConfigure {
-
     const val DEVICE_TYPE_PHONE = 1
 
-    var appKey: String? = null
-        private set
-    var channel: String? = null
+    var logEnabled = false
         private set
 
-    private var logEnabled = false
+    /** The channel given to init; null until init runs. */
+    var channel: String? = null
+        private set
 
     fun setLogEnabled(enabled: Boolean) {
         logEnabled = enabled
     }
 
     fun init(context: Context, appKey: String, channel: String, deviceType: Int, pushSecret: String?) {
-        this.appKey = appKey
         this.channel = channel
     }
 }
