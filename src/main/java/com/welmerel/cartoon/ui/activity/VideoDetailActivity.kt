@@ -18,6 +18,7 @@ import com.welmerel.cartoon.data.event.ActivityVideoAnthologyChooseEvent
 import com.welmerel.cartoon.data.event.FragmentVideoAnthologyChooseEvent
 import com.welmerel.cartoon.data.http.videodetail.VideoAnthologyItem
 import com.welmerel.cartoon.data.http.videodetail.VideoDetailInfo
+import com.welmerel.cartoon.data.http.videodetail.danmuku.DanmuItem
 import com.welmerel.cartoon.db.ViewHistory
 import com.welmerel.cartoon.statistics.VideoPlayPageStatistics
 import com.welmerel.cartoon.ui.base.BaseVideoPlayerActivity
@@ -29,6 +30,7 @@ import app.ui.binding.VideoDetailBinding
 import app.comment.ConfirmCancelDialog
 import app.video.comment.VideoCommentFragment
 import app.video.comment.VideoIntroFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -58,7 +60,8 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
     private lateinit var videoPlayPageStatistics: VideoPlayPageStatistics
     private var toLoginDialog: ConfirmCancelDialog? = null
 
-    private lateinit var videoId: String
+    lateinit var videoId: String
+        private set
     private var pinTopCommentId: Long = 0L
     private var viewHistory = ViewHistory()
     private lateinit var videoDetailInfo: VideoDetailInfo
@@ -173,7 +176,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
         // binarySearch only works if videoPlayList is in ascending videoAnthology order. It keeps
         // the order of the detail response's anthology list.
         val position =
-            videoPlayList.binarySearch { it.videoAnthology.compareTo(event.anthologyItem.position) }
+            videoPlayList.binarySearch(comparison = AnthologyIndexSelector(event))
         if (position < 0) return
 
         binding.playerView.playFromPlayerModelList(position)
@@ -550,24 +553,8 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
         val model = binding.playerView.getPlayingModel() ?: return
         detailViewModel.loadMinuteDanmuList(videoId, model.videoAnthology, minute)
             .observe(this, buildApiResponseObserver {
-                onSuccess { _, _, list ->
-                    // A null or empty list has nothing to show and no item to check.
-                    if (list.isNullOrEmpty()) {
-                        return@onSuccess
-                    }
-                    // With no playing model there is no episode to match, so the result is dropped.
-                    val videoAnthology: Int = binding.playerView.getPlayingModel()?.videoAnthology ?: return@onSuccess
-                    // Only the first item is checked, so one list covers one video and episode.
-                    // Only apply the danmaku if it still belongs to the video and episode being played
-                    if (list[0].videoId == videoId && list[0].anthology == videoAnthology) {
-                        // Converts each item to the player's simple form, then hands the whole list
-                        // over for this minute. The player must be updated on the main thread, where
-                        // observers run.
-                        binding.playerView.initMinuteDanmuku(minute, list.map { it.toSimpleDanmuku() })
-                    }
-                }
-                // The integer code is ignored; only the message reaches the error log.
-                onError { _, errorMsg -> Logger.log(errorMsg) }
+                onSuccess(MinuteDanmukuListCallback(this@VideoDetailActivity, minute))
+                onError(ShowErrorCallback())
             })
     }
 
@@ -580,8 +567,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
             videoId, model.videoAnthology, content, type,
             color, (progress * 1000).toLong()
         ).observe(this, buildApiResponseObserver {
-            // The callback arguments are ignored; the captured content, type and color are sent.
-            onSuccess { _, _, _ -> binding.playerView.sendDanmuku(content, type, color) }
+            onSuccess(SendDanmukuCallback(this@VideoDetailActivity, content, type, color))
             onFailure { }
             onError { _, _ -> }
         })
@@ -628,5 +614,96 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
             sendDanmuku(text, type, color)
         }
         dialog.show(supportFragmentManager, "danmukuInputDialog")
+    }
+}
+
+internal class MinuteDanmukuListCallback(
+    private val activity: VideoDetailActivity,
+    private val minute: Int,
+) : (Int, String, List<DanmuItem>?) -> Unit {
+
+    override fun invoke(p1: Int, p2: String, list: List<DanmuItem>?) {
+        // A null or empty list has nothing to show and no item to check.
+        if (list.isNullOrEmpty()) {
+            return
+        }
+        // With no playing model there is no episode to match, so the result is dropped.
+        val videoAnthology: Int = activity.binding.playerView.getPlayingModel()?.videoAnthology ?: return
+        // Only the first item is checked, so one list covers one video and episode.
+        val videoId = list[0].videoId
+        val s2: String = activity.videoId
+        // Only apply the danmaku if it still belongs to the video and episode being played
+        if (videoId == s2 && list[0].anthology == videoAnthology) {
+            activity.lifecycleScope.launch(
+                block = InitMinuteDanmukuSuspendLambda(list, activity, minute)
+            )
+        }
+    }
+}
+
+internal class InitMinuteDanmukuSuspendLambda(
+    private val data: List<DanmuItem>,
+    private val activity: VideoDetailActivity,
+    private val minute: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    // The player must be updated on the main thread
+    override suspend fun invoke(p1: CoroutineScope) {
+        // Suspends until the loader finishes on Main; cancelling the launching lifecycle scope
+        // also cancels this switch.
+        withContext(Dispatchers.Main, LoadMinuteDanmukuSuspendLambda(data, activity, minute))
+    }
+}
+
+internal class LoadMinuteDanmukuSuspendLambda(
+    private val data: List<DanmuItem>,
+    private val activity: VideoDetailActivity,
+    private val minute: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Converts each item to the player's simple form, then hands the whole list over for this
+     * minute.
+     */
+    override suspend fun invoke(p1: CoroutineScope) {
+        activity.binding.playerView.initMinuteDanmuku(
+            minute,
+            data.map { it.toSimpleDanmuku() })
+    }
+}
+
+internal class SendDanmukuCallback(
+    private val activity: VideoDetailActivity,
+    private val content: String,
+    private val type: Int,
+    private val color: String,
+) : (Int, String, Unit?) -> Unit {
+
+    /**
+     * The callback arguments are ignored; the captured content, type and color are sent.
+     */
+    override fun invoke(p1: Int, p2: String, p3: Unit?) {
+        activity.binding.playerView.sendDanmuku(content, type, color)
+    }
+}
+
+internal class AnthologyIndexSelector(private val event: FragmentVideoAnthologyChooseEvent) :
+    Function1<SuperPlayerModel, Int> {
+
+    /**
+     * The model's episode minus the chosen item's position, e.g. 5 - 3 gives 2; zero when they
+     * match.
+     */
+    override fun invoke(it: SuperPlayerModel): Int = it.videoAnthology - event.anthologyItem.position
+
+}
+
+internal class ShowErrorCallback : (Int, String) -> Unit {
+
+    /**
+     * The integer code is ignored; only the message reaches the error log.
+     */
+    override fun invoke(p1: Int, errorMsg: String) {
+        Logger.log(errorMsg)
     }
 }
