@@ -3,6 +3,7 @@ package app.comment
 import app.auth.vm.DynamicVM
 import app.config.LoginGuard.runIfLoggedIn
 import app.dialog.BindingBottomSheet
+import app.net.Listeners
 import app.net.buildApiResponseObserver
 import app.ui.binding.DialogDynamicCommentBinding
 import app.wallpaper.ColorResolver
@@ -46,6 +47,18 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
 
         private const val KEY_DYNAMIC_ID = "dynamicId"
         private const val PAGE_COUNT = 20
+
+        // The callbacks below reach the dialog's private steps through these.
+        fun onCommentReplySent(comment: DynamicComment, dialog: DynamicCommentDialog, pos: Int, result: SendCommentResult) =
+            dialog.onCommentReplySent(comment, pos, result)
+
+        fun onCommentSent(dialog: DynamicCommentDialog, result: SendCommentResult) = dialog.onCommentSent(result)
+
+        /** The list may have been empty before. */
+        fun afterCommentSent(dialog: DynamicCommentDialog) = dialog.updateEmptyState()
+
+        fun onCommentsLoaded(dialog: DynamicCommentDialog, cursor: String, list: DynamicCommentList) =
+            dialog.onCommentsLoaded(cursor, list)
     }
 
     /**
@@ -160,17 +173,7 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         showLoading()
         commentViewModel
             .sendComment(dynamicId, t.replyId, content)
-            .observe(viewLifecycleOwner, buildApiResponseObserver {
-                onSuccess { _, _, result ->
-                    onReplySent(t, pos, result!!)
-                    ToastUtil.show("回复成功")
-                }
-                onError { _, msg -> Logger.log(msg) }
-                onFailure { Logger.log(it) }
-                onComplete {
-                    hideLoading()
-                }
-            })
+            .observe(viewLifecycleOwner, buildApiResponseObserver(SendReplyLambda(t, this, pos)))
     }
 
     /** 回复发送成功后插入到被回复的回复下方 */
@@ -202,17 +205,7 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         showLoading()
         commentViewModel
             .sendComment(dynamicId, t.commentId, content)
-            .observe(viewLifecycleOwner, buildApiResponseObserver {
-                onSuccess { _, _, result ->
-                    onCommentReplySent(t, pos, result!!)
-                    ToastUtil.show("回复成功")
-                }
-                onError { _, msg -> Logger.log(msg) }
-                onFailure { Logger.log(it) }
-                onComplete {
-                    hideLoading()
-                }
-            })
+            .observe(viewLifecycleOwner, buildApiResponseObserver(SendCommentAction(t, this, pos)))
     }
 
     /** 回复发送成功后插入到评论下方 */
@@ -242,17 +235,10 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         commentViewModel
             .sendComment(dynamicId, 0L, content)
             .observe(viewLifecycleOwner, buildApiResponseObserver {
-                onSuccess { _, _, result ->
-                    onCommentSent(result!!)
-                    // The list may have been empty before.
-                    updateEmptyState()
-                    ToastUtil.show("评论成功")
-                }
-                onError { _, msg -> Logger.log(msg) }
-                onFailure { Logger.log(it) }
-                onComplete {
-                    hideLoading()
-                }
+                onSuccess(ReplyCommentAction(this@DynamicCommentDialog))
+                onError(CommentErrorHandler)
+                onFailure(CommentMessageHandler)
+                onComplete(CommentRefreshAction(this@DynamicCommentDialog))
             })
     }
 
@@ -281,11 +267,7 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
     private fun reportComment(commentId: Long) {
         commentViewModel.commentReport(commentId).observe(
             viewLifecycleOwner,
-            buildApiResponseObserver {
-                onSuccess { _, _, _ -> ToastUtil.show("举报成功") }
-                onError { _, msg -> ToastUtil.show(msg) }
-                onFailure { ToastUtil.show(it) }
-            }
+            buildApiResponseObserver(ReportObserver)
         )
     }
 
@@ -310,22 +292,9 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         commentViewModel
             .dynamicCommentList(dynamicId, cursor, PAGE_COUNT)
             .observe(viewLifecycleOwner, buildApiResponseObserver {
-                onSuccess { _, _, it ->
-                    onCommentsLoaded(cursor, it!!)
-                    if (it.hasMore()) binding.refresh.finishLoadMore() else binding.refresh.finishLoadMoreWithNoMoreData()
-                }
-                onError { _, msg ->
-                    // After a failed page load, the empty hint or the list is shown depending on
-                    // what is already loaded.
-                    updateEmptyState()
-                    binding.refresh.finishLoadMore(false)
-                    ToastUtil.show(msg)
-                }
-                onFailure {
-                    updateEmptyState()
-                    binding.refresh.finishLoadMore(false)
-                    ToastUtil.show(it)
-                }
+                onSuccess(CommentListLoadHandler(cursor))
+                onError(LoadErrorAction())
+                onFailure(ErrorNoticeAction())
                 onComplete {
                     hideLoading()
                 }
@@ -410,27 +379,13 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
             .observe(
                 viewLifecycleOwner,
                 buildApiResponseObserver {
-                    onSuccess { _, _, it ->
-                        binding.btnRetry.visibility = View.GONE
-                        binding.refresh.setEnableLoadMore(it!!.hasMore())
-                        onCommentsLoaded("0", it)
-                    }
-                    onError { _, msg ->
-                        // Retry appears only when the first page fails, and it calls loadFirstPage
-                        // again.
-                        binding.btnRetry.visibility = View.VISIBLE
-                        ToastUtil.show(msg)
-                    }
-                    onFailure {
-                        binding.btnRetry.visibility = View.VISIBLE
-                        ToastUtil.show(it)
-                    }
-                    // This runs whether the load succeeded or failed, so the empty hint matches
-                    // the final list.
-                    onComplete {
-                        binding.progressbar.visibility = View.GONE
-                        updateEmptyState()
-                    }
+                    // A success always carries the page; the action takes it non-null.
+                    onSuccess { code, msg, it -> ShowRetryReplyAction(this@DynamicCommentDialog)(code, msg, it!!) }
+                    // Retry appears only when the first page fails, and it calls loadFirstPage
+                    // again.
+                    onError(ShowRetryErrorAction(this@DynamicCommentDialog))
+                    onFailure(RetryVisibleAction(this@DynamicCommentDialog))
+                    onComplete(HideProgressHandler())
                 }
             )
     }
@@ -590,4 +545,205 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         loader?.takeIf { it.isActive }?.cancel()
     }
 
+
+    /**
+     * Success handler for a reply to a reply. It keeps the target reply and its position so the
+     * dialog can update that one row.
+     */
+    private class ReplyCallback(
+        private val reply: DynamicCommentReply,
+        private val dialog: DynamicCommentDialog,
+        private val pos: Int
+    ) : Function3<Int, String, SendCommentResult?, Unit> {
+        override fun invoke(code: Int, msg: String, result: SendCommentResult?) {
+            // The result is forced non-null. A success call with a null result throws here, and
+            // the toast below never shows.
+            dialog.onReplySent(reply, pos, result!!)
+            ToastUtil.show("回复成功")
+        }
+    }
+
+    private class SendReplyLambda(
+        private val reply: DynamicCommentReply,
+        private val dialog: DynamicCommentDialog,
+        private val pos: Int
+    ) : Function1<Listeners<SendCommentResult>, Unit> {
+        /**
+         * Fills all four listener slots on each call. Errors and messages are only logged, and
+         * hideLoading is passed to the onComplete slot.
+         */
+        override fun invoke(observer: Listeners<SendCommentResult>) {
+            observer.onSuccess(ReplyCallback(reply, dialog, pos))
+            observer.onError(ShowError)
+            observer.onFailure(ShowToast)
+            observer.onComplete(OwnerRefreshAction(dialog))
+        }
+    }
+
+    private class SendCommentAction(
+        private val comment: DynamicComment,
+        private val dialog: DynamicCommentDialog,
+        private val pos: Int
+    ) : Function1<Listeners<SendCommentResult>, Unit> {
+        override fun invoke(observer: Listeners<SendCommentResult>) {
+            observer.onSuccess(CommentSuccessHandler(comment, dialog, pos))
+            observer.onError(ShowError)
+            observer.onFailure(ShowToast)
+            observer.onComplete(RefreshAction(dialog))
+        }
+    }
+
+    private class CommentSuccessHandler(
+        private val comment: DynamicComment,
+        private val dialog: DynamicCommentDialog,
+        private val pos: Int
+    ) : Function3<Int, String, SendCommentResult?, Unit> {
+        override fun invoke(code: Int, msg: String, result: SendCommentResult?) {
+            // Same rule as for replies: a null result throws before the toast.
+            onCommentReplySent(comment, dialog, pos, result!!)
+            ToastUtil.show("回复成功")
+        }
+    }
+
+    private class RefreshAction(private val dialog: DynamicCommentDialog) : Function0<Unit> {
+        override fun invoke() {
+            dialog.hideLoading()
+        }
+    }
+
+    private class ReplyCommentAction(private val dialog: DynamicCommentDialog) : Function3<Int, String, SendCommentResult?, Unit> {
+        override fun invoke(code: Int, msg: String, result: SendCommentResult?) {
+            // The result is applied first, then afterCommentSent runs, then the toast shows. A
+            // null result throws before any of them.
+            onCommentSent(dialog, result!!)
+            afterCommentSent(dialog)
+            ToastUtil.show("评论成功")
+        }
+    }
+
+    private class CommentRefreshAction(private val dialog: DynamicCommentDialog) : Function0<Unit> {
+        override fun invoke() {
+            dialog.hideLoading()
+        }
+    }
+
+    private object CommentMessageHandler : Function1<String, Unit> {
+        override fun invoke(it: String) {
+            Logger.log(it)
+        }
+    }
+
+    private object CommentErrorHandler : Function2<Int, String, Unit> {
+        override fun invoke(code: Int, errorMsg: String) {
+            Logger.log(errorMsg)
+        }
+    }
+
+    /**
+     * Only logs the message; nothing is shown on screen.
+     */
+    private object ShowToast : Function1<String, Unit> {
+        override fun invoke(it: String) {
+            Logger.log(it)
+        }
+    }
+
+    private object ShowError : Function2<Int, String, Unit> {
+        override fun invoke(code: Int, errorMsg: String) {
+            Logger.log(errorMsg)
+        }
+    }
+
+    object ShowMessageHandler : (String) -> Unit {
+        override fun invoke(message: String) {
+            ToastUtil.show(message)
+        }
+    }
+
+    object ShowErrorHandler : (Int, String) -> Unit {
+        override fun invoke(
+            code: Int,
+            message: String
+        ){
+            ToastUtil.show(message)
+        }
+    }
+
+    object ShowResultHandler : (Int, String, Unit?) -> Unit {
+        override fun invoke(
+            code: Int,
+            message: String,
+            result: Unit?
+        ){
+            // This fixed text is shown whatever the code or message; the result is never read.
+            ToastUtil.show("举报成功")
+        }
+    }
+
+    /**
+     * Wires the callbacks of a report request.
+     */
+    object ReportObserver : (Listeners<Unit>) -> Unit {
+        override fun invoke(interceptor: Listeners<Unit>) {
+            interceptor.onSuccess(ShowResultHandler)
+            interceptor.onError(ShowErrorHandler)
+            interceptor.onFailure(ShowMessageHandler)
+        }
+    }
+
+    /**
+     * This is inner because it uses the enclosing dialog's binding, which the objects above cannot
+     * reach.
+     */
+    inner class HideProgressHandler : ()-> kotlin.Unit{
+            override fun invoke() {
+                binding.progressbar.visibility = View.GONE
+                // This runs whether the load succeeded or failed, so the empty hint matches
+                // the final list.
+                updateEmptyState()
+            }
+    }
+
+    inner class ErrorNoticeAction : (String)->kotlin.Unit
+    {
+        override fun invoke(msg: String){
+        // After a failed page load, the empty hint or the list is shown depending on
+        // what is already loaded.
+        updateEmptyState()
+        binding.refresh.finishLoadMore(false)
+        ToastUtil.show(msg)
+        }
+    }
+    inner class LoadErrorAction : (Int, String)->kotlin.Unit
+    {
+        override fun invoke(
+            code: Int,
+            errorMsg: String
+        ){
+        updateEmptyState()
+        binding.refresh.finishLoadMore(false)
+        ToastUtil.show(errorMsg)
+        }
+    }
+
+    inner class CommentListLoadHandler(
+        private val start: String
+    ) : (Int, String, DynamicCommentList?)->kotlin.Unit
+    {
+        override fun invoke(
+            code: Int,
+            message: String,
+            info: DynamicCommentList?
+        ){
+            // The !! means a success callback with a null list throws NullPointerException before
+            // the load-more state or the list is touched.
+            if (info!!.hasMore()) {
+                binding.refresh.finishLoadMore()
+            } else {
+                binding.refresh.finishLoadMoreWithNoMoreData()
+            }
+            // The start this request was made with is passed on together with the loaded list.
+            onCommentsLoaded(start, info)
+        }
+    }
 }

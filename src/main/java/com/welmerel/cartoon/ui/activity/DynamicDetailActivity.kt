@@ -35,11 +35,13 @@ import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.config.LoginGuard
+import app.net.Listeners
 import app.net.buildApiResponseObserver
 import app.dynamic.reply.CommentAdapter as DynamicCommentAdapter
 import app.dynamic.reply.DynamicCommentReplyAdapter
 import app.dynamic.reply.ReplyFooterAdapter
 import util.ToastUtil
+import util.ToastUtil as ToastUtils
 import util.Logger
 import java.util.concurrent.CancellationException
 import app.auth.vm.DynamicVM
@@ -60,6 +62,16 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
                 putExtra("commentId", commentId)
             })
         }
+
+        // The callbacks below apply a send result through these.
+        fun onReplyToReplyResult(reply: DynamicCommentReply, activity: DynamicDetailActivity, pos: Int, result: SendCommentResult) =
+            activity.insertReplyResult(reply, pos, result)
+
+        fun onReplyToCommentResult(comment: DynamicComment, activity: DynamicDetailActivity, pos: Int, result: SendCommentResult) =
+            activity.insertCommentReplyResult(comment, pos, result)
+
+        fun onNewCommentResult(activity: DynamicDetailActivity, result: SendCommentResult) =
+            activity.insertNewCommentResult(result)
     }
 
     private var loadJob: Job? = null
@@ -100,9 +112,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
             ivBack.setOnClickListener { onBackPressed() }
         }
         binding.more.throttleClick {
-            LoginGuard.runIfLoggedIn {
-                showReportDynamic(dynamicDetail.postInfo)
-            }
+            LoginGuard.runIfLoggedIn(RefreshAction.ApplyPostInfoAlt(this))
         }
         binding.likeCount.throttleClick {
             LoginGuard.runIfLoggedIn {
@@ -148,9 +158,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
         }
 
         binding.input.setOnClickListener {
-            LoginGuard.runIfLoggedIn {
-                showNewCommentInput()
-            }
+            LoginGuard.runIfLoggedIn(RefreshAction(this))
         }
     }
 
@@ -203,22 +211,9 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
      */
     private fun loadComments(dynamicId: Long, next: String) {
         cancelLoadJob()
-        viewModel.dynamicCommentList(dynamicId, next, 20).observe(this, buildApiResponseObserver {
-            onSuccess { _, _, it ->
-                bindComments(next, it!!)
-                // The load-more indicator is finished on every outcome so it never stays spinning;
-                // after the last page it shows that no more follow.
-                if (it.hasMore()) binding.refresh.finishLoadMore() else binding.refresh.finishLoadMoreWithNoMoreData()
-            }
-            onFailure {
-                binding.refresh.finishLoadMore()
-                ToastUtil.show(it)
-            }
-            onError { _, errorMsg ->
-                binding.refresh.finishLoadMore()
-                ToastUtil.show(errorMsg)
-            }
-        })
+        // The load-more indicator is finished on every outcome so it never stays spinning;
+        // after the last page it shows that no more follow.
+        viewModel.dynamicCommentList(dynamicId, next, 20).observe(this, buildApiResponseObserver(ReportObserverConfig(this, next)))
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -445,15 +440,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
      */
     private fun replyToReply(reply: DynamicCommentReply, position: Int, input: String) {
         showLoading()
-        viewModel.sendComment(dynamicId, reply.replyId, input).observe(this, buildApiResponseObserver {
-            onSuccess { _, _, it ->
-                insertReplyResult(reply, position, it!!)
-                ToastUtil.show("回复成功")
-            }
-            onError { _, errorMsg -> Logger.log(errorMsg) }
-            onFailure { Logger.log(it) }
-            onComplete { dismissLoading() }
-        })
+        viewModel.sendComment(dynamicId, reply.replyId, input).observe(this, buildApiResponseObserver(ReplyApiObserver(reply, this, position)))
     }
 
     /**
@@ -492,15 +479,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
      */
     private fun replyToComment(reply: DynamicComment, position: Int, input: String) {
         showLoading()
-        viewModel.sendComment(dynamicId, reply.commentId, input).observe(this, buildApiResponseObserver {
-            onSuccess { _, _, it ->
-                insertCommentReplyResult(reply, position, it!!)
-                ToastUtil.show("回复成功")
-            }
-            onError { _, errorMsg -> Logger.log(errorMsg) }
-            onFailure { Logger.log(it) }
-            onComplete { dismissLoading() }
-        })
+        viewModel.sendComment(dynamicId, reply.commentId, input).observe(this, buildApiResponseObserver(ReplyRequestObserver(reply, this, position)))
     }
 
     /**
@@ -579,15 +558,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
     private fun sendNewComment(input: String) {
         showLoading()
         // A parent id of 0 sends a top-level comment instead of a reply.
-        viewModel.sendComment(dynamicId, 0L, input).observe(this, buildApiResponseObserver {
-            onSuccess { _, _, it ->
-                insertNewCommentResult(it!!)
-                ToastUtil.show("评论成功")
-            }
-            onError { _, errorMsg -> Logger.log(errorMsg) }
-            onFailure { Logger.log(it) }
-            onComplete { dismissLoading() }
-        })
+        viewModel.sendComment(dynamicId, 0L, input).observe(this, buildApiResponseObserver(CommentRequestObserver(this)))
     }
 
     /**
@@ -621,22 +592,14 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
      * 举报动态
      */
     private fun dynamicReport(id: Long) {
-        viewModel.dynamicReport(id).observe(this, buildApiResponseObserver {
-            onSuccess { _, _, _ -> ToastUtil.show("举报成功") }
-            onError { _, errorMsg -> ToastUtil.show(errorMsg) }
-            onFailure { ToastUtil.show(it) }
-        })
+        viewModel.dynamicReport(id).observe(this, buildApiResponseObserver(ApiObserverConfig()))
     }
 
     /**
      * 举报评论
      */
     private fun commentReport(commentId: Long) {
-        viewModel.commentReport(commentId).observe(this, buildApiResponseObserver {
-            onSuccess { _, _, _ -> ToastUtil.show("举报成功") }
-            onError { _, errorMsg -> ToastUtil.show(errorMsg) }
-            onFailure { ToastUtil.show(it) }
-        })
+        viewModel.commentReport(commentId).observe(this, buildApiResponseObserver(ActionObserverConfig()))
     }
 
     /**
@@ -681,10 +644,261 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
     }
 
     /**
+     * The paging config hands a loaded page back here; it is always built with the cursor the
+     * page was requested with.
+     */
+    fun onCommentsLoaded(next: String?, commentList: DynamicCommentList) = bindComments(next!!, commentList)
+
+    /**
      * 取消异步任务
      */
     private fun cancelLoadJob() {
         // Shared by paging and reply expansion, so either one stops a pending expansion.
         if (loadJob?.isActive == true) loadJob?.cancel()
+    }
+
+    // Registers the callbacks for the request that sends a reply to a comment.
+    private class ReplyApiObserver(val reply: DynamicCommentReply, val activity: DynamicDetailActivity, val pos: Int) :
+        (Listeners<SendCommentResult>) -> Unit {
+
+
+        override fun invoke(listeners: Listeners<SendCommentResult>) {
+
+            listeners.onSuccess(
+                SendReplyResultHandler(
+                    reply,
+                    activity,
+                    pos
+                )
+            )
+
+            // Errors and toast messages are only logged, and the error code is ignored.
+            listeners.onError(ErrorMessageAction)
+            listeners.onFailure(ToastStringAction)
+            // Loading is dismissed only in the finish callback; neither the success nor the error
+            // handler dismisses it.
+            listeners.onComplete(ReloadAction(activity))
+        }
+
+
+        private class ReloadAction(val activity: DynamicDetailActivity) : () -> Unit {
+            override fun invoke() {
+                activity.dismissLoading()
+            }
+        }
+
+
+        private object ToastStringAction : (String) -> Unit {
+            override fun invoke(message:String) {
+                Logger.log(message)
+            }
+
+        }
+        private object ErrorMessageAction : (Int,String) -> Unit {
+            override fun invoke(code: Int,errorMsg:String) {
+                Logger.log(errorMsg)
+            }
+        }
+
+
+        private class SendReplyResultHandler(val reply: DynamicCommentReply, val activity: DynamicDetailActivity, val pos: Int) :
+            (Int, String, SendCommentResult?) -> Unit {
+            override fun invoke(code: Int, message: String, result: SendCommentResult?) {
+                // The result must be non-null here; a null result throws at the !! before the
+                // toast is shown.
+                onReplyToReplyResult(
+                    reply,
+                    activity,
+                    pos,
+                    result!!
+                )
+                ToastUtils.show("\u56de\u590d\u6210\u529f")
+
+            }
+        }
+    }
+
+    private class ReplyRequestObserver(
+        private val comment: DynamicComment,
+        private val activity: DynamicDetailActivity,
+        private val pos: Int
+    ) : (Listeners<SendCommentResult>) -> Unit {
+        /**
+         * Attaches every callback to one reply request; pos is passed on so the result is applied
+         * at that comment position.
+         */
+        override operator fun invoke(request: Listeners<SendCommentResult>) {
+            request.onSuccess { _, _, result ->
+                onReplyToCommentResult(comment, activity, pos, result!!)
+                ToastUtil.show("回复成功")
+            }
+            request.onError(ShowErrorMessageToast)
+            request.onFailure(ShowMessageToast)
+            // Loading is dismissed from the refresh callback rather than inside the success
+            // branch.
+            request.onComplete { activity.dismissLoading() }
+        }
+    }
+
+    private class CommentRequestObserver(
+        private val activity: DynamicDetailActivity
+    ) : (Listeners<SendCommentResult>) -> Unit {
+        override operator fun invoke(request: Listeners<SendCommentResult>) {
+            request.onSuccess { _, _, result ->
+                onNewCommentResult(activity, result!!)
+                ToastUtil.show("评论成功")
+            }
+            request.onError(ShowErrorToast)
+            request.onFailure(ShowToastMessage)
+            request.onComplete { activity.dismissLoading() }
+        }
+    }
+
+    private object ShowMessageToast : (String) -> Unit {
+        override operator fun invoke(it: String) {
+            Logger.log(it)
+        }
+    }
+
+    private object ShowToastMessage : (String) -> Unit {
+        override operator fun invoke(it: String) {
+            Logger.log(it)
+        }
+    }
+
+    private object ShowErrorMessageToast : (Int, String) -> Unit {
+        /**
+         * The error code is ignored; only the message goes to the log.
+         */
+        override operator fun invoke(er: Int, errorMsg: String) {
+            Logger.log(errorMsg)
+        }
+    }
+
+    private object ShowErrorToast : (Int, String) -> Unit {
+        override operator fun invoke(er: Int, errorMsg: String) {
+            Logger.log(errorMsg)
+        }
+    }
+
+    private object ReportResultHandler : (Int, String, Unit?) -> Unit {
+        /**
+         * Code, message and result are ignored; every call shows the same toast.
+         */
+        override operator fun invoke(code: Int, msg: String, result: Unit?) {
+            ToastUtil.show("举报成功")
+        }
+    }
+
+    /**
+     * The result callback shows the fixed report toast. Failure and error messages are toasted, and
+     * the numeric code is ignored.
+     */
+    class ActionObserverConfig : (Listeners<Unit>) -> Unit {
+        override fun invoke(listeners: Listeners<Unit>) {
+            listeners.onSuccess(ReportResultHandler)
+            listeners.onError(ToastErrorMessage())
+            listeners.onFailure(ToastMessage())
+        }
+
+        class ToastMessage : (String) -> Unit {
+            override fun invoke(message: String) {
+                ToastUtil.show(message)
+            }
+        }
+
+        class ToastErrorMessage : (Int, String) -> Unit {
+            override fun invoke(p1: Int, errorMsg: String) {
+                ToastUtil.show(errorMsg)
+            }
+        }
+    }
+
+    class ApiObserverConfig : (Listeners<Unit>) -> Unit {
+        override fun invoke(listeners: Listeners<Unit>) {
+            // Every result shows the same fixed success toast, whatever its code or message.
+            listeners.onSuccess(ReportResultHandler())
+            listeners.onError(ShowErrorMessageToast())
+            listeners.onFailure(ShowMessageToast())
+        }
+
+        class ShowMessageToast : (String) -> Unit {
+            override fun invoke(message: String) {
+                ToastUtil.show(message)
+            }
+        }
+
+        class ShowErrorMessageToast : (Int, String) -> Unit {
+            override fun invoke(p1: Int, errorMsg: String) {
+                ToastUtil.show(errorMsg)
+            }
+        }
+
+        class ReportResultHandler : (Int, String, Unit?) -> Unit {
+            override fun invoke(p1: Int, msg: String, p3: Unit?) {
+                ToastUtil.show("举报成功")
+            }
+        }
+    }
+
+    class ReportObserverConfig(
+        private val activity: DynamicDetailActivity,
+        private val next: String?
+    ) : (Listeners<DynamicCommentList>) -> Unit {
+
+        override fun invoke(listeners: Listeners<DynamicCommentList>) {
+            listeners.onFailure(OnSuccess(activity))
+            listeners.onError(OnError(activity))
+            listeners.onSuccess(OnPageLoaded(activity, next))
+        }
+
+        class OnSuccess(private val activity: DynamicDetailActivity) : (String) -> Unit {
+            override fun invoke(p1: String) {
+                // Both message callbacks turn loading off before toasting, so a failed or
+                // message-only response leaves the list idle.
+                activity.binding.refresh.finishLoadMore()
+                ToastUtil.show(p1)
+            }
+        }
+
+        class OnError(private val activity: DynamicDetailActivity) : (Int, String) -> Unit {
+            override fun invoke(p1: Int, errorMsg: String) {
+                activity.binding.refresh.finishLoadMore()
+                ToastUtil.show(errorMsg)
+            }
+        }
+
+        class OnPageLoaded(private val activity: DynamicDetailActivity, private val next: String?) : (Int, String, DynamicCommentList?) -> Unit {
+            override fun invoke(p1: Int, p2: String, p3: DynamicCommentList?) {
+                // The `!!` throws a NullPointerException if a result arrives with null data.
+                // `hasMore()` decides whether the list keeps loading or is marked as having no
+                // more items.
+                if (p3!!.hasMore()) {
+                    activity.binding.refresh.finishLoadMore()
+                } else {
+                    activity.binding.refresh.finishLoadMoreWithNoMoreData()
+                }
+                // `next` is the value captured when this config was built, not one read from the
+                // response. The list's loading state is set before the page is handed to the
+                // activity.
+                activity.onCommentsLoaded(next, p3)
+            }
+        }
+    }
+
+    class RefreshAction(private val activity: DynamicDetailActivity) : () -> Unit {
+        /**
+         * `dynamicDetail.postInfo` is read when invoked, not when constructed, so the latest
+         * loaded detail is used.
+         */
+        class ApplyPostInfoAlt(private val activity: DynamicDetailActivity) : () -> Unit {
+            override fun invoke() {
+                activity.showReportDynamic(activity.dynamicDetail.postInfo)
+            }
+        }
+
+        override fun invoke() {
+            activity.showNewCommentInput()
+        }
     }
 }

@@ -31,6 +31,7 @@ import helper.CosHelper
 import helper.ImageLoaderEngine
 import helper.applyLimit
 import helper.getImageSize
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -165,8 +166,8 @@ class PublishDynamicActivity : BaseViewBindingActivity<PublishDynamicBinding>() 
         apiService.publishDynamic(partitionId, content, uploadPics).observe(
             this,
             buildApiResponseObserver<PublishDynamicResult> {
-                onSuccess { _, _, _ -> doAfterPublishSuccess() }
-                onError { code, msg -> onPublishFailed(code, msg) }
+                onSuccess(PublishResultHandler(this@PublishDynamicActivity))
+                onError(ErrorHandler(this@PublishDynamicActivity))
                 // Failures carry no server code, so -1 is passed and they can never match the
                 // interception code.
                 onFailure { onPublishFailed(-1, it.ifBlank { "发布动态出错啦" }) }
@@ -233,10 +234,10 @@ class PublishDynamicActivity : BaseViewBindingActivity<PublishDynamicBinding>() 
                     cosHelper = CosHelper(data.credential)
                 }
                 // 数据异常，退出界面
-                onError { _, _ -> showCantPublishHint("无法发布吐槽！") }
+                onError(InitFailureHandler(this@PublishDynamicActivity))
                 // 网络异常，退出界面
-                onFailure { showCantPublishHint("无法发布吐槽！") }
-                onComplete { dismissLoading() }
+                onFailure(InitConfigErrorHandler(this@PublishDynamicActivity))
+                onComplete(ResetHandler(this@PublishDynamicActivity))
             }
         )
     }
@@ -283,16 +284,7 @@ class PublishDynamicActivity : BaseViewBindingActivity<PublishDynamicBinding>() 
 
     private fun doAfterPublishSuccess() {
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                // Runs the publish-success handler if it is active; any error is only printed.
-                try {
-                    if (PublishSuccessHandler.isActive()) {
-                        PublishSuccessHandler.handle()
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
+            withContext(Dispatchers.IO, DoAfterPublishSuccess.afterPublishSuccessTask)
             dismissLoading()
             EventBus.getDefault()
                 .post(ShowDynamicAndRefreshEvent())
@@ -319,11 +311,34 @@ class PublishDynamicActivity : BaseViewBindingActivity<PublishDynamicBinding>() 
         }
     }
 
+    private object DoAfterPublishSuccess {
+
+        // Runs the publish-success handler if it is active; any error is only printed.
+        val afterPublishSuccessTask: suspend CoroutineScope.() -> Unit = {
+            try {
+                if (PublishSuccessHandler.isActive()) {
+                    PublishSuccessHandler.handle()
+                }
+            } catch (e: Exception) {
+                // Only Exception subtypes land here; an Error thrown by handle() still reaches the
+                // launching scope.
+                e.printStackTrace()
+            }
+        }
+    }
+
     companion object {
         fun start(context: Context) {
             val intent = Intent(context, PublishDynamicActivity::class.java)
             context.startActivity(intent)
         }
+
+        // The handlers beside this activity reach its private steps through these.
+        fun invokeShowCantPublishHint(activity: PublishDynamicActivity, hint: String) = activity.showCantPublishHint(hint)
+
+        fun invokeOnPublishFailed(activity: PublishDynamicActivity, code: Int, msg: String) = activity.onPublishFailed(code, msg)
+
+        fun invokeDoAfterPublishSuccess(activity: PublishDynamicActivity) = activity.doAfterPublishSuccess()
 
         /**
          * 压缩图片

@@ -1,0 +1,13 @@
+package com.welmerel.cartoon.ui.activity
+
+class InitFailureHandler(
+    private val activity: PublishDynamicActivity
+) : (Int, String) -> Unit {
+
+    /**
+     * The numeric code and the message are dropped; the can't-publish hint shows a fixed text.
+     */
+    override fun invoke(it: Int, errorMsg: String) {
+        PublishDynamicActivity.invokeShowCantPublishHint(activity, "无法发布吐槽！")
+    }
+}
