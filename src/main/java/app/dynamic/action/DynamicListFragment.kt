@@ -9,6 +9,8 @@ import app.auth.vm.DynamicVM
 import app.comment.ConfirmCancelDialog
 import app.comment.DynamicAdminOperateDialog
 import app.comment.DynamicCommentDialog
+import app.comment.ShowErrorAction
+import app.comment.ShowMessageAction
 import app.config.LoginGuard
 import app.config.LoginSession
 import app.dialog.BindingFragment
@@ -24,7 +26,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.page.FragmentPage
-import util.ToastUtil
 
 class DynamicListFragment : BindingFragment<EmptyStateBinding>(R.layout.fragment_dynamic_list) {
     companion object {
@@ -125,9 +126,7 @@ class DynamicListFragment : BindingFragment<EmptyStateBinding>(R.layout.fragment
     private fun loadDynamicDetail(dynamicId: Long) {
         // Only errors give feedback. A successful report shows nothing.
         viewModel.dynamicReport(dynamicId).observe(viewLifecycleOwner, buildApiResponseObserver {
-            onFailure {
-                ToastUtil.show(it)
-            }
+            onFailure(ShowMessageAction)
         })
     }
 
@@ -142,17 +141,11 @@ class DynamicListFragment : BindingFragment<EmptyStateBinding>(R.layout.fragment
                         listAdapter.data.find { it.id == dynamicId }?.let { listAdapter.setUserBanPost(it.user.userId, true) }
                         listAdapter.removeById(dynamicId)
                     }
-                    onError { _, msg ->
-                        ToastUtil.show(msg)
-                    }
-                    onFailure {
-                        ToastUtil.show(it)
-                    }
+                    onError(ShowErrorAction)
+                    onFailure(ShowMessageAction)
                     // Runs after every outcome, so the loading shown before the request is always
                     // dismissed.
-                    onComplete {
-                        hideLoading()
-                    }
+                    onComplete(ResetCallback(this@DynamicListFragment))
                 }
             )
     }
@@ -200,6 +193,9 @@ class DynamicListFragment : BindingFragment<EmptyStateBinding>(R.layout.fragment
         binding.rv.setHasFixedSize(true)
     }
 
+    /** The delete callback takes the post off the list through this. */
+    fun removeDynamic(dynamicId: Long) = listAdapter.removeById(dynamicId)
+
     private fun readArguments() {
         // -1 when the argument is missing, as when the fragment is not built through newInstance.
         partitionId = requireArguments().getInt("dynamicPartitionId", -1)
@@ -234,15 +230,9 @@ class DynamicListFragment : BindingFragment<EmptyStateBinding>(R.layout.fragment
                     listAdapter.data.find { it.id == dynamicId }?.let { listAdapter.setUserBanned(it.user.userId, true) }
                     listAdapter.removeById(dynamicId)
                 }
-                onError { _, msg ->
-                    ToastUtil.show(msg)
-                }
-                onFailure {
-                    ToastUtil.show(it)
-                }
-                onComplete {
-                    hideLoading()
-                }
+                onError(ShowErrorAction)
+                onFailure(ShowMessageAction)
+                onComplete(ResetCallback(this@DynamicListFragment))
             })
     }
 
@@ -250,18 +240,10 @@ class DynamicListFragment : BindingFragment<EmptyStateBinding>(R.layout.fragment
         showLoading()
         viewModel.dynamicAdminOperate(dynamicId, DynamicAdminOperate.DELETE_DYNAMIC.typeValue)
             .observe(viewLifecycleOwner, buildApiResponseObserver {
-                onSuccess { _, _, _ ->
-                    listAdapter.removeById(dynamicId)
-                }
-                onError { _, msg ->
-                    ToastUtil.show(msg)
-                }
-                onFailure {
-                    ToastUtil.show(it)
-                }
-                onComplete {
-                    hideLoading()
-                }
+                onSuccess(DynamicIdCallback(this@DynamicListFragment, dynamicId))
+                onError(ShowErrorAction)
+                onFailure(ShowMessageAction)
+                onComplete(ResetCallback(this@DynamicListFragment))
             })
     }
 }

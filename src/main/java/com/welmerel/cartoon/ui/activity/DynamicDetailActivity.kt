@@ -440,7 +440,9 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
      */
     private fun replyToReply(reply: DynamicCommentReply, position: Int, input: String) {
         showLoading()
-        viewModel.sendComment(dynamicId, reply.replyId, input).observe(this, buildApiResponseObserver(ReplyApiObserver(reply, this, position)))
+        viewModel.sendComment(dynamicId, reply.replyId, input).observe(this, buildApiResponseObserver {
+            ReplyApiObserver(reply, this@DynamicDetailActivity, position).invoke(this)
+        })
     }
 
     /**
@@ -479,7 +481,9 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
      */
     private fun replyToComment(reply: DynamicComment, position: Int, input: String) {
         showLoading()
-        viewModel.sendComment(dynamicId, reply.commentId, input).observe(this, buildApiResponseObserver(ReplyRequestObserver(reply, this, position)))
+        viewModel.sendComment(dynamicId, reply.commentId, input).observe(this, buildApiResponseObserver {
+            ReplyRequestObserver(reply, this@DynamicDetailActivity, position).invoke(this)
+        })
     }
 
     /**
@@ -558,7 +562,9 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
     private fun sendNewComment(input: String) {
         showLoading()
         // A parent id of 0 sends a top-level comment instead of a reply.
-        viewModel.sendComment(dynamicId, 0L, input).observe(this, buildApiResponseObserver(CommentRequestObserver(this)))
+        viewModel.sendComment(dynamicId, 0L, input).observe(this, buildApiResponseObserver {
+            CommentRequestObserver(this@DynamicDetailActivity).invoke(this)
+        })
     }
 
     /**
@@ -641,6 +647,11 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
         if (footerPos == -1) return
         footer?.count = (footer?.count ?: 0) + 1
         commentAdapter.notifyItemChanged(footerPos)
+    }
+
+    /** The comment bar's login-gated action opens the new-comment input through this. */
+    fun openCommentInput() {
+        showNewCommentInput()
     }
 
     /**
@@ -898,7 +909,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
         }
 
         override fun invoke() {
-            activity.showNewCommentInput()
+            activity.openCommentInput()
         }
     }
 }

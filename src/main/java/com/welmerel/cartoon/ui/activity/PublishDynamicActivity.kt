@@ -221,18 +221,7 @@ class PublishDynamicActivity : BaseViewBindingActivity<PublishDynamicBinding>() 
         apiService.getPublishInitialization().observe(
             this,
             buildApiResponseObserver<PublishInitialization> {
-                onSuccess { _, _, data ->
-                    data!!
-                    if (data.partitionList.isEmpty()) {
-                        // The dialog cannot be dismissed, and confirming it closes the screen.
-                        showCantPublishHint("无法发布动态,不存在可选分区!")
-                    }
-                    partitionAdapter.setData(data.partitionList)
-                    // The server limit only affects picker sessions opened after this point.
-                    maxFileSizeMb = data.fileSize
-                    // 初始化 COS
-                    cosHelper = CosHelper(data.credential)
-                }
+                onSuccess(InitSuccessHandler(this@PublishDynamicActivity))
                 // 数据异常，退出界面
                 onError(InitFailureHandler(this@PublishDynamicActivity))
                 // 网络异常，退出界面
@@ -339,6 +328,16 @@ class PublishDynamicActivity : BaseViewBindingActivity<PublishDynamicBinding>() 
         fun invokeOnPublishFailed(activity: PublishDynamicActivity, code: Int, msg: String) = activity.onPublishFailed(code, msg)
 
         fun invokeDoAfterPublishSuccess(activity: PublishDynamicActivity) = activity.doAfterPublishSuccess()
+
+        fun setCosHelper(activity: PublishDynamicActivity, cosHelper: CosHelper) {
+            activity.cosHelper = cosHelper
+        }
+
+        fun setMaxFileSizeMb(activity: PublishDynamicActivity, maxFileSizeMb: Int) {
+            activity.maxFileSizeMb = maxFileSizeMb
+        }
+
+        fun getPartitionAdapter(activity: PublishDynamicActivity) = activity.partitionAdapter
 
         /**
          * 压缩图片
