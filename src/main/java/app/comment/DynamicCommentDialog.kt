@@ -380,7 +380,7 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
                 viewLifecycleOwner,
                 buildApiResponseObserver {
                     // A success always carries the page; the action takes it non-null.
-                    onSuccess { code, msg, it -> ShowRetryReplyAction(this@DynamicCommentDialog)(code, msg, it!!) }
+                    onSuccess { code, msg, list -> ShowRetryReplyAction(this@DynamicCommentDialog)(code, msg, list!!) }
                     // Retry appears only when the first page fails, and it calls loadFirstPage
                     // again.
                     onError(ShowRetryErrorAction(this@DynamicCommentDialog))
@@ -544,7 +544,6 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         // Only a running job is cancelled. loader may still hold a finished job.
         loader?.takeIf { it.isActive }?.cancel()
     }
-
 
     /**
      * Success handler for a reply to a reply. It keeps the target reply and its position so the
