@@ -153,6 +153,32 @@ class VideoDetailTest {
     }
 
     @Test
+    fun fullIntroOpensAndCloses() {
+        val page = open("1")
+        val intro = page.intro()
+        waitFor { intro.binding.tvCompletedName.text == "星海旅人" }
+        page.header(R.id.tv_intro_more).performClick()
+        assertEquals(View.VISIBLE, intro.binding.clCompletedIntroduce.visibility)
+        assertEquals("全3集", intro.binding.tvCompletedUpdateStatus.text)
+        intro.binding.ivCompletedClose.performClick()
+        assertEquals(View.GONE, intro.binding.clCompletedIntroduce.visibility)
+    }
+
+    @Test
+    fun leavingThePagePausesItAndComingBackResumesUnlessTheUserPaused() {
+        val page = play("1")
+        val controller = pages.last()
+        controller.pause()
+        assertEquals(SuperPlayerDef.PlayerState.PAUSE, page.player.playerState)
+        controller.resume()
+        assertEquals(SuperPlayerDef.PlayerState.PLAYING, page.player.playerState)
+
+        page.player.pausePlay()
+        controller.pause().resume()
+        assertEquals(SuperPlayerDef.PlayerState.PAUSE, page.player.playerState)
+    }
+
+    @Test
     fun commentsTabNeedsBothSwitches() {
         setConfig(CommonConfig("", CommonConfig.AdSwitch(0, 0, 0), commentSwitch = 0, watchVideoLimit = 0, videoFeedbackLevel = 1))
         val page = open("1")

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
-import app.auth.vm.MyCollectionViewModel
+import vm.MyCollectionVM as MyCollectionViewModel
 import app.net.buildApiResponseObserver
 import app.ui.binding.MyCollectionBinding
 import com.jman.cartoon.R
