@@ -70,13 +70,16 @@ class ApiServer {
 
     val url: String get() = "http://localhost:${http.address.port}/"
 
+    /** The app's releases; tests publish a newer one here. */
+    val app = AppRoutes(this)
+
     /** The routes by path: the accounts' here, each other area's in its own file (a class taking this server). */
     private val routes: Map<String, (Call) -> Reply> = mapOf(
         "/register/android/1.0" to ::register,
         "/login/android/1.0" to ::login,
         "/login/token/android/1.0" to loginOnly { call -> ok(LoginUser(call.token, call.account!!.user)) },
     ) + CommentRoutes(this).routes + VideoRoutes(this).routes + DynamicRoutes(this).routes +
-        WallpaperRoutes(this).routes
+        WallpaperRoutes(this).routes + app.routes
 
     fun start(port: Int = 0): ApiServer {
         http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)

@@ -144,10 +144,11 @@ class VideoRoutes(private val server: ApiServer) {
         return server.ok(mapOf("more" to page.more, "next" to page.next, "myCollection" to page.items.map { mapOf("videoId" to it) }))
     }
 
-    /** The latest collected video that is still coming out (markType 0), if any. */
+    /** The latest collected video that is still coming out (markType 0); an empty videoId when there is none. */
     private fun chaseUpdate(call: ApiServer.Call): ApiServer.Reply {
         val video = collections[call.account!!.user.userId].orEmpty().reversed().mapNotNull(::video)
-            .firstOrNull { it.get("markType").asInt == 0 } ?: return server.ok()
+            .firstOrNull { it.get("markType").asInt == 0 }
+            ?: return server.ok(mapOf("videoId" to "", "videoName" to "", "videoUpdateHint" to "", "videoUpdateProgress" to ""))
         return server.ok(mapOf(
             "videoId" to video.text("videoId"), "videoName" to video.text("name"),
             "videoUpdateHint" to "你追的番更新啦", "videoUpdateProgress" to video.text("anthologyProgress"),

@@ -6,6 +6,7 @@ import app.sign.RequestSigner
 import com.cartoon.http.response.ResponseResult
 import com.welmerel.cartoon.data.http.videodetail.VideoAnthologyItem
 import com.welmerel.cartoon.data.http.videodetail.VideoDetailInfo
+import com.welmerel.cartoon.data.http.videodetail.VideoUpdateInfo
 import com.welmerel.cartoon.data.http.videodetail.comment.DouyinCommentList
 import com.welmerel.cartoon.data.http.videodetail.comment.DouyinCommentReplyList
 import com.welmerel.cartoon.data.http.videodetail.comment.SendCommentResult
@@ -53,6 +54,13 @@ object VideoApi {
     suspend fun sendComment(videoId: String, targetId: Long, content: String): ResponseResult<SendCommentResult> {
         val map = params("videoId" to videoId, "targetId" to targetId, "content" to content)
         return service.sendComment(RequestSigner.sign(map), RequestSigner.encodeParams(map))
+    }
+
+    /**
+     * The followed video that has a new episode, for the update prompt (an empty videoId: none).
+     */
+    suspend fun getVideoUpdateInfo(): ResponseResult<VideoUpdateInfo> {
+        return service.fetchVideoUpdate(RequestSigner.sign(params()))
     }
 
     suspend fun loadMinuteDanmuList(videoId: String, anthology: Int, minute: Int): ResponseResult<List<DanmuItem>> {

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import base.BaseViewModel
 import com.welmerel.cartoon.data.http.common.VersionUpdate
 import com.welmerel.cartoon.data.http.videodetail.VideoUpdateInfo
-import repository.CommonRepository
-import repository.VideoRepository
+import app.api.ConfigApi as CommonRepository
+import api.VideoApi as VideoRepository
 import resource.Resource
 
 class MainVM : BaseViewModel() {

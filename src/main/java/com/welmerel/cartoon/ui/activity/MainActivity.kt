@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pl.droidsonroids.gif.GifDrawable
 import util.ZodiacUtil
-import app.auth.vm.MainViewModel
+import vm.MainVM as MainViewModel
 import app.wallpaper.throttleClick
 
 class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
@@ -43,7 +43,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
         initViewPager()
 
         // 启动时拉一次公共配置
-        CommonConfigManager.instance.loadCommonConfig()
+        CommonConfigManager.loadCommonConfig()
 
         // 先检查应用版本；非强制更新或请求失败时再检查视频更新
         checkAppVersion()
@@ -66,7 +66,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
         // Both gates run before the request, so logged-out users or a blocked dialog cause no
         // network call.
         if (!LoginSession.isLoggedIn()) return
-        if (!VideoUpdateDialog.canShow()) return
+        if (!VideoUpdateDialog.isRemindExpired()) return
         mainViewModel.videoUpdateCheck().observe(this, buildApiResponseObserver<VideoUpdateInfo?> {
             onSuccess { _, _, info ->
                 if (info!!.videoId.isEmpty()) return@onSuccess
@@ -77,7 +77,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
     }
 
     private fun checkAppVersion() {
-        mainViewModel.appVersionCheck().observe(this, buildApiResponseObserver<VersionUpdate?> {
+        mainViewModel.versionCheck().observe(this, buildApiResponseObserver<VersionUpdate?> {
             onSuccess { _, _, updateInfo ->
                 // 强制更新时不再检查视频更新
                 AppUpdateDialog.show(supportFragmentManager, updateInfo!!)
@@ -123,12 +123,12 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
         binding.tabMy.isSelected = Tab.MY_TAB == newTab
 
         when (newTab) {
-            // Page indices 0 to 3 must follow MainPagerAdapter's page order and the mapping in the
-            // posted block of initViewPager.
+            // Page indices 0 to 3 follow MainPagerAdapter's page order (my at 2, dynamic at 3) and
+            // the mapping in the posted block of initViewPager.
             Tab.HOME_TAB -> binding.viewPager.setCurrentItem(0, true)
             Tab.SCHEDULE_TAB -> binding.viewPager.setCurrentItem(1, true)
-            Tab.DYNAMIC_TAB -> binding.viewPager.setCurrentItem(2, true)
-            Tab.MY_TAB -> binding.viewPager.setCurrentItem(3, true)
+            Tab.MY_TAB -> binding.viewPager.setCurrentItem(2, true)
+            Tab.DYNAMIC_TAB -> binding.viewPager.setCurrentItem(3, true)
         }
 
         setGifPlaying(Tab.DYNAMIC_TAB == newTab)
@@ -157,8 +157,8 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
             when (binding.viewPager.currentItem) {
                 0 -> selectTab(Tab.HOME_TAB)
                 1 -> selectTab(Tab.SCHEDULE_TAB)
-                2 -> selectTab(Tab.DYNAMIC_TAB)
-                3 -> selectTab(Tab.MY_TAB)
+                2 -> selectTab(Tab.MY_TAB)
+                3 -> selectTab(Tab.DYNAMIC_TAB)
             }
         }
 
@@ -179,7 +179,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
     private fun updateZodiacHeader() {
         val spec = ZodiacUtil.fromTimestamp(System.currentTimeMillis())
         binding.gifZodiac.setImageResource(spec.zodiacIcon)
-        binding.zodiacName.text = spec.zodiacName
+        binding.tvZodiac.text = spec.zodiacName
     }
 
     enum class Tab(val tabId: String, val tabName: String) {
