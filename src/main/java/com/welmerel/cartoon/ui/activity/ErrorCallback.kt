@@ -1,6 +1,6 @@
 package com.welmerel.cartoon.ui.activity
 
-import logging.Logger
+import util.Logger
 
 object ErrorCallback : (Int, String) -> Unit {
     /**

@@ -578,7 +578,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
         detailViewModel.videoPlayErrorReport(
             videoId,
             playingModel.videoAnthology, playingModel.videoType, code, msg
-        ).observe(this, buildApiResponseObserver { })
+        ).observe(this, buildApiResponseObserver { onError(ErrorCallback); onFailure(StringCallback) })
     }
 
     private fun saveProgress(current: Long, duration: Long) {
