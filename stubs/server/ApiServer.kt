@@ -76,7 +76,7 @@ class ApiServer {
         "/login/android/1.0" to ::login,
         "/login/token/android/1.0" to loginOnly { call -> ok(LoginUser(call.token, call.account!!.user)) },
     ) + CommentRoutes(this).routes + VideoRoutes(this).routes + DynamicRoutes(this).routes +
-        WallpaperRoutes(this).routes
+        WallpaperRoutes(this).routes + HomeRoutes(this).routes
 
     fun start(port: Int = 0): ApiServer {
         http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)

@@ -2,7 +2,7 @@ package app.indicator2
 
 import android.content.res.Resources
 
-import options.IndicatorOptions
+import com.zhpan.indicator.option.IndicatorOptions
 
 object IndicatorUtils {
     /**

@@ -1,11 +1,12 @@
 package app.wallpaper
 
 import android.content.res.Resources
+import app.indicator2.IndicatorUtils
 
 /**
- * This many dp in pixels, rounded to the nearest pixel.
+ * This many dp in pixels, rounded to the nearest pixel (IndicatorUtils.dpToPx).
  */
-val Int.dp: Int get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+val Int.dp: Int get() = IndicatorUtils.dpToPx(toFloat())
 
 fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
 

@@ -1,7 +1,7 @@
 package app.home.ui
 
 import android.widget.ImageView
-import app.banner.BannerHolder
+import com.zhpan.bannerview.BaseViewHolder as BannerHolder
 import app.wallpaper.load
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.home.banner.HomeBannerCompat
@@ -17,7 +17,7 @@ class HomeBannerAdapter : BaseBannerAdapter<HomeBannerCompat>() {
     /**
      * Loads each page's cover into R.id.iv. A horizontal placeholder shows while it loads.
      */
-    override fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
+    override fun bindData(
         holder: BannerHolder<HomeBannerCompat>,
         data: HomeBannerCompat,
         position: Int,
