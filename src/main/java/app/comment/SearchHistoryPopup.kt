@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jman.cartoon.R
 import ui.videolist.SearchHistoryAdapter
 
-class SearchHistoryPopup(context: Context, private val historiesList: List<String>, private val onSelect: (String) -> Unit, private val onRemove: (String) -> Unit) : PopupWindow(context) {
+class SearchHistoryPopup(context: Context, private var historiesList: List<String>, private val onSelect: (String) -> Unit, private val onRemove: (String) -> Unit) : PopupWindow(context) {
 
     private var adapter: SearchHistoryAdapter? = null
 
@@ -17,8 +17,8 @@ class SearchHistoryPopup(context: Context, private val historiesList: List<Strin
         val popupWindowView = LayoutInflater.from(context).inflate(R.layout.popup_search_histories, null)
         val views = popupWindowView.findViewById<RecyclerView>(R.id.rv_search_histories)
         // Choosing an entry reports it and closes the popup. Removing one reports it but leaves
-        // the popup open, and historiesList itself is not changed here.
-        adapter = SearchHistoryAdapter({ onSelect(it);dismiss() }, { onRemove(it) }).apply { setData(historiesList) }
+        // the popup open, and drops it from historiesList so that later filters leave it out.
+        adapter = SearchHistoryAdapter({ onSelect(it);dismiss() }, { onRemove(it); historiesList = historiesList - it }).apply { setData(historiesList) }
         views.adapter = adapter
 
         contentView = popupWindowView

@@ -17,7 +17,7 @@ import ui.page.FragmentPage
 class ScheduleFragment : BindingFragment<HomeTabsBinding>(R.layout.fragment_schedule) {
 
     companion object {
-        fun create(): ScheduleFragment = ScheduleFragment()
+        fun newInstance(): ScheduleFragment = ScheduleFragment()
     }
 
     /**
@@ -80,6 +80,6 @@ class ScheduleFragment : BindingFragment<HomeTabsBinding>(R.layout.fragment_sche
         }.attach()
     }
 
-    override fun getPage() = FragmentPage.ScheduleFragmentPage
+    override fun getPageInfo() = FragmentPage.ScheduleFragmentPage
 
 }

@@ -10,7 +10,7 @@ import app.ui.binding.ItemVideoBinding
 import app.wallpaper.dp
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.home.page.Video
-import shape.ShapeUtils
+import app.shape.ShapeUtils
 import ui.adapter.BaseListAdapter
 import android.text.TextUtils as StringUtils2
 import app.wallpaper.throttleClick
@@ -62,7 +62,7 @@ class VideoCardAdapter(private val onClick: (Video) -> Unit) :
                     // still shown, with whatever background this recycled view had before.
                     try {
                         background = ShapeUtils.createShape(
-                            color = Color.parseColor(video.labelColor),
+                            solidColor = Color.parseColor(video.labelColor),
                             cornerRadius = 8.dp
                         )
                     } catch (e: Exception) {

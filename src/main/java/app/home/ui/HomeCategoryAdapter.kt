@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseAdapter
+import com.drakeet.multitype.ItemViewDelegate as BaseAdapter
 import app.ui.binding.ItemCategoryMoreBinding
 import app.wallpaper.throttleClick
 import com.welmerel.cartoon.data.http.home.page.HomeCategory

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseAdapter
+import com.drakeet.multitype.ItemViewDelegate as BaseAdapter
 import app.ui.binding.ItemVideoBinding
-import app.util.ShapeFactory
+import app.shape.ShapeUtils
 import app.wallpaper.dp
 import app.wallpaper.load
 import app.wallpaper.throttleClick
@@ -67,7 +67,7 @@ class HomeVideoAdapter : BaseAdapter<HomeItem, HomeVideoAdapter.VideoViewHolder>
             // 名字
             binding.tvName.text = data.video.name
             // 标签
-            binding.tvMark.let {
+            binding.tvMarkType.let {
                 it.text = data.video.markTypeDesc
                 it.setBackgroundResource(data.video.markTypeColor)
             }
@@ -89,8 +89,8 @@ class HomeVideoAdapter : BaseAdapter<HomeItem, HomeVideoAdapter.VideoViewHolder>
                     // Color.parseColor throws IllegalArgumentException on a malformed or unknown
                     // color. The label is still shown, but with whatever background it had before.
                     try {
-                        it.background = ShapeFactory.create(
-                            fillColor = Color.parseColor(data.video.labelColor),
+                        it.background = ShapeUtils.createShape(
+                            solidColor = Color.parseColor(data.video.labelColor),
                             radiusTopLeft = 8.dp,
                         )
                     } catch (e: Exception) {

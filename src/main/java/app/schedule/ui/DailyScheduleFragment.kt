@@ -1,6 +1,6 @@
 package app.schedule.ui
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -26,10 +26,12 @@ class DailyScheduleFragment : BindingFragment<RefreshRecyclerBinding>(R.layout.f
 	private var loaded: Boolean = false
 	private var nextCursor: String = "0"
 
-	override val page: FragmentPage
+	val page: FragmentPage
 		get() = FragmentPage.DailyScheduleFragmentPage
 
-	override fun initBinding(view: View): RefreshRecyclerBinding {
+	override fun getPageInfo() = page
+
+	override fun createBinding(view: View): RefreshRecyclerBinding {
 		return RefreshRecyclerBinding.bind(view)
 	}
 
@@ -46,7 +48,7 @@ class DailyScheduleFragment : BindingFragment<RefreshRecyclerBinding>(R.layout.f
 	private fun setupRecyclerView() {
 		binding.refresh.setOnRefreshListener(::onRefresh)
 		binding.refresh.setOnLoadMoreListener(::onLoadMore)
-		binding.recyclerView.adapter = adapter
+		binding.rv.adapter = adapter
 	}
 
 	private fun onRefresh(refreshLayout: RefreshLayout) {
@@ -61,6 +63,8 @@ class DailyScheduleFragment : BindingFragment<RefreshRecyclerBinding>(R.layout.f
 		// Auto-refresh only until a page has loaded. Loaded is set only on success, so after an
 		// error the next resume tries again.
 		if (loaded) return
+		// An error disabled refresh, and autoRefresh does nothing while it is disabled.
+		binding.refresh.setEnableRefresh(true)
 		binding.refresh.autoRefresh(200)
 	}
 
@@ -68,19 +72,25 @@ class DailyScheduleFragment : BindingFragment<RefreshRecyclerBinding>(R.layout.f
 		viewModel.dailySchedule(week, start, 20).observe(viewLifecycleOwner, buildApiResponseObserver {
 			onSuccess { _, _, data ->
 				binding.refresh.setEnableRefresh(true)
+				binding.refresh.finishRefresh()
 				if (data!!.hasMore()) {
 					binding.refresh.setEnableLoadMore(true)
+					binding.refresh.finishLoadMore()
 				} else {
 					binding.refresh.finishLoadMoreWithNoMoreData()
 				}
 				onPageLoaded(start, data)
 			}
-			onError {
+			onFailure {
+				binding.refresh.finishRefresh(false)
+				binding.refresh.finishLoadMore(false)
 				binding.refresh.setEnableRefresh(false)
 				binding.refresh.setEnableLoadMore(false)
 				ToastUtil.show(it)
 			}
-			onFailure { _, errorMsg ->
+			onError { _, errorMsg ->
+				binding.refresh.finishRefresh(false)
+				binding.refresh.finishLoadMore(false)
 				binding.refresh.setEnableRefresh(false)
 				binding.refresh.setEnableLoadMore(false)
 				ToastUtil.show(errorMsg)
@@ -104,7 +114,7 @@ class DailyScheduleFragment : BindingFragment<RefreshRecyclerBinding>(R.layout.f
 	}
 
 	private fun updateEmptyState() {
-		if (adapter.items.isEmpty()) {
+		if (adapter.data.isEmpty()) {
 			binding.refresh.visibility = View.GONE
 			binding.tvEmptyHint.visibility = View.VISIBLE
 		}
@@ -117,7 +127,7 @@ class DailyScheduleFragment : BindingFragment<RefreshRecyclerBinding>(R.layout.f
 
 	companion object {
 
-		fun newInstance(week: Int): DailyScheduleFragment {
+		fun create(week: Int): DailyScheduleFragment {
 			val fragment = DailyScheduleFragment()
 			val args = Bundle()
 			// Stored in the arguments so the week survives fragment recreation.

@@ -67,8 +67,8 @@ class CategoryMoreActivity : BaseViewBindingActivity<CategoryMoreBinding>() {
     }
 
     private fun initToolbar() {
-        binding.toolbar.backButton.setOnClickListener { onBackPressed() }
-        binding.toolbar.title.text = categoryName
+        binding.toolbar.ivBack.setOnClickListener { onBackPressed() }
+        binding.toolbar.tvTitle.text = categoryName
     }
 
     private fun initRecyclerView() {
@@ -86,11 +86,13 @@ class CategoryMoreActivity : BaseViewBindingActivity<CategoryMoreBinding>() {
         // Show the refresh indicator when the first page is requested and not already refreshing
         if (page == "0" && !binding.refresh.isRefreshing) {
             binding.refresh.autoRefresh()
+            // Its refresh listener requests the page.
+            return
         }
 
         // Each call observes a new request, always for up to 20 items per page.
         viewModelLazy.category(categoryId, page, 20).observe(this, buildApiResponseObserver {
-            onSucceeded { _, _, category ->
+            onSuccess { _, _, category ->
                 binding.refresh.finishRefresh(true)
                 if (category!!.hasMore()) {
                     binding.refresh.finishLoadMore(true)
@@ -99,12 +101,12 @@ class CategoryMoreActivity : BaseViewBindingActivity<CategoryMoreBinding>() {
                 }
                 applyCategory(page, category)
             }
-            onFailed { _, errorMsg ->
+            onError { _, errorMsg ->
                 binding.refresh.finishRefresh(false)
                 binding.refresh.finishLoadMore(false)
                 ToastUtil.show(errorMsg)
             }
-            onStarted {
+            onFailure {
                 binding.refresh.finishRefresh(false)
                 binding.refresh.finishLoadMore(false)
                 ToastUtil.show(it)
@@ -126,7 +128,7 @@ class CategoryMoreActivity : BaseViewBindingActivity<CategoryMoreBinding>() {
     }
 
     private fun showEmptyView() {
-        if (categoryAdapter.items.isEmpty()) {
+        if (categoryAdapter.data.isEmpty()) {
             binding.refresh.visibility = View.GONE
             binding.tvEmptyHint.visibility = View.VISIBLE
         }

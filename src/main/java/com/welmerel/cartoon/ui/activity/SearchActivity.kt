@@ -16,10 +16,10 @@ import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.search.SearchList
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import app.ui.binding.SearchBinding
-import history.SuggestionAdapter
+import search.WallpaperSearchHelper as SuggestionAdapter
 import app.comment.SearchHistoryPopup
 import stats.event.EventPage
-import storage.HistoryStorage
+import app.prefs.CommonConfigValue as HistoryStorage
 import ui.videolist.VideoCardAdapter
 import app.auth.vm.HomeViewModel
 import util.ToastUtil
@@ -74,7 +74,7 @@ class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
             addTextChangedListener(SearchTextWatcher(this, this@SearchActivity))
             requestFocus()
         }
-        binding.layoutSearch.btnSearch.setOnClickListener { submitSearch() }
+        binding.layoutSearch.ivSearch.setOnClickListener { submitSearch() }
     }
 
     fun submitSearch() {
@@ -87,7 +87,9 @@ class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
         }
         keyword = word
         // History is saved before the request, so failed searches are still recorded.
-        suggestionAdapter.addHistory(keyword)
+        suggestionAdapter.add(keyword)
+        // A new search may page again after the last one reached its end.
+        binding.refresh.setNoMoreData(false)
         search("0")
     }
 
@@ -104,6 +106,7 @@ class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
                     // A success with a null body throws here.
                     if (data!!.hasMore()) {
                         binding.refresh.setEnableLoadMore(true)
+                        binding.refresh.finishLoadMore(true)
                     } else {
                         binding.refresh.finishLoadMoreWithNoMoreData()
                     }
@@ -113,11 +116,13 @@ class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
                     dismissLoading()
                     // Load more is turned off after a failure, so scrolling does not retry the
                     // request.
+                    binding.refresh.finishLoadMore(false)
                     binding.refresh.setEnableLoadMore(false)
                     ToastUtil.show(it)
                 }
                 onError { _, msg ->
                     dismissLoading()
+                    binding.refresh.finishLoadMore(false)
                     binding.refresh.setEnableLoadMore(false)
                     ToastUtil.show(msg)
                 }
@@ -126,7 +131,7 @@ class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
     }
 
     fun showSuggestions() {
-        suggestionPopup = SearchHistoryPopup(this, suggestionAdapter.getHistory(), {
+        suggestionPopup = SearchHistoryPopup(this, suggestionAdapter.history, {
             binding.layoutSearch.etSearch.apply {
                 setText(it)
                 setSelection(text.length)
@@ -150,9 +155,9 @@ class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
         else resultAdapter.addItems(searchList.videoList)
         // Visibility follows the total item count, so an empty appended page leaves earlier
         // results visible.
-        binding.rv.visibility = if (resultAdapter.items.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.rv.visibility = if (resultAdapter.data.isNotEmpty()) View.VISIBLE else View.GONE
         binding.tvEmptyHint.visibility =
-            if (resultAdapter.items.isEmpty()) View.VISIBLE else View.GONE
+            if (resultAdapter.data.isEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun onDestroy() {
@@ -187,7 +192,7 @@ class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
         override fun run() {
             // The popup is recreated here if it was dismissed, so typing always brings it back.
             if (activity.suggestionPopup == null) activity.showSuggestions()
-            activity.suggestionPopup?.updateKeyword(sequence.toString())
+            activity.suggestionPopup?.filter(sequence.toString())
         }
     }
 
