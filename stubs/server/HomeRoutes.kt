@@ -28,8 +28,8 @@ class HomeRoutes(private val server: ApiServer) {
     private val entries: List<Entry> by lazy { server.seed.getAsJsonArray("videos").map { it.asJsonObject }.map { video ->
         val id = video.get("videoId").asString
         Entry(
-            Card(id, video.get("name").asString, server.imageUrl("cover$id", 300, 400), video.get("introduction").asString,
-                video.get("markType").asInt, video.get("anthology").asString, video.get("score").asString,
+            Card(id, video.get("name").asString, server.imageUrl("cover-$id", 300, 400), video.get("introduction").asString,
+                video.get("markType").asInt, video.get("anthologyProgress").asString, video.get("score").asString,
                 video.get("label").asString, video.get("labelColor").asString),
             video.getAsJsonArray("partitionIds").map { it.asInt }, video.get("updateDay").asInt)
     } }
