@@ -71,6 +71,7 @@ class HomeRoutes(private val server: ApiServer) {
 
     /** day: 1 Monday .. 7 Sunday. */
     private fun week(call: ApiServer.Call): ApiServer.Reply {
+        if (call.int("day") !in 1..7) return server.refuse("日期不正确")
         val page = server.page(entries.filter { it.updateDay == call.int("day") }.map { it.card }, call)
         return server.ok(mapOf("more" to page.more, "next" to page.next, "videoWeekList" to page.items))
     }
