@@ -25,9 +25,9 @@ class EnvironmentSheet (context:Context): BottomSheetDialog(context) {
      */
     @SuppressLint("SetTextI18n")
     fun updateLabels(){
-        binding.tvTestService.text = "${ColorResolver.resolveString(R.string.sse_test_service)} https://test-api.example/"
-        binding.tvGrayService.text = "${ColorResolver.resolveString(R.string.sse_gray_service)} https://gray-api.example/"
-        binding.tvReleaseService.text =  "${ColorResolver.resolveString(R.string.sse_release_service)} https://api.example/"
+        binding.tvTestService.text = "${ColorResolver.getString(R.string.sse_test_service)} https://test-api.example/"
+        binding.tvGrayService.text = "${ColorResolver.getString(R.string.sse_gray_service)} https://gray-api.example/"
+        binding.tvReleaseService.text =  "${ColorResolver.getString(R.string.sse_release_service)} https://api.example/"
 
         binding.tvTestService.setOnClickListener{
             onTestClick(it)
@@ -45,11 +45,11 @@ class EnvironmentSheet (context:Context): BottomSheetDialog(context) {
         // Highlight the currently selected environment
         when(PlayHistory.mode){
             PlayHistory.PlayMode.TEST->
-                binding.tvTestService.setTextColor(ColorResolver.resolveColor(R.color.colorSecondary))
+                binding.tvTestService.setTextColor(ColorResolver.getColor(R.color.colorSecondary))
             PlayHistory.PlayMode.GRAY->
-                binding.tvGrayService.setTextColor(ColorResolver.resolveColor(R.color.colorSecondary))
+                binding.tvGrayService.setTextColor(ColorResolver.getColor(R.color.colorSecondary))
             PlayHistory.PlayMode.RELEASE->
-                binding.tvReleaseService.setTextColor(ColorResolver.resolveColor(R.color.colorSecondary))
+                binding.tvReleaseService.setTextColor(ColorResolver.getColor(R.color.colorSecondary))
         }
 
     }

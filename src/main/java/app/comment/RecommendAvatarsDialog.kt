@@ -7,7 +7,7 @@ import android.view.WindowManager
 import app.avatar.ui.AvatarAdapter
 import app.dialog.ViewBindingFragment
 import app.ui.binding.ModifyAvatarBinding
-import app.wallpaper.DimensionUtil
+import app.wallpaper.dp
 import app.wallpaper.throttleClick
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.info.RecommendAvatar
@@ -56,7 +56,7 @@ class RecommendAvatarsDialog : ViewBindingFragment<ModifyAvatarBinding>(R.layout
             val lp = it.attributes.apply {
                 width = WindowManager.LayoutParams.MATCH_PARENT
                 // Full width, a fixed 300dp height, anchored to the bottom of the screen.
-                height = DimensionUtil.dpToPx(300)
+                height = 300.dp
                 gravity = Gravity.BOTTOM
             }
             it.attributes = lp
@@ -70,15 +70,15 @@ class RecommendAvatarsDialog : ViewBindingFragment<ModifyAvatarBinding>(R.layout
     }
 
     private fun setupViews() {
-        binding.recyclerView.adapter = adapter
+        binding.rv.adapter = adapter
         adapter.setData(avatars)
-        binding.modifyAvatarText.throttleClick {confirm()}
+        binding.tvModifyAvatar.throttleClick {confirm()}
     }
 
     private fun confirm(){
         // With no selection the dialog stays open and shows a hint. The callback is a plain field,
         // so after recreation it is null and confirming only dismisses.
-        adapter.getSelectedAvatar()?.let {
+        adapter.selectedAvatar?.let {
             onAvatarSelected?.invoke(it)
             dismiss()
         } ?: ToastUtil.show(resources.getString(R.string.ui_un_select_avatar_hint))

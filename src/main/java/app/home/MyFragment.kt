@@ -11,10 +11,10 @@ import app.comment.EnvironmentSheet
 import app.comment.ConfirmCancelDialog
 import app.config.LoginGuard
 import app.config.LoginSession
-import app.config.LoginGuard.runIfLoggedIn
+import app.config.LoginGuard.runIfLoggedIn as runWithLogin
 import app.dialog.BindingFragment
 import app.history.ui2.HistoryAdapter
-import app.track.PageType
+import ui.page.FragmentPage as PageType
 import app.ui.binding.FragmentMyBinding
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.event.UserLoginEvent
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
-import app.wallpaper.throttleClick
+import app.wallpaper.throttleClick as onSingleClick
 import app.wallpaper.load
 
 class MyFragment : BindingFragment<FragmentMyBinding>(R.layout.fragment_my) {
@@ -64,7 +64,7 @@ class MyFragment : BindingFragment<FragmentMyBinding>(R.layout.fragment_my) {
         observeHistories()
     }
 
-    override fun getPage(): PageType {
+    override fun getPageInfo(): PageType {
         return PageType.MyFragmentPage
     }
 
@@ -89,7 +89,7 @@ class MyFragment : BindingFragment<FragmentMyBinding>(R.layout.fragment_my) {
                 }
                 // Counts are written only on success; on failure or an exception the fields keep
                 // their previous text, such as the "0" set while logged out.
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     binding.tvFollowCount.text = response.data!!.days.toString()
                     binding.tvBarrageCount.text = response.data!!.barrageCount.toString()
                     binding.tvCommentCount.text = response.data!!.commentCount.toString()
@@ -124,7 +124,7 @@ class MyFragment : BindingFragment<FragmentMyBinding>(R.layout.fragment_my) {
             binding.ivAvatar.load(loginUser.user.avatar)
             binding.ivLevel.setImageDrawable(loginUser.user.getLevelIcon())
             binding.tvNickname.text = loginUser.user.nickName
-            binding.tvEmail.text = loginUser.user.userRole.desc
+            binding.tvEmail.text = getString(R.string.my_email_role, loginUser.user.email, loginUser.user.userRole.desc)
         }else{
             binding.ivAvatar.load(R.drawable.ic_unknown)
             binding.ivLevel.setImageDrawable(null)
@@ -140,43 +140,43 @@ class MyFragment : BindingFragment<FragmentMyBinding>(R.layout.fragment_my) {
 
     // 需要登录的入口先经过登录校验
     fun initClicks() {
-        binding.clUserInfo.throttleClick {
-            runIfLoggedIn {
+        binding.clUserInfo.onSingleClick {
+            runWithLogin {
                 UserInfoActivity.start(requireContext())
             }
         }
-        binding.tvViewHistoryMore.throttleClick {
+        binding.tvViewHistoryMore.onSingleClick {
             ViewHistoryActivity.start(requireContext())
         }
-        binding.tvMyCollection.throttleClick {
-            runIfLoggedIn {
+        binding.tvMyCollection.onSingleClick {
+            runWithLogin {
                 MyCollectionActivity.start(requireContext())
             }
         }
-        binding.tvWallpaper.throttleClick {
+        binding.tvWallpaper.onSingleClick {
             WallpaperListActivity.start(requireContext())
         }
-        binding.tvFeedback.throttleClick {
-            runIfLoggedIn {
+        binding.tvFeedback.onSingleClick {
+            runWithLogin {
                 AppFeedbackActivity.start(requireContext())
             }
         }
-        binding.tvShare.throttleClick {
+        binding.tvShare.onSingleClick {
             ShareActivity.start(requireContext())
         }
-        binding.tvSystemNotify.throttleClick {
-            runIfLoggedIn {
+        binding.tvSystemNotify.onSingleClick {
+            runWithLogin {
                 SystemNotifyActivity.start(requireContext())
             }
         }
-        binding.tvExchangeApi.throttleClick {
+        binding.tvExchangeApi.onSingleClick {
             showEnvironmentSheet()
         }
     }
 
     fun showEnvironmentSheet() {
         val sheet = EnvironmentSheet(requireContext())
-        sheet.setOnEnvironmentChanged {
+        sheet.setOnSelected {
             showExitAppHint()
         }
         sheet.show()

@@ -29,15 +29,15 @@ object SdkInitializer : Initializer {
     }
 
     /**
-     * 依次初始化埋点、网络层和本地存储。
+     * 依次初始化埋点、本地存储和网络层（网络层的服务器环境存在本地存储里）。
      */
     private fun initAll(application: Application) {
         // 初始化埋点 SDK
         initAnalytics(application)
-        // 初始化网络层
-        initNetwork(application)
         // 初始化本地存储
         initStorage(application)
+        // 初始化网络层
+        initNetwork(application)
     }
 
     /**
@@ -79,7 +79,7 @@ object SdkInitializer : Initializer {
 
     override fun init(app: Application) {
         // Only the main process runs initAll, so other processes get no analytics, network or
-        // storage setup. The order is analytics, then network, then storage.
+        // storage setup. The order is analytics, then storage, then network.
         if (ProcessUtils.isMainProcess(app)) {
             initAll(app)
         }

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemNotifyBinding
-import app.wallpaper.ProgressFormatter
+import common.formatTime
 import json.JsonUtils
 import stats.event.EventPage
 import com.welmerel.cartoon.data.http.system.SystemNotify
@@ -62,7 +62,7 @@ class NotifyAdapter : RecyclerView.Adapter<NotifyAdapter.NotifyViewHolder>() {
 
     class NotifyViewHolder(private val binding: ItemNotifyBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(data: SystemNotify.Message) {
-            binding.time.text = ProgressFormatter.format(data.messageTime)
+            binding.time.text = formatTime(data.messageTime)
             binding.title.text = data.messageTitle
             setLinkText(binding.tvContent, data)
         }
@@ -93,7 +93,7 @@ class NotifyAdapter : RecyclerView.Adapter<NotifyAdapter.NotifyViewHolder>() {
                 e.printStackTrace()
             }
             // 解析失败或未设置有效范围时，使用默认样式
-            if (start == 0 && end == 0) {
+            if (start < 0 || start >= end || end > message.messageContent.length) {
                 view.text = message.messageContent
                 return
             }
@@ -126,7 +126,7 @@ class NotifyAdapter : RecyclerView.Adapter<NotifyAdapter.NotifyViewHolder>() {
                 when (message.link.linkType) {
                     1 -> {
                         // 跳转到网页，参数：链接、标题
-                        SimpleWebActivity.launch(context, message.link.linkValue, true, message.messageTitle)
+                        SimpleWebActivity.start(context, message.link.linkValue, true, message.messageTitle)
                     }
 
                     2 -> {
@@ -159,13 +159,13 @@ class NotifyAdapter : RecyclerView.Adapter<NotifyAdapter.NotifyViewHolder>() {
                     5 -> {
                         // 跳转到动态详情页
                         val info = JsonUtils.parseJson(message.link.linkValue, SystemNotify.JumpDynamicDetailInfo::class.java)
-                        DynamicDetailActivity.launch(context, info.postId, info.commentId)
+                        DynamicDetailActivity.start(context, info.postId, info.commentId)
                     }
 
                     6 -> {
                         // 跳转到动态详情页
                         val info = JsonUtils.parseJson(message.link.linkValue, SystemNotify.JumpDynamicDetailInfo::class.java)
-                        DynamicDetailActivity.launch(context, info.postId, info.commentId)
+                        DynamicDetailActivity.start(context, info.postId, info.commentId)
                     }
 
                     else -> {

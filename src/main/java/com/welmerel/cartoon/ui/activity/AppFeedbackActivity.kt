@@ -40,12 +40,12 @@ class AppFeedbackActivity : BaseViewBindingActivity<AppFeedbackBinding>() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         // 返回按钮点击
-        binding.toolbar.backButton.setOnClickListener {
+        binding.toolbar.ivBack.setOnClickListener {
             onBackPressed()
         }
 
         // 设置标题
-        binding.toolbar.title.text = getString(R.string.afb_title)
+        binding.toolbar.tvTitle.text = getString(R.string.afb_title)
 
         // 输入框监听内容变化，当输入内容达到5个字及以上时，提交按钮可点击否则不可点击
         binding.etInput.addTextChangedListener(object : TextWatcher {
@@ -85,13 +85,8 @@ class AppFeedbackActivity : BaseViewBindingActivity<AppFeedbackBinding>() {
         // Each tap starts a new request and observer tied to this activity's lifecycle.
         mFeedbackViewModel.appFeedback(feedbackContent).observe(this, buildApiResponseObserver<Unit> {
             
-            onFinish {
+            onComplete {
                 dismissLoading()
-            }
-            
-            onSuccessMessage {
-                // 接口返回成功文案
-                Logger.log(it)
             }
             
             onError { _, errorMsg ->
@@ -99,7 +94,9 @@ class AppFeedbackActivity : BaseViewBindingActivity<AppFeedbackBinding>() {
                 Logger.log(errorMsg)
             }
             
-            onSuccess { _, _, _ ->
+            onSuccess { _, it, _ ->
+                // 接口返回成功文案
+                Logger.log(it)
                 // 弹窗-成功接口返回
                 showSuccessDialog()
             }
@@ -113,7 +110,7 @@ class AppFeedbackActivity : BaseViewBindingActivity<AppFeedbackBinding>() {
         val hintContent = getString(R.string.afb_feedback_success)
         // The dialog cannot be cancelled and has no cancel button, so confirming is the only way
         // out, and that closes the page.
-        val dialog = ConfirmCancelDialog.create(content = hintContent, cancelable = false, showCancel = false)
+        val dialog = ConfirmCancelDialog.newInstance(content = hintContent, showCancelBtn = false, cancelable = false)
         // 确认后关闭本页
         dialog.setConfirmAction {
             finish()

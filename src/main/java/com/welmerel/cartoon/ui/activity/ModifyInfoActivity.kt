@@ -43,11 +43,11 @@ class ModifyInfoActivity :
         val loginUser = LoginSession.loginUser!!
 
         val user = when (modifyType) {
-            ModifyType.MODIFY_NICK -> loginUser.user.copy(nickname = info)
+            ModifyType.MODIFY_NICK -> loginUser.user.copy(nickName = info)
 
             ModifyType.MODIFY_EMAIL -> loginUser.user.copy(email = info)
         }
-        LoginSession.loginUser = LoginUser(loginUser.token, user)
+        LoginSession.login(LoginUser(loginUser.token, user))
     }
 
     private fun requestModify(info: String) {
@@ -61,8 +61,8 @@ class ModifyInfoActivity :
             }
         }
         operation.observe(this, buildApiResponseObserver {
-            onFinish {
-                hideLoading()
+            onComplete {
+                dismissLoading()
             }
 
             // The local session changes only after the server accepts the change, so a failed
@@ -84,10 +84,10 @@ class ModifyInfoActivity :
         val toolbarBinding = binding.toolbarBinding
 
         // 返回按钮
-        toolbarBinding.backButton.setOnClickListener { onBackPressed() }
+        toolbarBinding.ivBack.setOnClickListener { onBackPressed() }
 
         // 保存按钮
-        val saveButton = toolbarBinding.saveButton
+        val saveButton = toolbarBinding.tvAction
         saveButton.text = saveButton.resources.getString(R.string.save)
         saveButton.visibility = View.VISIBLE
         saveButton.throttleClick {
@@ -95,7 +95,7 @@ class ModifyInfoActivity :
         }
 
         // 标题
-        toolbarBinding.titleText.text = when (modifyType) {
+        toolbarBinding.tvTitle.text = when (modifyType) {
             ModifyType.MODIFY_NICK -> resources.getString(R.string.md_modify_nickname)
             ModifyType.MODIFY_EMAIL -> resources.getString(R.string.md_modify_email)
         }

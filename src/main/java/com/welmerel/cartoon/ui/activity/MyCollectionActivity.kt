@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
-import app.auth.vm.MyCollectionViewModel
+import vm.MyCollectionVM as MyCollectionViewModel
 import app.net.buildApiResponseObserver
 import app.ui.binding.MyCollectionBinding
 import com.jman.cartoon.R
@@ -53,7 +53,7 @@ class MyCollectionActivity : BaseViewBindingActivity<MyCollectionBinding>() {
     private var nextCursor: String = "0"
     private var hasMore = false
 
-    override fun initViewsOnCreate(bundleParams: Bundle?) {
+    override fun initViews(bundleParams: Bundle?) {
         initViews()
         loadPage("0")
     }
@@ -97,23 +97,23 @@ class MyCollectionActivity : BaseViewBindingActivity<MyCollectionBinding>() {
         viewModel.loadMyCollection(cursor, 20)
             .observe(this, buildApiResponseObserver<CollectionList> {
                 onSuccess { _, _, result ->
-                    binding.refresh.isRefreshing = true
+                    binding.refresh.finishRefresh(true)
                     // The non-null assertion throws if a success callback delivers a null result.
                     if (result!!.hasMore()) {
-                        binding.refresh.isLoadMore = true
+                        binding.refresh.finishLoadMore(true)
                     } else {
                         binding.refresh.finishLoadMoreWithNoMoreData()
                     }
                     renderPage(cursor, result)
                 }
                 onFailure { message ->
-                    binding.refresh.isRefreshing = false
-                    binding.refresh.isLoadMore = false
+                    binding.refresh.finishRefresh(false)
+                    binding.refresh.finishLoadMore(false)
                     ToastUtil.show(message)
                 }
                 onError { _, message ->
-                    binding.refresh.isRefreshing = false
-                    binding.refresh.isLoadMore = false
+                    binding.refresh.finishRefresh(false)
+                    binding.refresh.finishLoadMore(false)
                     ToastUtil.show(message)
                 }
             })

@@ -10,11 +10,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
-import api.Api
+import app.api.ShareApi
 import app.ui.binding.ShareBinding
 import com.jman.cartoon.R
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
-import compat.PermissionCompat
+import androidx.core.app.ActivityCompat as PermissionCompat
 import com.bumptech.glide.load.engine.GlideException as LoadException
 import image.captureView
 import image.saveImageToMediaStore
@@ -68,7 +68,7 @@ class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 			binding.tvUserName.text = user.nickName
 		} else {
 			binding.ivAvatar.load(R.drawable.ic_logo_share)
-			binding.tvUserName.text = resources.getString(com.umeng.umzid.R.string.app_name)
+			binding.tvUserName.text = resources.getString(R.string.app_name)
 		}
 
 		binding.line.setOnClickListener {
@@ -120,14 +120,14 @@ class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 
 	fun loadQrCode() {
 		// Without the common config there is no QR code URL, so the screen closes with a message.
-		if (CommonConfigManager.instance.config == null) {
+		if (CommonConfigManager.getCommonConfig() == null) {
 			finishWithMessage(resources.getString(R.string.share_load_qr_code_error))
 			return
 		}
 		// Not cancelable, so the card can't be shared before the QR code is in place; both load
 		// callbacks dismiss it.
 		showLoading(cancelable = false)
-		binding.ivQrCode.load(CommonConfigManager.instance.config!!.qrcode, listener = object : LoadListener<Drawable> {
+		binding.ivQrCode.load(CommonConfigManager.getCommonConfig()!!.qrcode, listener = object : LoadListener<Drawable> {
 			override fun onLoadFailed(
 				e: LoadException?,
 				model: Any?,
@@ -184,7 +184,7 @@ class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 
 	fun shareApp() {
 		// The empty observer means the response is ignored.
-		viewModel.request(Api.Endpoint.SHARE_APP).execute(this, buildApiResponseObserver {})
+		viewModel.shareReport(ShareApi.ShareType.SHARE_APP).observe(this, buildApiResponseObserver {})
 	}
 
 }

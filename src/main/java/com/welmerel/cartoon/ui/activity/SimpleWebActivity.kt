@@ -15,7 +15,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import app.ui.binding.WebBinding
-import logging.Logger
+import util.Logger
 
 class SimpleWebActivity : BaseViewBindingActivity<WebBinding>() {
     private lateinit var webUrl: String
@@ -52,7 +52,7 @@ class SimpleWebActivity : BaseViewBindingActivity<WebBinding>() {
                     super.onReceivedTitle(view, title)
                     // Fall back to the page title when no title was passed in
                     if (this@SimpleWebActivity.title.isNullOrBlank()) {
-                        binding.toolbar.title.text = title
+                        binding.toolbar.tvTitle.text = title
                     }
                 }
             }
@@ -79,9 +79,9 @@ class SimpleWebActivity : BaseViewBindingActivity<WebBinding>() {
     fun initToolbar() {
         binding.groupToolbar.visibility = if (showToolbar) View.VISIBLE else View.GONE
         binding.toolbar.apply {
-            back.setOnClickListener { onBackPressed() }
+            ivBack.setOnClickListener { onBackPressed() }
             // May be null or blank; the page title then fills it in onReceivedTitle.
-            title.text = this@SimpleWebActivity.title
+            tvTitle.text = this@SimpleWebActivity.title
         }
     }
 

@@ -18,7 +18,7 @@ import app.auth.vm.SystemVM
 class SystemNotifyActivity : BaseViewBindingActivity<SystemNotifyBinding>() {
 
     companion object {
-        fun startActivity(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, SystemNotifyActivity::class.java)
             context.startActivity(intent)
         }
@@ -49,7 +49,7 @@ class SystemNotifyActivity : BaseViewBindingActivity<SystemNotifyBinding>() {
         }
         // Pages are requested 20 items at a time.
         viewModel.loadSystemNotify(target, 20).observe(this, buildApiResponseObserver {
-            onStart {
+            onFailure {
                 binding.refresh.finishRefresh(false)
                 binding.refresh.finishLoadMore(false)
                 Logger.log(it)
@@ -79,8 +79,8 @@ class SystemNotifyActivity : BaseViewBindingActivity<SystemNotifyBinding>() {
     }
 
     private fun setupToolbar() {
-        binding.toolbar.navBack.setOnClickListener { onBackClick(this) }
-        binding.toolbar.title.text = getString(R.string.sn_system_notify)
+        binding.toolbar.ivBack.setOnClickListener { onBackClick(this) }
+        binding.toolbar.tvTitle.text = getString(R.string.sn_system_notify)
     }
 
     private fun setupRecyclerView() {
@@ -107,7 +107,7 @@ class SystemNotifyActivity : BaseViewBindingActivity<SystemNotifyBinding>() {
      * Only hides the list when empty; nothing here shows it again.
      */
     private fun updateEmptyState() {
-        if (adapter.data.isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             binding.refresh.visibility = View.GONE
             binding.tvEmptyHint.visibility = View.VISIBLE
         }

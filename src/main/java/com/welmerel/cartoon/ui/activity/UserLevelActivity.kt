@@ -34,17 +34,17 @@ class UserLevelActivity : BaseViewBindingActivity<UserLevelBinding>() {
     }
 
     private fun setupViews() = binding.run {
-        toolbarBinding.backButton.setOnClickListener { onBackPressed() }
-        toolbarBinding.titleText.text = "用户等级"
+        toolbarBinding.ivBack.setOnClickListener { onBackPressed() }
+        toolbarBinding.tvTitle.text = "用户等级"
         levelList.setAdapter(adapter)
     }
 
     private fun loadLevel() {
         showLoading()
-        viewModel.userLevel.observe(
+        viewModel.getUserLevel().observe(
             this,
             buildApiResponseObserver<UserLevel> {
-                onMessage {
+                onFailure {
                     ToastUtil.show(it)
                     // Both a message and an error close the screen rather than leaving it empty.
                     finish()
@@ -56,7 +56,7 @@ class UserLevelActivity : BaseViewBindingActivity<UserLevelBinding>() {
                 // A success with null data throws here through !!, so the screen depends on every
                 // success response carrying a body.
                 onSuccess { code, msg, data -> bindLevel(data!!) }
-                onRetry { hideLoading() }
+                onComplete { dismissLoading() }
             },
         )
     }

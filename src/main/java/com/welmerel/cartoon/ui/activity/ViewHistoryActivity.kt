@@ -67,7 +67,7 @@ class ViewHistoryActivity : BaseViewBindingActivity<ViewHistoryBinding>() {
         // to select.
         binding.toolbar.tvAction.visibility = if (histories.isNotEmpty()) View.VISIBLE else View.GONE
         binding.tvEmptyHint.visibility = if (histories.isEmpty()) View.VISIBLE else View.GONE
-        adapter.data = histories
+        adapter.setData(histories)
         // Every emission leaves edit mode, so after a delete the refreshed list returns to normal
         // mode with the select-all state cleared.
         exitEditMode()
