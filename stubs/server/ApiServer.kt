@@ -37,7 +37,8 @@ class ApiServer {
 
     class Reply(val code: Int, val msg: String, val data: Any? = null)
 
-    class Account(val password: String, var user: User)
+    /** since: when the account was made (ms). */
+    class Account(val password: String, var user: User, val since: Long = System.currentTimeMillis())
 
     class User(
         val userId: String,
@@ -70,13 +71,17 @@ class ApiServer {
 
     val url: String get() = "http://localhost:${http.address.port}/"
 
+    val comments = CommentRoutes(this)
+    val dynamic = DynamicRoutes(this)
+    val users = UserRoutes(this)
+
     /** The routes by path: the accounts' here, each other area's in its own file (a class taking this server). */
     private val routes: Map<String, (Call) -> Reply> = mapOf(
         "/register/android/1.0" to ::register,
         "/login/android/1.0" to ::login,
         "/login/token/android/1.0" to loginOnly { call -> ok(LoginUser(call.token, call.account!!.user)) },
-    ) + CommentRoutes(this).routes + VideoRoutes(this).routes + DynamicRoutes(this).routes +
-        WallpaperRoutes(this).routes
+    ) + comments.routes + VideoRoutes(this).routes + dynamic.routes +
+        WallpaperRoutes(this).routes + users.routes
 
     fun start(port: Int = 0): ApiServer {
         http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -92,6 +97,7 @@ class ApiServer {
 
     private fun answer(exchange: HttpExchange) {
         if (exchange.requestURI.path.startsWith("/img/")) return image(exchange)
+        users.page(exchange.requestURI.path)?.let { return html(exchange, it) }
         val route = routes[exchange.requestURI.path]
         val reply = if (route == null) {
             Reply(404, "no such path: ${exchange.requestURI.path}")
@@ -106,6 +112,13 @@ class ApiServer {
         }
         val bytes = gson.toJson(reply).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun html(exchange: HttpExchange, page: String) {
+        val bytes = page.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -168,7 +181,7 @@ class ApiServer {
         const val SUCCESS = 200
         const val REFUSED = 100001
         const val LOGIN_INVALID = 100002
-        private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+        val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
     }
 }
 

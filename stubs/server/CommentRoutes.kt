@@ -51,6 +51,9 @@ class CommentRoutes(private val server: ApiServer) {
 
     private fun repliesOf(rootId: Long) = comments.filter { it.rootId == rootId }
 
+    /** How many comments and replies the user wrote. */
+    fun countBy(userId: String) = comments.count { it.user.userId == userId }
+
     private fun userInfo(user: ApiServer.User) =
         mapOf("userId" to user.userId, "nickName" to user.nickName, "avatar" to user.avatar, "levelDesc" to "Lv${user.level}")
 

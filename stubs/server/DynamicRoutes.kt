@@ -88,6 +88,14 @@ class DynamicRoutes(private val server: ApiServer) {
         "/post/publish/android/1.5.1" to server.loginOnly(::publish),
     )
 
+    /** How many posts the user published. */
+    fun postsBy(userId: String) = posts.count { it.userId == userId }
+
+    /** How many comments and replies the user wrote under posts. */
+    fun commentsBy(userId: String) = posts.sumOf { post ->
+        post.comments.count { it.userId == userId } + post.comments.sumOf { c -> c.replies.count { it.userId == userId } }
+    }
+
     private fun userJson(userId: String): Map<String, Any> {
         val user = server.seedUsers[userId] ?: knownUsers[userId]
         return mapOf(

@@ -17,9 +17,10 @@ object AppConfig {
         private set
 
     /**
-     * The server root; its web pages (the privacy policy...) are served under it.
+     * The server root, without the API address's closing "/"; its web pages (the privacy
+     * policy...) are served under it.
      */
-    val baseUrl: String get() = ServerConfig.getApiBaseUrl()
+    val baseUrl: String get() = ServerConfig.getApiBaseUrl().removeSuffix("/")
 
     fun init(info: AppInfo) {
         appInfo = info

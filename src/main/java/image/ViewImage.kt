@@ -29,7 +29,7 @@ fun Bitmap.saveImageToMediaStore(name: String): Uri? {
     }
     val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
     return try {
-        resolver.openOutputStream(uri)!!.use { compress(Bitmap.CompressFormat.PNG, 100, it) }
+        resolver.openOutputStream(uri, "w")!!.use { compress(Bitmap.CompressFormat.PNG, 100, it) }
         uri
     } catch (e: Exception) {
         resolver.delete(uri, null, null)
