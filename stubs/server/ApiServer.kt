@@ -72,6 +72,7 @@ class ApiServer {
     val url: String get() = "http://localhost:${http.address.port}/"
 
     val comments = CommentRoutes(this)
+    val videos = VideoRoutes(this)
     val dynamic = DynamicRoutes(this)
     val users = UserRoutes(this)
 
@@ -80,7 +81,7 @@ class ApiServer {
         "/register/android/1.0" to ::register,
         "/login/android/1.0" to ::login,
         "/login/token/android/1.0" to loginOnly { call -> ok(LoginUser(call.token, call.account!!.user)) },
-    ) + comments.routes + VideoRoutes(this).routes + dynamic.routes +
+    ) + comments.routes + videos.routes + dynamic.routes +
         WallpaperRoutes(this).routes + users.routes
 
     fun start(port: Int = 0): ApiServer {

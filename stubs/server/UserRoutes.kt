@@ -73,7 +73,7 @@ class UserRoutes(private val server: ApiServer) {
         val userId = account.user.userId
         return server.ok(mapOf(
             "days" to (System.currentTimeMillis() - account.since) / 86_400_000L + 1,
-            "barrageCount" to 0,
+            "barrageCount" to server.videos.danmakuBy(userId),
             "commentCount" to server.comments.countBy(userId) + server.dynamic.commentsBy(userId),
             "postCount" to server.dynamic.postsBy(userId),
         ))

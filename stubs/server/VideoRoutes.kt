@@ -16,8 +16,9 @@ class VideoRoutes(private val server: ApiServer) {
 
     private val videos: List<JsonObject> = server.seed.getAsJsonArray("videos").map { it.asJsonObject }
 
-    /** One danmaku: time in ms into its episode. */
-    class Danmaku(val videoId: String, val anthology: Int, val content: String, val type: Int, val color: String, val time: Long)
+    /** One danmaku: time in ms into its episode; userId is its sender's ("" for the seeded ones). */
+    class Danmaku(val videoId: String, val anthology: Int, val content: String, val type: Int, val color: String, val time: Long,
+                  val userId: String = "")
 
     private class Seed(val anthology: Int, val content: String, val type: Int, val color: String, val time: Long)
 
@@ -122,7 +123,7 @@ class VideoRoutes(private val server: ApiServer) {
         val video = video(call.string("videoId")) ?: return server.refuse("视频不存在")
         episode(video, call.int("anthology")) ?: return server.refuse("该集不存在")
         danmaku += Danmaku(call.string("videoId"), call.int("anthology"), content, call.int("type"),
-            call.string("color"), call.long("time"))
+            call.string("color"), call.long("time"), call.account!!.user.userId)
         return server.ok()
     }
 
@@ -138,11 +139,16 @@ class VideoRoutes(private val server: ApiServer) {
         }
     }
 
-    /** The caller's collection, the latest collected first. */
+    /** The caller's collection, the latest collected first, with what its rows show. */
     private fun collectionList(call: ApiServer.Call): ApiServer.Reply {
         val page = server.page(collections[call.account!!.user.userId].orEmpty().reversed(), call)
-        return server.ok(mapOf("more" to page.more, "next" to page.next, "myCollection" to page.items.map { mapOf("videoId" to it) }))
+        return server.ok(mapOf("more" to page.more, "next" to page.next, "myCollection" to page.items.map {
+            mapOf("videoId" to it, "name" to video(it)?.text("name").orEmpty(), "cover" to server.imageUrl("cover-$it", 300, 400))
+        }))
     }
+
+    /** How many danmaku the user sent. */
+    fun danmakuBy(userId: String) = danmaku.count { it.userId == userId }
 
     /** The latest collected video that is still coming out (markType 0), if any. */
     private fun chaseUpdate(call: ApiServer.Call): ApiServer.Reply {

@@ -9,6 +9,8 @@ object DimensionUtil {
     fun formatTime(seconds: Int): String =
         "%02d:%02d:%02d".format(seconds / 3600, seconds % 3600 / 60, seconds % 60)
 
+    fun formatTime(seconds: Long): String = formatTime(seconds.toInt())
+
     /**
      * A DLNA time, H+:MM:SS with optional fractions (.F+), as whole seconds; 0 for anything else,
      * such as the NOT_IMPLEMENTED a renderer answers when it does not know.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.api.ApiService
 import app.api.DynamicApi
+import api.VideoApi
 import app.comment.ConfirmCancelDialog
 import app.comment.RecommendAvatarsDialog
 import app.config.CommonConfigManager
@@ -27,6 +28,30 @@ import com.welmerel.cartoon.ui.activity.SimpleWebActivity
 import com.welmerel.cartoon.ui.activity.UserInfoActivity
 import com.welmerel.cartoon.ui.activity.UserLevelActivity
 import config.AppConfig
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import androidx.core.view.isVisible
+import app.comment.EnvironmentSheet
+import app.home.MyFragment
+import app.server.ServerConfig
+import app.ui.binding.ItemNotifyBinding
+import com.welmerel.cartoon.data.http.system.SystemNotify
+import system.notify.NotifyAdapter
+import com.welmerel.cartoon.db.ViewHistory
+import com.welmerel.cartoon.db.ViewHistoryDatabase
+import com.welmerel.cartoon.ui.activity.DynamicDetailActivity
+import com.welmerel.cartoon.ui.activity.LoginRegisterActivity
+import com.welmerel.cartoon.ui.activity.MyCollectionActivity
+import com.welmerel.cartoon.ui.activity.SystemNotifyActivity
+import com.welmerel.cartoon.ui.activity.VideoDetailActivity
+import com.welmerel.cartoon.ui.activity.ViewHistoryActivity
+import com.welmerel.cartoon.ui.activity.WallpaperListActivity
+import org.robolectric.shadows.ShadowDialog
+import playhistory.PlayHistory
+import repository.CollectionRepository
+import app.api.SystemApi
+import android.view.LayoutInflater
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,6 +114,206 @@ class UserPagesTest {
     }
 
     private fun FragmentActivity.fragment(tag: String) = supportFragmentManager.also { later() }.findFragmentByTag(tag)
+
+    /** The my tab, hosted as the main screen hosts it. */
+    private fun myTab(): MyFragment {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        return MyFragment.newInstance().also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+    }
+
+    private fun Activity.opened(): Intent = shadowOf(this).nextStartedActivity
+
+    private fun history(videoId: String, progress: Long, total: Long, time: Long) = runBlocking {
+        ViewHistoryDatabase.getDatabase(app).historyDao().insert(ViewHistory().also {
+            it.uid = videoId; it.title = "番剧 $videoId"; it.subTitle = "第 1 话"; it.progress = progress; it.total = total; it.timestamp = time
+        })
+    }
+
+    private fun TextView.clickLink() {
+        (text as Spanned).getSpans(0, text.length, ClickableSpan::class.java).single().onClick(this)
+    }
+
+    @Test
+    fun myTabLoggedOutShowsTheHintAndSendsLoginOnlyEntriesToLogin() {
+        val my = myTab()
+        my.binding.run {
+            assertTrue(tvLoginRegisterHint.isVisible)
+            assertFalse(tvNickname.isVisible)
+            assertEquals("0", tvCommentCount.text)
+            assertFalse(clViewHistory.isVisible)
+            for (entry in listOf(clUserInfo, tvMyCollection, tvFeedback, tvSystemNotify)) {
+                entry.performClick()
+                assertEquals(LoginRegisterActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+            }
+            tvShare.performClick()
+            assertEquals(ShareActivity::class.java.name, my.requireActivity().opened().component!!.className)
+            tvWallpaper.performClick()
+            assertEquals(WallpaperListActivity::class.java.name, my.requireActivity().opened().component!!.className)
+        }
+    }
+
+    @Test
+    fun myTabShowsTheUserTheCountsFromTheServerAndTheRecentHistory() {
+        val login = login()
+        runBlocking {
+            DynamicApi.sendComment(1, 0, "追更中")
+            VideoApi.sendDanmu("1", 1, "来了", 0, "#FFFFFF", 1000)
+        }
+        history("2", 750, 1440, System.currentTimeMillis())
+        val my = myTab()
+        val host = my.requireActivity()
+        my.binding.run {
+            waitFor { tvCommentCount.text == "1" }
+            assertEquals(listOf("1", "1", "1", "0"), listOf(tvFollowCount, tvBarrageCount, tvCommentCount, tvPostCount).map { it.text })
+            assertFalse(tvLoginRegisterHint.isVisible)
+            assertEquals(login.user.nickName, tvNickname.text)
+            assertEquals("${login.user.email} · 普通用户", tvEmail.text)
+            assertNotNull(ivLevel.drawable)
+            waitFor { clViewHistory.isVisible }
+            rvHistory.row(0).performClick()
+            host.opened().run {
+                assertEquals(VideoDetailActivity::class.java.name, component!!.className)
+                assertEquals("2", getStringExtra("videoId"))
+            }
+            val entries = mapOf(clUserInfo to UserInfoActivity::class.java, tvMyCollection to MyCollectionActivity::class.java,
+                tvFeedback to AppFeedbackActivity::class.java, tvSystemNotify to SystemNotifyActivity::class.java,
+                tvViewHistoryMore to ViewHistoryActivity::class.java)
+            entries.forEach { (entry, screen) ->
+                entry.performClick()
+                assertEquals(screen.name, host.opened().component!!.className)
+            }
+            // A change saved elsewhere shows at once.
+            LoginSession.login(login.copy(user = login.user.copy(nickName = "新名字")))
+            assertEquals("新名字", tvNickname.text)
+        }
+    }
+
+    @Test
+    fun environmentSwitchAsksThenLogsOut() {
+        login()
+        val my = myTab()
+        my.binding.tvExchangeApi.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as EnvironmentSheet
+        sheet.binding.tvTestService.performClick()
+        assertEquals(PlayHistory.PlayMode.TEST, PlayHistory.mode)
+        val hint = my.childFragmentManager.also { later() }.findFragmentByTag("showExitAppHint") as ConfirmCancelDialog
+        assertTrue(LoginSession.isLoggedIn())
+        hint.binding.btnConfirm.performClick()
+        assertFalse(LoginSession.isLoggedIn())
+        assertTrue(my.binding.tvLoginRegisterHint.isVisible)
+        // Without the test setting, the app would now talk to the test environment.
+        val setting = System.clearProperty(ServerConfig.BASE_URL_PROPERTY)
+        try {
+            assertEquals("https://test-api.example/", ServerConfig.getApiBaseUrl())
+        } finally {
+            System.setProperty(ServerConfig.BASE_URL_PROPERTY, setting)
+            PlayHistory.mode = PlayHistory.PlayMode.RELEASE
+        }
+    }
+
+    @Test
+    fun myCollectionListsPlaysAndDeletes() {
+        login()
+        runBlocking {
+            CollectionRepository.collectOrCancelVideo("1", 0)
+            CollectionRepository.collectOrCancelVideo("2", 0)
+        }
+        MyCollectionActivity.start(caller)
+        val collection = openStarted<MyCollectionActivity>()
+        val list = collection.binding.recyclerView
+        waitFor { list.adapter!!.itemCount == 2 }
+        assertFalse(collection.binding.refresh.isRefreshing)
+        list.row(0).performClick()
+        collection.opened().run {
+            assertEquals(VideoDetailActivity::class.java.name, component!!.className)
+            assertEquals("2", getStringExtra("videoId"))
+        }
+        list.row(0).findViewById<View>(R.id.tv_delete).performClick()
+        waitFor { list.adapter!!.itemCount == 1 }
+        assertEquals(listOf("1"), runBlocking { CollectionRepository.getMyCollection("0", 20) }.data!!.getMyCollection().map { it.videoId })
+        list.row(0).findViewById<View>(R.id.tv_delete).performClick()
+        waitFor { list.adapter!!.itemCount == 0 }
+        assertTrue(collection.binding.tvEmptyHint.isVisible)
+    }
+
+    @Test
+    fun viewHistoryListsManagesSelectsAllAndDeletes() {
+        val now = System.currentTimeMillis()
+        history("1", 1440, 1440, now - 2000)
+        history("2", 750, 1440, now - 1000)
+        history("3", 60, 1440, now)
+        ViewHistoryActivity.start(caller)
+        val screen = openStarted<ViewHistoryActivity>()
+        val list = screen.binding.recyclerView
+        waitFor { list.adapter!!.itemCount == 3 }
+        assertEquals("00:01:00 / 00:24:00", list.row(0).findViewById<TextView>(R.id.tv_progress).text)
+        assertEquals(app.getString(R.string.vh_view_completed), list.row(2).findViewById<TextView>(R.id.tv_progress).text)
+        list.row(1).performClick()
+        assertEquals("2", screen.opened().getStringExtra("videoId"))
+
+        val manage = screen.binding.toolbar.tvAction
+        manage.performClick()
+        assertTrue(screen.binding.clDelete.isVisible)
+        screen.binding.tvDelete.performClick()
+        assertEquals(app.getString(R.string.vh_un_select_view_history_hint), ShadowToast.getTextOfLatestToast())
+        later()
+        list.row(0).performClick()
+        screen.binding.tvDelete.performClick()
+        waitFor { list.adapter!!.itemCount == 2 }
+        assertFalse(screen.binding.clDelete.isVisible)
+        assertEquals(app.getString(R.string.vh_manage), manage.text)
+
+        manage.performClick()
+        screen.binding.llSelectAll.performClick()
+        screen.binding.tvDelete.performClick()
+        waitFor { list.adapter!!.itemCount == 0 }
+        assertTrue(screen.binding.tvEmptyHint.isVisible)
+        assertFalse(manage.isVisible)
+    }
+
+    @Test
+    fun notificationsPageAndTheirLinksOpenAPageAVideoACommentAndAPost() {
+        login()
+        assertEquals(24, runBlocking { SystemApi.getSystemNotifyCount() }.data)
+        SystemNotifyActivity.start(caller)
+        val notify = openStarted<SystemNotifyActivity>()
+        val list = notify.binding.rv
+        waitFor { list.adapter!!.itemCount == 20 }
+        assertEquals(4, runBlocking { SystemApi.getSystemNotifyCount() }.data)
+        notify.binding.refresh.autoLoadMore()
+        waitFor { later(); list.adapter!!.itemCount == 24 }
+        assertEquals(0, runBlocking { SystemApi.getSystemNotifyCount() }.data)
+
+        fun link(position: Int): Intent {
+            list.row(position).findViewById<TextView>(R.id.tv_content).clickLink()
+            return notify.opened()
+        }
+        link(0).run {
+            assertEquals(SimpleWebActivity::class.java.name, component!!.className)
+            assertEquals("${AppConfig.baseUrl}/notice/welcome.html", getStringExtra("webUrl"))
+            assertEquals("欢迎来到番剧", getStringExtra("title"))
+        }
+        assertEquals("1", link(1).getStringExtra("videoId"))
+        link(2).run {
+            assertEquals(VideoDetailActivity::class.java.name, component!!.className)
+            assertEquals(1L, getLongExtra("pinTopCommentId", 0))
+        }
+        link(3).run {
+            assertEquals(DynamicDetailActivity::class.java.name, component!!.className)
+            assertEquals(1L to 1001L, getLongExtra("dynamicId", 0) to getLongExtra("commentId", 0))
+        }
+        list.row(4).findViewById<TextView>(R.id.tv_content).clickLink()
+        assertEquals("请升级版本后查看", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aNotificationWhoseLinkRangeLiesOutsideItsTextShowsPlainText() {
+        val holder = NotifyAdapter.NotifyViewHolder(ItemNotifyBinding.inflate(LayoutInflater.from(caller), null, false))
+        holder.bind(SystemNotify.Message(0, "标题", "短内容", "2,40", SystemNotify.Link(1, "https://example.com")))
+        val content = holder.itemView.findViewById<TextView>(R.id.tv_content)
+        assertEquals("短内容", content.text.toString())
+        assertFalse(content.text is Spanned)
+    }
 
     @Test
     fun userInfoShowsTheUserAndModifiesNicknameAndEmail() {

@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemViewHistoryBinding
-import app.wallpaper.ProgressFormatter
+import util.DimensionUtil.formatTime as formatProgress
+import common.formatTime
 import app.wallpaper.load
 import com.jman.cartoon.R
 import com.welmerel.cartoon.db.ViewHistory
@@ -54,11 +55,11 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
                         root.context.resources.getString(R.string.vh_view_completed)
                     }
                     else {
-                        ProgressFormatter.format(data.progress) + " / " + ProgressFormatter.format(
+                        formatProgress(data.progress) + " / " + formatProgress(
                             data.total
                         )
                     }
-                tvTime.text = ProgressFormatter.formatTime(data.timestamp)
+                tvTime.text = formatTime(data.timestamp)
                 viewCheck.visibility = if (editMode) View.VISIBLE else View.GONE
             }
         }

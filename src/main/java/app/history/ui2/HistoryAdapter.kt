@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemHistoryBinding
-import app.wallpaper.formatProgress
+import util.DimensionUtil.formatTime as formatProgress
 import com.jman.cartoon.R
 import com.welmerel.cartoon.db.ViewHistory
 import com.welmerel.cartoon.ui.activity.VideoDetailActivity
