@@ -82,7 +82,7 @@ class ApiServer {
         "/login/android/1.0" to ::login,
         "/login/token/android/1.0" to loginOnly { call -> ok(LoginUser(call.token, call.account!!.user)) },
     ) + comments.routes + videos.routes + dynamic.routes +
-        WallpaperRoutes(this).routes + users.routes
+        WallpaperRoutes(this).routes + HomeRoutes(this).routes + users.routes
 
     fun start(port: Int = 0): ApiServer {
         http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
