@@ -374,7 +374,7 @@ class UserPagesTest {
         val chosen = runBlocking { ApiClient.recommendAvatars() }.data!![2].avatar
         waitFor { LoginSession.loginUser!!.user.avatar == chosen }
         assertEquals(chosen, runBlocking { ApiClient.loadUserInfo() }.data!!.avatar)
-        assertFalse(dialog.isAdded)
+        waitFor { !dialog.isAdded }
     }
 
     @Test
