@@ -212,25 +212,28 @@ class UserPagesTest {
     }
 
     @Test
-    fun myCollectionListsPlaysAndDeletes() {
+    fun myCollectionPagesPlaysAndDeletes() {
         login()
-        runBlocking {
-            CollectionRepository.collectOrCancelVideo("1", 0)
-            CollectionRepository.collectOrCancelVideo("2", 0)
-        }
+        runBlocking { (1..22).forEach { CollectionRepository.collectOrCancelVideo("$it", 0) } }
         MyCollectionActivity.start(caller)
         val collection = openStarted<MyCollectionActivity>()
         val list = collection.binding.recyclerView
-        waitFor { list.adapter!!.itemCount == 2 }
+        waitFor { list.adapter!!.itemCount == 20 }
         assertFalse(collection.binding.refresh.isRefreshing)
+        collection.binding.refresh.autoLoadMore()
+        waitFor { later(); list.adapter!!.itemCount == 22 }
         list.row(0).performClick()
         collection.opened().run {
             assertEquals(VideoDetailActivity::class.java.name, component!!.className)
-            assertEquals("2", getStringExtra("videoId"))
+            assertEquals("22", getStringExtra("videoId"))
         }
         list.row(0).findViewById<View>(R.id.tv_delete).performClick()
-        waitFor { list.adapter!!.itemCount == 1 }
-        assertEquals(listOf("1"), runBlocking { CollectionRepository.getMyCollection("0", 20) }.data!!.getMyCollection().map { it.videoId })
+        waitFor { list.adapter!!.itemCount == 21 }
+        assertEquals("21", runBlocking { CollectionRepository.getMyCollection("0", 20) }.data!!.getMyCollection()[0].videoId)
+        runBlocking { (2..21).forEach { CollectionRepository.collectOrCancelVideo("$it", 1) } }
+        collection.binding.refresh.autoRefresh()
+        waitFor { later(); list.adapter!!.itemCount == 1 }
+        later()
         list.row(0).findViewById<View>(R.id.tv_delete).performClick()
         waitFor { list.adapter!!.itemCount == 0 }
         assertTrue(collection.binding.tvEmptyHint.isVisible)
