@@ -76,7 +76,7 @@ class ApiServer {
     val dynamic = DynamicRoutes(this)
     val users = UserRoutes(this)
 
-    /** The app\'s releases; tests publish a newer one here. */
+    /** The app's releases; tests publish a newer one here. */
     val app = AppRoutes(this)
 
     /** The routes by path: the accounts' here, each other area's in its own file (a class taking this server). */

@@ -11,9 +11,13 @@ object TestServer {
      * One stand-in server for the whole test run; the app reads its URL through ServerConfig when
      * each test's Application starts.
      */
+    lateinit var server: ApiServer
+        private set
+
     fun ensureStarted() {
         if (System.getProperty(ServerConfig.BASE_URL_PROPERTY) == null) {
-            System.setProperty(ServerConfig.BASE_URL_PROPERTY, ApiServer().start().url)
+            server = ApiServer().start()
+            System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.url)
         }
     }
 }

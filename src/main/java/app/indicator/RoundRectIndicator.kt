@@ -1,7 +1,7 @@
 package app.indicator
 
 import android.graphics.Canvas
-import options.IndicatorOptions
+import com.zhpan.indicator.option.IndicatorOptions
 
 class RoundRectIndicator(indicatorOptions: IndicatorOptions) :
     BaseIndicator(indicatorOptions) {

@@ -1,6 +1,7 @@
 package stats.event
 
 import stats.umeng.UmengEventTracker
+import com.welmerel.cartoon.ui.activity.MainActivity
 
 class Analytics {
 
@@ -14,6 +15,11 @@ class Analytics {
 
     fun trackEvent(eventId:String,map:HashMap<String,Any>) {
         tracker.logEvent(eventId,map)
+    }
+
+    fun trackMainTab(mainTab: MainActivity.Tab) {
+        // The event carries the tab's id and its display name.
+        trackEvent("mainTabView", hashMapOf("tabId" to mainTab.tabId, "tabName" to mainTab.tabName))
     }
 
     fun trackVideoDetail(videoId:String,fromId:String,fromDesc:String){

@@ -195,11 +195,3 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
         }
     }
 }
-
-/**
- * Kept beside the tabs it names, so Analytics does not depend on this screen.
- */
-fun Analytics.trackMainTab(mainTab: MainActivity.Tab) {
-    // The event carries the tab's id and its display name.
-    trackEvent("mainTabView", hashMapOf("tabId" to mainTab.tabId, "tabName" to mainTab.tabName))
-}

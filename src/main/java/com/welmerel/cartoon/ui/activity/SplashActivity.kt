@@ -13,7 +13,7 @@ import app.ui.binding.SplashBinding
 import app.comment.AgreementHintDialog
 import app.net.buildApiResponseObserver
 import app.init.SuperPlayerInitializer
-import playhistory.PlayHistoryRepository
+import playhistory.PlayHistoryConfig
 import app.config.LoginSession
 import com.welmerel.cartoon.vm.LoginRegisterVM
 import wallpaper.WallpaperManager
@@ -59,7 +59,7 @@ class SplashActivity : BaseViewBindingActivity<SplashBinding>() {
      * 检查隐私协议并决定跳转
      */
     private fun checkPrivacyAndProceed() {
-        if (PlayHistoryRepository.isPrivacyAccepted()) {
+        if (PlayHistoryConfig.isEnabled) {
             requireLogin {
                 navigateToMain()
             }
@@ -80,10 +80,10 @@ class SplashActivity : BaseViewBindingActivity<SplashBinding>() {
 
         // 应用启动：自动登录
         viewModel.autoLogin().observe(this, buildApiResponseObserver<LoginUser> {
-            onError {
+            onFailure {
                 LoginSession.logout()
             }
-            onCodeError { _, _ ->
+            onError { _, _ ->
                 LoginSession.logout()
             }
             onSuccess { _, _, user ->
@@ -105,7 +105,7 @@ class SplashActivity : BaseViewBindingActivity<SplashBinding>() {
         dialog.setOnAgree {
             // Storing consent first makes later launches take the accepted branch and skip this
             // dialog.
-            PlayHistoryRepository.setPrivacyAccepted(true)
+            PlayHistoryConfig.isEnabled = true
             SuperPlayerInitializer.initIfNeeded(AppConfig.application)
             WallpaperManager.init()
             navigateToMain()
