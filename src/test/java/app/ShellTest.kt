@@ -190,9 +190,16 @@ class ShellTest {
         runBlocking { repository.CollectionRepository.collectOrCancelVideo("2", 0) }
         val main = openMain()
         waitFor { main.dialog<AppUpdateDialog>() != null }
-        assertEquals(View.GONE, main.dialog<AppUpdateDialog>()!!.binding.tvUpdateLate.visibility)
+        val update = main.dialog<AppUpdateDialog>()!!
+        assertEquals(View.GONE, update.binding.tvUpdateLate.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertNull(main.dialog<VideoUpdateDialog>())
+
+        update.binding.updateImmediateText.performClick()
+        val market = nextStarted()!!
+        assertEquals("market://details?id=${app.packageName}", market.dataString)
+        assertEquals("com.android.vending", market.`package`)
+        assertTrue(update.isAdded)
     }
 
     @Test
