@@ -76,13 +76,16 @@ class ApiServer {
     val dynamic = DynamicRoutes(this)
     val users = UserRoutes(this)
 
+    /** The app's releases; tests publish a newer one here. */
+    val app = AppRoutes(this)
+
     /** The routes by path: the accounts' here, each other area's in its own file (a class taking this server). */
     private val routes: Map<String, (Call) -> Reply> = mapOf(
         "/register/android/1.0" to ::register,
         "/login/android/1.0" to ::login,
         "/login/token/android/1.0" to loginOnly { call -> ok(LoginUser(call.token, call.account!!.user)) },
     ) + comments.routes + videos.routes + dynamic.routes +
-        WallpaperRoutes(this).routes + HomeRoutes(this).routes + users.routes
+        WallpaperRoutes(this).routes + HomeRoutes(this).routes + users.routes + app.routes
 
     fun start(port: Int = 0): ApiServer {
         http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
