@@ -169,6 +169,7 @@ class DynamicTest {
         val row = page.binding.rv.row(index)
         row.findViewById<View>(com.jman.cartoon.R.id.tv_report).performClick()
         val confirm = page.dialog("showReportHint") as ConfirmCancelDialog
+        assertTrue(confirm.binding.tvContent.width > 0 && confirm.binding.btnCancel.width > 0)
         confirm.binding.btnConfirm.performClick()
         idle()
         assertTrue(page.dialog("showReportHint") == null)
@@ -188,6 +189,8 @@ class DynamicTest {
         page.binding.rv.row(postIndex).findViewById<View>(com.jman.cartoon.R.id.tv_comment_count).performClick()
         val sheet = page.dialog("dynamicCommentDialog") as DynamicCommentDialog
         waitFor { sheet.adapter.items.isNotEmpty() }
+        idle()
+        assertTrue(sheet.binding.recycler.childCount > 0)
         val footerAt = sheet.adapter.items.indexOfFirst { it is DynamicCommentReplyFooter }
         val footer = sheet.adapter.items[footerAt] as DynamicCommentReplyFooter
 

@@ -211,6 +211,7 @@ class ShellTest {
         waitFor { main.dialog<AppUpdateDialog>() != null && main.dialog<VideoUpdateDialog>() != null }
         assertEquals(View.VISIBLE, main.dialog<AppUpdateDialog>()!!.binding.tvUpdateLate.visibility)
         val prompt = main.dialog<VideoUpdateDialog>()!!
+        assertTrue(main.dialog<AppUpdateDialog>()!!.binding.updateInfoText.width > 0 && prompt.binding.updateContentText.width > 0)
         prompt.binding.noHintCheckBox.isChecked = true
         prompt.binding.viewImmediateText.performClick()
         val opened = nextStarted()!!

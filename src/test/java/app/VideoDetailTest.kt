@@ -192,6 +192,7 @@ class VideoDetailTest {
         waitFor { page.supportFragmentManager.findFragmentByTag("showVideoInvalidHint") != null }
         val dialog = page.supportFragmentManager.findFragmentByTag("showVideoInvalidHint") as ConfirmCancelDialog
         assertEquals(page.getString(R.string.vd_video_invalid_hint), dialog.binding.tvContent.text)
+        assertTrue(dialog.binding.tvContent.width > 0)
         dialog.binding.btnConfirm.performClick()
         assertTrue(page.isFinishing)
     }
