@@ -4,17 +4,23 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.api.ApiService
 import app.api.VideoListApi
+import app.config.LoginSession
 import app.home.HomeFragment
 import app.home.ScheduleFragment
 import app.prefs.CommonConfigValue
 import app.schedule.ui.DailyScheduleFragment
 import com.jman.cartoon.R
 import com.welmerel.cartoon.ui.activity.CategoryMoreActivity
+import com.welmerel.cartoon.ui.activity.LoginRegisterActivity
 import com.welmerel.cartoon.ui.activity.SearchActivity
+import com.welmerel.cartoon.ui.activity.SystemNotifyActivity
 import com.welmerel.cartoon.ui.activity.VideoDetailActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -112,6 +118,34 @@ class HomeTest {
         assertOpensDetail(main, listOf("1", "3", "7")[banner.currentItem])
         home.binding.searchLayout.root.performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun bellOpensTheNotificationsBehindTheLoginAndShowsTheUnreadCountUntilListed() {
+        LoginSession.loginUser = null
+        val home = host(HomeFragment.newInstance())
+        settle()
+        assertFalse(home.binding.tvSystemNotifyCount.isVisible)
+        home.binding.ivSystemNotify.performClick()
+        assertEquals(LoginRegisterActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        LoginSession.login(runBlocking { ApiService.register("bell${System.nanoTime()}@example.com", "secret1", "secret1") }.data!!)
+        // As the main screen's pager does when the tab comes back into view.
+        fun backOnTheTab() = main.supportFragmentManager.run {
+            beginTransaction().setMaxLifecycle(home, Lifecycle.State.STARTED).commitNow()
+            beginTransaction().setMaxLifecycle(home, Lifecycle.State.RESUMED).commitNow()
+        }
+        backOnTheTab()
+        waitFor { home.binding.tvSystemNotifyCount.isVisible }
+        assertEquals("24", home.binding.tvSystemNotifyCount.text.toString())
+        settle()
+        home.binding.ivSystemNotify.performClick()
+        val notify = openStarted<SystemNotifyActivity>()
+        waitFor { notify.binding.rv.adapter!!.itemCount == 20 }
+        notify.binding.refresh.autoLoadMore()
+        waitFor { settle(); notify.binding.rv.adapter!!.itemCount == 24 }
+        backOnTheTab()
+        waitFor { settle(); !home.binding.tvSystemNotifyCount.isVisible }
     }
 
     @Test

@@ -3,9 +3,13 @@ package app.home
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.auth.vm.HomeViewModel
+import app.auth.vm.SystemVM
+import app.config.LoginGuard.runIfLoggedIn
+import app.config.LoginSession
 import app.dialog.BindingFragment
 import app.home.ui.HomeBannerAdapter
 import app.home.ui.HomeCategoryAdapter
@@ -19,6 +23,7 @@ import com.welmerel.cartoon.data.http.home.page.HomeCategory
 import com.welmerel.cartoon.data.http.home.page.HomeItem
 import com.welmerel.cartoon.data.http.home.page.HomePage
 import com.welmerel.cartoon.ui.activity.SearchActivity
+import com.welmerel.cartoon.ui.activity.SystemNotifyActivity
 import com.welmerel.cartoon.ui.activity.VideoDetailActivity
 import stats.event.EventPage
 import ui.page.FragmentPage
@@ -28,6 +33,7 @@ import util.ToastUtil
  * The home tab: banners over the recommended partitions, each a title row (its "more" opens the
  * partition's list) followed by its first videos, then "more content": every video, paged by the
  * server's cursor. The search bar opens the search screen; a banner or a video opens its detail.
+ * The bell opens the notifications (login) and shows how many are unread.
  */
 class HomeFragment : BindingFragment<HomeBinding>(R.layout.fragment_home) {
 
@@ -36,6 +42,7 @@ class HomeFragment : BindingFragment<HomeBinding>(R.layout.fragment_home) {
     }
 
     private val viewModel by viewModels<HomeViewModel>()
+    private val systemViewModel by viewModels<SystemVM>()
     private val bannerAdapter = HomeBannerAdapter()
 
     /** Title rows (HomeCategory.CategoryForDisplay) and videos (HomeItem), in display order. */
@@ -57,6 +64,7 @@ class HomeFragment : BindingFragment<HomeBinding>(R.layout.fragment_home) {
         binding.searchLayout.etSearch.visibility = View.GONE
         binding.searchLayout.tvSearch.visibility = View.VISIBLE
         binding.searchLayout.root.throttleClick { SearchActivity.start(requireContext(), "") }
+        binding.ivSystemNotify.throttleClick { runIfLoggedIn { SystemNotifyActivity.start(requireContext()) } }
 
         binding.banner.setAdapter(bannerAdapter).setOnPageClickListener { _, position ->
             VideoDetailActivity.start(requireContext(), bannerAdapter.getData()[position].videoId, EventPage.HOME_BANNER)
@@ -75,6 +83,25 @@ class HomeFragment : BindingFragment<HomeBinding>(R.layout.fragment_home) {
         }
         binding.refresh.setOnLoadMoreListener { loadPage(nextPage) }
         binding.refresh.autoRefresh()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Each time the tab comes back into view, such as after the notifications were listed.
+        loadNotifyCount()
+    }
+
+    private fun loadNotifyCount() {
+        if (!LoginSession.isLoggedIn()) {
+            binding.tvSystemNotifyCount.isVisible = false
+            return
+        }
+        systemViewModel.loadSystemNotifyCount().observe(viewLifecycleOwner, buildApiResponseObserver {
+            onSuccess { _, _, count ->
+                binding.tvSystemNotifyCount.text = count.toString()
+                binding.tvSystemNotifyCount.isVisible = count!! > 0
+            }
+        })
     }
 
     private fun loadBanners() {
