@@ -17,8 +17,10 @@ import app.home.DynamicFragment
 import app.home.HomeFragment
 import app.home.MyFragment
 import app.home.ScheduleFragment
+import app.init.SuperPlayerInitializer
 import app.prefs.CommonConfigStore
 import com.google.gson.JsonObject
+import com.tencent.liteav.demo.superplayer.VodSuperInitializer
 import com.umeng.analytics.MobclickAgent
 import com.welmerel.cartoon.data.event.ShowDynamicAndRefreshEvent
 import com.welmerel.cartoon.data.http.LoginUser
@@ -35,7 +37,9 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.droidsonroids.gif.GifDrawable
+import playhistory.ChannelInfo
 import playhistory.PlayHistoryConfig
 import playhistory.RemindStore
 import testing.TestServer
@@ -68,7 +73,13 @@ class ShellTest {
     @Before
     fun logOut() {
         LoginSession.loginUser = null
+        // As in a new process: the player kit not yet set up.
+        SuperPlayerInitializer::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
     }
+
+    /** The context the player kit was set up with; analytics, once set up, has stored its channel. */
+    private fun playerKitContext() = VodSuperInitializer::class.java.getDeclaredField("context")
+        .apply { isAccessible = true }.get(VodSuperInitializer.getInstance())
 
     @After
     fun restoreLatestVersion() {
@@ -109,9 +120,13 @@ class ShellTest {
         assertEquals(setOf(AppConfig.baseUrl, AppConfig.baseUrl + "/privacy_policy.html"),
             setOf(nextStarted(), nextStarted()).map { it!!.getStringExtra("webUrl") }.toSet())
         assertFalse(PlayHistoryConfig.isEnabled)
+        assertNotSame(app, playerKitContext())
+        assertEquals("", ChannelInfo.getChannel())
 
         dialog.binding.agreeText.performClick()
         assertTrue(PlayHistoryConfig.isEnabled)
+        assertSame(app, playerKitContext())
+        waitFor { ChannelInfo.getChannel() == "google" }
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(splash.isFinishing)
     }
@@ -119,6 +134,9 @@ class ShellTest {
     @Test
     fun laterLaunchSkipsConsentAndRefreshesOrClearsTheCachedUser() {
         PlayHistoryConfig.isEnabled = true
+        app.onCreate() // the application starting again, consent stored
+        assertSame(app, playerKitContext())
+        waitFor { ChannelInfo.getChannel() == "google" }
         val user = register()
         LoginSession.login(LoginUser(user.token, user.user.copy(nickName = "旧名字")))
         val splash = launch()

@@ -13,13 +13,11 @@ import app.comment.ConfirmCancelDialog
 import app.comment.LoadingDialog
 import app.config.CommonConfigManager
 import app.config.LoginSession
-import app.init.SuperPlayerInitializer
 import app.video.comment.VideoIntroFragment
 import com.jman.cartoon.R
 import com.tencent.liteav.demo.superplayer.SuperPlayerDef
 import com.tencent.liteav.demo.superplayer.ui.view.DanmukuInputDialog
 import com.umeng.analytics.MobclickAgent
-import com.umeng.commonsdk.UMConfigure
 import com.welmerel.cartoon.data.event.FragmentVideoAnthologyChooseEvent
 import com.welmerel.cartoon.data.http.common.CommonConfig
 import com.welmerel.cartoon.db.ViewHistoryDatabase
@@ -47,8 +45,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import playhistory.ChannelInfo
-import playhistory.PlayHistoryConfig
 import stats.event.EventPage
 import testing.TestServer
 import testing.waitFor
@@ -389,17 +385,5 @@ class VideoDetailTest {
         assertEquals(3, intent.getParcelableArrayListExtra<DlnaVideo>("dlnaVideos")!!.size)
         assertEquals(listOf(0, (page.player.getPlayingProgress() * 1000).toInt(), 1), listOf(intent.getIntExtra("currentPlayIndex", -1),
             intent.getIntExtra("currentPlayProgress", -1), intent.getIntExtra("currentSourceRouteId", -1)))
-    }
-
-    @Test
-    fun playerSdkAndAnalyticsStartOnlyAfterConsent() {
-        PlayHistoryConfig.isEnabled = false
-        SuperPlayerInitializer.init(app)
-        assertEquals("", ChannelInfo.getChannel())
-
-        PlayHistoryConfig.isEnabled = true
-        SuperPlayerInitializer.init(app)
-        waitFor { UMConfigure.channel == "google" }
-        assertEquals("google", ChannelInfo.getChannel())
     }
 }
