@@ -15,6 +15,7 @@ import java.net.InetAddress
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.net.URLConnection
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -128,6 +129,12 @@ class ApiServer {
     }
 
     private fun image(exchange: HttpExchange) {
+        // A picture the publish screen uploaded is served as it was stored.
+        dynamic.storedFiles[url + exchange.requestURI.toString().drop(1)]?.let { stored ->
+            exchange.responseHeaders.add("Content-Type", URLConnection.guessContentTypeFromStream(stored.inputStream()))
+            exchange.sendResponseHeaders(200, stored.size.toLong())
+            return exchange.responseBody.write(stored)
+        }
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
         val image = BufferedImage(query["w"]?.toIntOrNull() ?: 300, query["h"]?.toIntOrNull() ?: 300, BufferedImage.TYPE_INT_RGB)
         val graphics = image.createGraphics()

@@ -61,7 +61,7 @@ class DynamicRoutes(private val server: ApiServer) {
     private val uploadTokens = mutableMapOf<String, UploadToken>()
 
     /** Files the picture store holds, by address. */
-    private val storedFiles = mutableMapOf<String, ByteArray>()
+    val storedFiles = mutableMapOf<String, ByteArray>()
 
     init {
         // The seeded admins can log in with the password the seed gives them.

@@ -1,8 +1,10 @@
 package app
 
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.TestServer
@@ -117,8 +120,10 @@ class DynamicTest {
 
     private fun Fragment.dialog(tag: String) = childFragmentManager.also { idle() }.findFragmentByTag(tag)
 
-    private fun pngFile(w: Int, h: Int): File = File.createTempFile("pick", ".png").also {
-        ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", it)
+    private fun pngFile(w: Int, h: Int, rgb: Int = 0): File = File.createTempFile("pick", ".png").also {
+        val image = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
+        image.setRGB(0, 0, w, h, IntArray(w * h) { rgb }, 0, w)
+        ImageIO.write(image, "png", it)
     }
 
     /** As the centre button of the main screen opens it. */
@@ -283,6 +288,7 @@ class DynamicTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures' pixels are read back
     fun publishUploadsTwoPicturesPostsAndFiresTheRefreshEvent() {
         login()
         val screen = openPublish()
@@ -296,8 +302,10 @@ class DynamicTest {
         assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         val picker = SelectorProviders.getInstance().selectorConfig
         assertEquals(6, picker.maxSelectNum)
-        val picked = listOf(40 to 30, 20 to 50).map { (w, h) ->
-            LocalMedia.create().apply { path = Uri.fromFile(pngFile(w, h)).toString(); width = w; height = h }
+        val colours = listOf(0xd02020, 0x2040d0)
+        val picked = listOf(40 to 30, 20 to 50).zip(colours).map { (size, rgb) ->
+            val (w, h) = size
+            LocalMedia.create().apply { path = Uri.fromFile(pngFile(w, h, rgb)).toString(); width = w; height = h }
         }
         picker.onResultCallListener.onResult(ArrayList(picked))
         assertEquals(3, screen.binding.picList.adapter!!.itemCount)
@@ -310,6 +318,13 @@ class DynamicTest {
         assertEquals("发一条带图的动态", post.content)
         assertEquals(listOf(40 to 30, 20 to 50), post.pictureUrls.map { it.width to it.height })
         assertTrue(post.pictureUrls.all { it.url.contains("/img/post/") })
+
+        // The posts list shows the picked pictures, read back through the app's image loading.
+        val pictures = list().binding.rv.row(0).findViewById<RecyclerView>(com.jman.cartoon.R.id.rv_pic)
+        fun shown(index: Int) = ((pictures.getChildAt(index)?.findViewById<ImageView>(com.jman.cartoon.R.id.iv_pic)
+            ?.drawable as? BitmapDrawable)?.bitmap)?.run { getPixel(width / 2, height / 2) and 0xffffff }
+        waitFor(10000) { shown(0) != null && shown(1) != null }
+        assertEquals(colours, listOf(shown(0), shown(1)))
     }
 
     @Test
