@@ -115,15 +115,13 @@ class ApiServer {
             val token = exchange.requestHeaders.getFirst("accessToken").orEmpty()
             route(Call(params.orEmpty(), query, token, sessions[token]))
         }
-        val bytes = gson.toJson(reply).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        send(exchange, gson.toJson(reply).toByteArray(), "application/json; charset=utf-8")
     }
 
-    private fun html(exchange: HttpExchange, page: String) {
-        val bytes = page.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+    private fun html(exchange: HttpExchange, page: String) = send(exchange, page.toByteArray(), "text/html; charset=utf-8")
+
+    private fun send(exchange: HttpExchange, bytes: ByteArray, contentType: String) {
+        exchange.responseHeaders.add("Content-Type", contentType)
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -131,9 +129,7 @@ class ApiServer {
     private fun image(exchange: HttpExchange) {
         // A picture the publish screen uploaded is served as it was stored.
         dynamic.storedFiles[url + exchange.requestURI.toString().drop(1)]?.let { stored ->
-            exchange.responseHeaders.add("Content-Type", URLConnection.guessContentTypeFromStream(stored.inputStream()))
-            exchange.sendResponseHeaders(200, stored.size.toLong())
-            return exchange.responseBody.write(stored)
+            return send(exchange, stored, URLConnection.guessContentTypeFromStream(stored.inputStream()))
         }
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
         val image = BufferedImage(query["w"]?.toIntOrNull() ?: 300, query["h"]?.toIntOrNull() ?: 300, BufferedImage.TYPE_INT_RGB)
@@ -141,10 +137,7 @@ class ApiServer {
         graphics.color = java.awt.Color(exchange.requestURI.path.hashCode() and 0x7f7f7f or 0x404040)
         graphics.fillRect(0, 0, image.width, image.height)
         graphics.dispose()
-        val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "image/png")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        send(exchange, ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray(), "image/png")
     }
 
     fun loginOnly(route: (Call) -> Reply): (Call) -> Reply =
