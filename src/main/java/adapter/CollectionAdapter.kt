@@ -28,8 +28,8 @@ class CollectionAdapter(private val listener: Listener) : RecyclerView.Adapter<C
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val holder = ViewHolder(ItemCollectionBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-        holder.binding.root.throttleClick { listener.onPlay(items[holder.absoluteAdapterPosition]) }
-        holder.binding.tvDelete.throttleClick { listener.onDelete(items[holder.absoluteAdapterPosition]) }
+        holder.binding.root.throttleClick { items.getOrNull(holder.absoluteAdapterPosition)?.let(listener::onPlay) }
+        holder.binding.tvDelete.throttleClick { items.getOrNull(holder.absoluteAdapterPosition)?.let(listener::onDelete) }
         return holder
     }
 

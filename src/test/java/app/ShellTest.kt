@@ -117,7 +117,7 @@ class ShellTest {
         val text = dialog.binding.agreementInfoText.text as Spanned
         val links = text.getSpans(0, text.length, ClickableSpan::class.java)
         links.forEach { it.onClick(dialog.binding.agreementInfoText) }
-        assertEquals(setOf(AppConfig.baseUrl, AppConfig.baseUrl + "/privacy_policy.html"),
+        assertEquals(setOf(AppConfig.baseUrl + "/user_protocol.html", AppConfig.baseUrl + "/privacy_policy.html"),
             setOf(nextStarted(), nextStarted()).map { it!!.getStringExtra("webUrl") }.toSet())
         assertFalse(PlayHistoryConfig.isEnabled)
         assertNotSame(app, playerKitContext())

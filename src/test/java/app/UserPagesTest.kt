@@ -255,7 +255,10 @@ class UserPagesTest {
         assertEquals("2", screen.opened().getStringExtra("videoId"))
 
         val manage = screen.binding.toolbar.tvAction
+        val laidOut = list.row(0)
         manage.performClick()
+        // A tap before the list is laid out again has no row to select.
+        laidOut.performClick()
         assertTrue(screen.binding.clDelete.isVisible)
         screen.binding.tvDelete.performClick()
         assertEquals(app.getString(R.string.vh_un_select_view_history_hint), ShadowToast.getTextOfLatestToast())
@@ -371,7 +374,7 @@ class UserPagesTest {
 
         dialog.binding.tvModifyAvatar.performClick()
         assertEquals(app.getString(R.string.ui_un_select_avatar_hint), ShadowToast.getTextOfLatestToast())
-        list.row(2).performClick()
+        list.row(2).run { performClick(); performClick() }
         later()
         dialog.binding.tvModifyAvatar.performClick()
         val chosen = runBlocking { ApiClient.recommendAvatars() }.data!![2].avatar

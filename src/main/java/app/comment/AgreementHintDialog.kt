@@ -47,7 +47,7 @@ class AgreementHintDialog : ViewBindingFragment<AgreementDialogBinding>(R.layout
             override fun onClick(widget: View) {
                 SimpleWebActivity.start(
                     widget.context,
-                    "${AppConfig.baseUrl}",
+                    "${AppConfig.baseUrl}/user_protocol.html",
                     true,
                     resources.getString(R.string.am_user_protocol)
                 )

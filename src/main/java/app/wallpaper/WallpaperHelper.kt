@@ -115,7 +115,7 @@ suspend fun getBitmapFromUrl(bitmapUrl: String): Bitmap? {
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .get()
             // decodeStream yields null for undecodable data, which the caller treats as a failure.
-            bitmap = BitmapFactory.decodeStream(FileInputStream(bitmapFile))
+            bitmap = FileInputStream(bitmapFile).use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

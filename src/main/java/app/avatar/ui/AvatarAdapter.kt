@@ -26,6 +26,8 @@ class AvatarAdapter : RecyclerView.Adapter<AvatarAdapter.AvatarViewHolder>() {
             ItemRecommendAvatarBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val holder = AvatarViewHolder(binding)
         holder.binding.root.setOnClickListener {
+            // A second tap before the list is laid out again has no position.
+            if (holder.absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             /** 同时只能有该项有 selected 属性 */
             avatars.forEach { it.selected = false }
             // Clearing every flag first keeps at most one item selected; clicking the selected

@@ -76,6 +76,8 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
                 // The position is read at click time because the holder is created once and later
                 // rebound to other rows.
                 val position = holder.absoluteAdapterPosition
+                // No position until the next layout after the list is replaced or edit mode flips.
+                if (position == RecyclerView.NO_POSITION) return@throttleClick
                 if (editMode) {
                     // Selection is stored on the ViewHistory objects themselves, and
                     // getSelectedItems reads it back from there.

@@ -63,7 +63,7 @@ class SimpleWebActivity : BaseViewBindingActivity<WebBinding>() {
                 javaScriptEnabled = true
                 domStorageEnabled = true
                 javaScriptCanOpenWindowsAutomatically = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
         }
         // Kept so back handling and cleanup can reach it; null until this runs and after
