@@ -53,6 +53,8 @@ class SelectedMediaAdapter(private val onAdd: () -> Unit, private val onChange: 
         if (position in 0 until selectedMedia.size) {
             selectedMedia.removeAt(position)
             notifyItemRemoved(position)
+            // From six, the count stays six: the add cell comes back at the end.
+            if (selectedMedia.size == 5) notifyItemInserted(5)
             // onChange runs after the list and view are updated, so listeners see the new size.
             onChange()
         }
