@@ -190,7 +190,7 @@ class HomeTest {
         bar.etSearch.setText("森")
         settle()
         assertEquals(listOf("森林"), shown)
-        histories.row(0).findViewById<View>(R.id.iv_delete).performClick()
+        histories.row(0).findViewById<View>(R.id.iv_delete).run { performClick(); performClick() }
         assertEquals(listOf("星海"), history.history)
         bar.etSearch.setText("")
         settle()

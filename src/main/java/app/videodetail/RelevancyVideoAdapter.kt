@@ -23,7 +23,7 @@ internal class RelevancyVideoAdapter(private val currentVideoId: String) :
         // 给item添加点击事件
         holder.itemView.throttleClick {
             // 点击后加载当前点击的视频
-            val videoId = data[holder.absoluteAdapterPosition].videoId
+            val videoId = data.getOrNull(holder.absoluteAdapterPosition)?.videoId ?: return@throttleClick
             // 如果当前选中的视频与点击的视频是同一个则返回
             if (currentVideoId == videoId) return@throttleClick
             // 替换数据

@@ -18,13 +18,14 @@ class SearchHistoryAdapter(
         val binding = ItemTagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val holder = TagViewHolder(binding)
         // Listeners are set once per holder, so the position is read at click time because
-        // removals shift positions.
+        // removals shift positions; until the list is laid out again after a removal there is none.
         holder.binding.root.setOnClickListener {
-            val item = items[holder.absoluteAdapterPosition]
+            val item = items.getOrNull(holder.absoluteAdapterPosition) ?: return@setOnClickListener
             onSelect(item)
         }
         holder.binding.ivDelete.setOnClickListener {
             val position = holder.absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             // onRemove receives the tag before it leaves the list. The adapter then removes it and
             // refreshes itself, so callers need not call setData.
             onRemove(items[position])

@@ -212,7 +212,8 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     // 每 2 秒轮询一次播放信息
     private fun startPolling() {
         // Cancel any earlier timer first so that repeated play or cast successes leave only one
-        // poll running.
+        // poll running. A success that arrives after the screen is destroyed starts none.
+        if (isDestroyed) return
         timer?.cancel()
         timer = PollTimer(2000L, object : TimerTask() {
             override fun run() {
