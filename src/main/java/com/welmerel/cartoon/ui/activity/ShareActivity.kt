@@ -14,16 +14,16 @@ import app.api.ShareApi
 import app.ui.binding.ShareBinding
 import com.jman.cartoon.R
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
-import androidx.core.app.ActivityCompat as PermissionCompat
-import com.bumptech.glide.load.engine.GlideException as LoadException
+import androidx.core.app.ActivityCompat
+import com.bumptech.glide.load.engine.GlideException
 import image.captureView
 import image.saveImageToMediaStore
 import app.config.CommonConfigManager
 import app.config.LoginSession
 import app.net.buildApiResponseObserver
-import com.bumptech.glide.request.RequestListener as LoadListener
-import com.bumptech.glide.load.DataSource as LoadSource
-import com.bumptech.glide.request.target.Target as LoadTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
 import app.auth.vm.ShareVM
 import util.ToastUtil
 import app.wallpaper.load
@@ -84,7 +84,7 @@ class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 	fun requestStoragePermissions() {
 		// The answer arrives in onRequestPermissionsResult under code 1001, which then calls
 		// shareImage.
-		PermissionCompat.requestPermissions(
+		ActivityCompat.requestPermissions(
 			this,
 			arrayOf(
 				Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -127,11 +127,11 @@ class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 		// Not cancelable, so the card can't be shared before the QR code is in place; both load
 		// callbacks dismiss it.
 		showLoading(cancelable = false)
-		binding.ivQrCode.load(CommonConfigManager.getCommonConfig()!!.qrcode, listener = object : LoadListener<Drawable> {
+		binding.ivQrCode.load(CommonConfigManager.getCommonConfig()!!.qrcode, listener = object : RequestListener<Drawable> {
 			override fun onLoadFailed(
-				e: LoadException?,
+				e: GlideException?,
 				model: Any?,
-				target: LoadTarget<Drawable>?,
+				target: Target<Drawable>?,
 				isFirstResource: Boolean
 			): Boolean {
 				dismissLoading()
@@ -142,8 +142,8 @@ class ShareActivity : BaseViewBindingActivity<ShareBinding>() {
 			override fun onResourceReady(
 				resource: Drawable?,
 				model: Any?,
-				target: LoadTarget<Drawable>?,
-				dataSource: LoadSource?,
+				target: Target<Drawable>?,
+				dataSource: DataSource?,
 				isFirstResource: Boolean
 			): Boolean {
 				dismissLoading()

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.ListPopupWindow
 import app.auth.vm.FeedbackVM
 import app.ui.binding.VideoFeedbackBinding
 import app.wallpaper.dp
-import android.text.TextUtils as StringUtils2
+import android.text.TextUtils
 import app.net.buildApiResponseObserver
 import com.jman.cartoon.R
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
@@ -128,7 +128,7 @@ class VideoFeedbackActivity : BaseViewBindingActivity<VideoFeedbackBinding>() {
     private fun submitFeedback() {
         val videoProblem = binding.videoProblem.text.toString()
         // An empty description only shows a hint, and no request is made.
-        if (StringUtils2.isEmpty(videoProblem)) return ToastUtil.show(getString(R.string.vf_enter_problem_desc_hint))
+        if (TextUtils.isEmpty(videoProblem)) return ToastUtil.show(getString(R.string.vf_enter_problem_desc_hint))
         showLoading()
         // Every outcome dismisses the loading view, but only success closes the screen. An error
         // or failure keeps the typed text so it can be sent again.

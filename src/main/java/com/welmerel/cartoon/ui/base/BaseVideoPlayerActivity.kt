@@ -6,13 +6,13 @@ import android.view.View
 import android.view.WindowManager
 import com.tencent.liteav.demo.superplayer.SuperPlayerDef
 import com.tencent.liteav.demo.superplayer.SuperPlayerView
-import androidx.viewbinding.ViewBinding as RootBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * 视频播放Activity基类
  * 包含SuperPlayerView的通用处理和生命周期管理
  */
-abstract class BaseVideoPlayerActivity<T : RootBinding> : BaseViewBindingActivity<T>(), SuperPlayerView.OnSuperPlayerViewCallback {
+abstract class BaseVideoPlayerActivity<T : ViewBinding> : BaseViewBindingActivity<T>(), SuperPlayerView.OnSuperPlayerViewCallback {
 
     companion object {}
 

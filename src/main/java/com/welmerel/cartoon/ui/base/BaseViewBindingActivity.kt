@@ -2,13 +2,13 @@ package com.welmerel.cartoon.ui.base
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.viewbinding.ViewBinding as RootBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * ViewBinding基础Activity类
  * 继承BaseActivity，提供类型安全的ViewBinding支持
  */
-abstract class BaseViewBindingActivity<T : RootBinding> : BaseActivity() {
+abstract class BaseViewBindingActivity<T : ViewBinding> : BaseActivity() {
 
     lateinit var binding: T
 

@@ -1,12 +1,12 @@
 package com.welmerel.cartoon.data.http.common
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class CommonConfig(
     val qrcode: String,
-    @field:JsonFieldName("ad_switch") val adSwitch: AdSwitch,
+    @field:SerializedName("ad_switch") val adSwitch: AdSwitch,
     val commentSwitch: Int, // 评论开关
     val watchVideoLimit: Int, // 观影限制开关
     val videoFeedbackLevel: Int // 视频反馈
@@ -20,7 +20,7 @@ data class CommonConfig(
 
     data class AdSwitch(
         val splashAd: Int,
-        @field:JsonFieldName("bannerAd") val bannerAdOnVideoBottom: Int,
+        @field:SerializedName("bannerAd") val bannerAdOnVideoBottom: Int,
         val videoAd: Int
     ) : Parcelable {
 

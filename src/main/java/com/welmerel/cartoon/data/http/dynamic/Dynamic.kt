@@ -1,10 +1,9 @@
 package com.welmerel.cartoon.data.http.dynamic
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import app.wallpaper.dp
-import kotlin.Pair as DimensionPair
 
 /**
  *
@@ -19,7 +18,7 @@ data class Dynamic(
   val createTime: Long,
   val isHot: Int,
   val pictureUrls: List<PictureUrl>,
-  @JsonFieldName("postId")
+  @SerializedName("postId")
   val id: Long,
   val user: DynamicUser
 ) : Parcelable {
@@ -53,9 +52,9 @@ data class Dynamic(
          * The cache is not parcelled, so a copy read from a parcel recomputes its size on first
          * access.
          */
-        private var cachedFixSize: DimensionPair<Int, Int>? = null
+        private var cachedFixSize: Pair<Int, Int>? = null
 
-        val fixSize: DimensionPair<Int, Int>
+        val fixSize: Pair<Int, Int>
             get() {
                 // Computed on first read, then reused for the life of this instance.
                 if (cachedFixSize == null) {
@@ -67,26 +66,26 @@ data class Dynamic(
         /**
          * 计算符合规则的图片宽高
          */
-        private fun computeFixSize(): DimensionPair<Int, Int> {
+        private fun computeFixSize(): Pair<Int, Int> {
             // Without a usable size, fall back to a square placeholder.
             if (width == 0 || height == 0) {
-                return DimensionPair(DEFAULT_DIMENSION, DEFAULT_DIMENSION)
+                return Pair(DEFAULT_DIMENSION, DEFAULT_DIMENSION)
             }
             // A ratio above 1 caps the width; a ratio of 1 or less caps the height. Sizes within
             // the cap are kept unchanged.
             return if (ratio > 1) {
                 if (width <= MAX_WIDTH_DIMENSION) {
-                    DimensionPair(width, height)
+                    Pair(width, height)
                 } else {
                     // The other side is scaled by ratio and truncated. For example, ratio 2.0 with
                     // a 500-pixel cap gives 500 x 250.
-                    DimensionPair(MAX_WIDTH_DIMENSION, (MAX_WIDTH_DIMENSION / ratio).toInt())
+                    Pair(MAX_WIDTH_DIMENSION, (MAX_WIDTH_DIMENSION / ratio).toInt())
                 }
             } else {
                 if (height <= MAX_HEIGHT_DIMENSION) {
-                    DimensionPair(width, height)
+                    Pair(width, height)
                 } else {
-                    DimensionPair((MAX_HEIGHT_DIMENSION * ratio).toInt(), MAX_HEIGHT_DIMENSION)
+                    Pair((MAX_HEIGHT_DIMENSION * ratio).toInt(), MAX_HEIGHT_DIMENSION)
                 }
             }
         }

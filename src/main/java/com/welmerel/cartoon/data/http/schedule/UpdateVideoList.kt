@@ -1,6 +1,6 @@
 package com.welmerel.cartoon.data.http.schedule
 
-import com.google.gson.annotations.SerializedName as Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.welmerel.cartoon.data.http.home.page.Video
@@ -8,7 +8,7 @@ import com.welmerel.cartoon.data.http.home.page.Video
 data class UpdateVideoList(
     val more: Int,
     val next: String,
-    @Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2("videoWeekList")
+    @SerializedName("videoWeekList")
     val updateVideos: List<Video>
 ) : Parcelable {
     /**

@@ -3,12 +3,12 @@ package com.welmerel.cartoon.data.http.home.category
 import android.os.Parcel
 import android.os.Parcelable
 import com.welmerel.cartoon.data.http.home.page.Video
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class Category(
     val more: Int,
     val next: String,
-    @JsonFieldName("videoPartition") val list: List<Video>,
+    @SerializedName("videoPartition") val list: List<Video>,
 ) : Parcelable {
     /**
      * Any positive count means another page exists; zero or negative means this is the last page.

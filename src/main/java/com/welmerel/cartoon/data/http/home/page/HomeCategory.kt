@@ -1,15 +1,15 @@
 package com.welmerel.cartoon.data.http.home.page
 
 import config.AppConfig
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.jman.cartoon.R
 
 data class HomeCategory(
-    @JsonFieldName("title") val categoryName: String,
-    @JsonFieldName("partitionId") val categoryId: Int,
-    @JsonFieldName("content") val list: List<Video>,
+    @SerializedName("title") val categoryName: String,
+    @SerializedName("partitionId") val categoryId: Int,
+    @SerializedName("content") val list: List<Video>,
 ) : Parcelable {
     /**
      * Categories from the server always show the more button, unlike buildMoreContentCategory.

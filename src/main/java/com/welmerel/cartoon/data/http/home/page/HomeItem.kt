@@ -1,13 +1,13 @@
 package com.welmerel.cartoon.data.http.home.page
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 /**
  * The parcel holds type first, then the Video record.
  */
-data class HomeItem(@JsonFieldName("flag") val type: Int, val video: Video) : Parcelable {
+data class HomeItem(@SerializedName("flag") val type: Int, val video: Video) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }

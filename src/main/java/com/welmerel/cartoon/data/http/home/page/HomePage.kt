@@ -1,14 +1,14 @@
 package com.welmerel.cartoon.data.http.home.page
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class HomePage(
-    @JsonFieldName("homePageList") val list: List<HomeItem>,
+    @SerializedName("homePageList") val list: List<HomeItem>,
     val more: Int,
     val next: String,
-    @JsonFieldName("partitionList") val categoryList: List<HomeCategory>,
+    @SerializedName("partitionList") val categoryList: List<HomeCategory>,
 ):Parcelable{
     /**
      * Any positive count means another page exists; zero or negative means the end.
