@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import app.net.buildApiResponseObserver
 import ui.page.FragmentPage
 import ui.page.PageInfo
-import vm.VideoDetailVM as VideoDetailRepository
+import vm.VideoDetailVM
 import java.util.concurrent.CancellationException
 import util.Logger
 import util.ToastUtil
@@ -86,7 +86,7 @@ class VideoCommentFragment : BindingFragment<CommentSendBinding>(R.layout.fragme
     /**
      * 数据加载
      */
-    private val viewModel: VideoDetailRepository by viewModels()
+    private val viewModel: VideoDetailVM by viewModels()
 
     /**
      * 是否加载

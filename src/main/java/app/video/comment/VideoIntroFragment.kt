@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import vm.MyCollectionVM as MyCollectionViewModel
+import vm.MyCollectionVM
 import app.dialog.BindingFragment
 import app.wallpaper.dp
 import app.net.buildApiResponseObserver
@@ -26,7 +26,7 @@ import ui.page.FragmentPage
 import util.ToastUtil
 
 class VideoIntroFragment : BindingFragment<CompletedIntroBinding>(R.layout.fragment_video_intro) {
-    private val viewModel by viewModels<MyCollectionViewModel>()
+    private val viewModel by viewModels<MyCollectionVM>()
     private lateinit var videoDetail: VideoDetailInfo
 
     /**

@@ -23,12 +23,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pl.droidsonroids.gif.GifDrawable
 import util.ZodiacUtil
-import vm.MainVM as MainViewModel
+import vm.MainVM
 import app.wallpaper.throttleClick
 
 class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
 
-    private val mainViewModel: MainViewModel by viewModels()
+    private val mainViewModel: MainVM by viewModels()
     /**
      * Null until the first selectTab, so that first call never returns early and always sets the
      * selection, pages and GIF.

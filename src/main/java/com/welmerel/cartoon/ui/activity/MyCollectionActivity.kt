@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
-import vm.MyCollectionVM as MyCollectionViewModel
+import vm.MyCollectionVM
 import app.net.buildApiResponseObserver
 import app.ui.binding.MyCollectionBinding
 import com.jman.cartoon.R
@@ -29,7 +29,7 @@ class MyCollectionActivity : BaseViewBindingActivity<MyCollectionBinding>() {
         }
     }
 
-    private val viewModel by viewModels<MyCollectionViewModel>()
+    private val viewModel by viewModels<MyCollectionVM>()
     private val adapter = CollectionAdapter(
         object : CollectionAdapter.Listener {
             override fun onPlay(collection: Collection) {

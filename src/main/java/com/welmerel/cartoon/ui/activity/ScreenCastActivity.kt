@@ -20,13 +20,13 @@ import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.videodetail.VideoAnthologyItem
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import control.DeviceStore
-import control.ControlCallback as Listeners
+import control.ControlCallback
 import app.video.comment.DeviceListDialog
-import app.comment.ConfirmCancelDialog as CommentDialog
+import app.comment.ConfirmCancelDialog
 import monitor.PlayerState
 import monitor.PollTimer
 import util.ToastUtil
-import vm.VideoDetailVM as VideoDetailRepository
+import vm.VideoDetailVM
 import java.util.ArrayList
 import java.util.TimerTask
 import util.Logger
@@ -51,7 +51,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     // 线路ID
     private var sourceRouteId: Int = 0
 
-    private val viewModel: VideoDetailRepository by viewModels()
+    private val viewModel: VideoDetailVM by viewModels()
     // ---------------------------------- 辅助 --------------------------------------
     // 投屏 播放器
     private val castManager = CastManager.getInstance()
@@ -129,7 +129,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
         // Only state 1 asks the user. Continue finishes and leaves the device playing, while
         // cancel stops the device before finishing.
         if (1 == deviceStore.playState()) {
-            CommentDialog.newInstance(
+            ConfirmCancelDialog.newInstance(
                 content = "退出后是否继续播放投屏视频",
                 confirmTxt = "继续播放",
                 cancelTxt = "取消播放",
@@ -157,7 +157,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     }
 
     private fun seekTo(progress: Int) {
-        deviceStore.seek(progress, object : Listeners<Any>() {
+        deviceStore.seek(progress, object : ControlCallback<Any>() {
             override fun onSuccess(response: ClingResponse<Any>?) {
                 Logger.log("ScreenCastActivity", "seek succ")
                 // After a seek, playback is resumed only when the device is in state 2.
@@ -249,7 +249,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
     }
 
     fun castVideo(url: String) {
-        deviceStore.castVideo(url, object : Listeners<Any>() {
+        deviceStore.castVideo(url, object : ControlCallback<Any>() {
             override fun onSuccess(response: ClingResponse<Any>?) {
                 Logger.log("ScreenCastActivity", "playNew succ")
                 // Views are updated through runOnUiThread because this listener may be called off
@@ -273,7 +273,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
 
     // 发起播放
     private fun play() {
-        deviceStore.play(object : Listeners<Any>() {
+        deviceStore.play(object : ControlCallback<Any>() {
             override fun onSuccess(response: ClingResponse<Any>?) {
                 Logger.log("ScreenCastActivity", "play succ")
                 runOnUiThread {
@@ -291,7 +291,7 @@ class ScreenCastActivity : BaseViewBindingActivity<ScreenCastBinding>() {
 
     // 发起暂停
     private fun pause() {
-        deviceStore.pause(object : Listeners<Any>() {
+        deviceStore.pause(object : ControlCallback<Any>() {
             override fun onSuccess(response: ClingResponse<Any>?) {
                 Logger.log("ScreenCastActivity", "pause succ")
                 runOnUiThread {
