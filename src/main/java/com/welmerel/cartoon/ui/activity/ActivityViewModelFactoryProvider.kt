@@ -11,8 +11,6 @@ class ActivityViewModelFactoryProvider(
      * The activity's default factory is looked up on each call, not cached.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val this_ = activity
-        val that = this_.defaultViewModelProviderFactory
-        return that
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -11,8 +11,6 @@ class ActivityViewModelStoreProvider(
      * The activity's store is read on each call, not captured earlier.
      */
     override fun invoke(): ViewModelStore {
-        val this_ = activity
-        val that = this_.viewModelStore
-        return that
+        return activity.viewModelStore
     }
 }

@@ -7,7 +7,7 @@ class ErrorHandler(
     /**
      * Both the code and the message go unchanged to the activity's failure handling.
      */
-    override fun invoke(it: Int, errorMsg: String) {
-        PublishDynamicActivity.invokeOnPublishFailed(activity, it, errorMsg)
+    override fun invoke(code: Int, errorMsg: String) {
+        PublishDynamicActivity.invokeOnPublishFailed(activity, code, errorMsg)
     }
 }

@@ -7,7 +7,7 @@ class InitFailureHandler(
     /**
      * The numeric code and the message are dropped; the can't-publish hint shows a fixed text.
      */
-    override fun invoke(it: Int, errorMsg: String) {
+    override fun invoke(code: Int, errorMsg: String) {
         PublishDynamicActivity.invokeShowCantPublishHint(activity, "无法发布吐槽！")
     }
 }

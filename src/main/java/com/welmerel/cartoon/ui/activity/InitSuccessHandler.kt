@@ -10,23 +10,18 @@ class InitSuccessHandler(
     private val activity: PublishDynamicActivity
 ) : (Int, String, PublishInitialization?) -> Unit {
 
-    override fun invoke(it: Int, errorMsg: String, that: PublishInitialization?) {
+    override fun invoke(code: Int, message: String, initialization: PublishInitialization?) {
         // Throws if the configuration is null, so a successful call must carry one.
-        val data = that!!
+        val data = initialization!!
         if (data.partitionList.isEmpty()) {
             // The dialog cannot be dismissed, and confirming it closes the screen.
             PublishDynamicActivity.invokeShowCantPublishHint(activity, "无法发布动态,不存在可选分区!")
         }
         // 初始化 COS
-        val that__ = CosHelper(
-            data.credential
-        )
-        PublishDynamicActivity.setCosHelper(activity, that__)
+        PublishDynamicActivity.setCosHelper(activity, CosHelper(data.credential))
         // Passed on without conversion; the setter takes megabytes.
         // The server limit only affects picker sessions opened after this point.
-        val maxFileSizeMb = data.fileSize
-        PublishDynamicActivity.setMaxFileSizeMb(activity, maxFileSizeMb)
-        val that___ = PublishDynamicActivity.getPartitionAdapter(activity)
-        that___.setData(data.partitionList)
+        PublishDynamicActivity.setMaxFileSizeMb(activity, data.fileSize)
+        PublishDynamicActivity.getPartitionAdapter(activity).setData(data.partitionList)
     }
 }

@@ -9,7 +9,7 @@ class PublishResultHandler(
     /**
      * All three arguments are ignored, including a null result; every call counts as success.
      */
-    override fun invoke(it: Int, errorMsg: String, that: PublishDynamicResult?) {
+    override fun invoke(code: Int, message: String, result: PublishDynamicResult?) {
         PublishDynamicActivity.invokeDoAfterPublishSuccess(activity)
     }
 }

@@ -481,8 +481,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
         }
 
         val playRecord = PlayHistoryStore.SimplePlayHistory(videoId, videoAnthology)
-        val playHistoryStore = PlayHistoryStore
-        val histories = playHistoryStore.loadHistories()
+        val histories = PlayHistoryStore.loadHistories()
         // An episode already recorded for this video does not prompt again.
         if (histories.playHistoriesList.contains(playRecord)) return
 
@@ -491,7 +490,7 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
             binding.playerView.pausePlay()
             showToLoginHint()
         } else {
-            playHistoryStore.saveHistory(playRecord)
+            PlayHistoryStore.saveHistory(playRecord)
         }
     }
 
@@ -600,9 +599,8 @@ class VideoDetailActivity : BaseVideoPlayerActivity<VideoDetailBinding>() {
     }
 
     private fun saveAnthology(anthologyTitle: String, anthology: Int) {
-        val history = anthologyTitle
         viewHistory.subTitle =
-            if (history.toIntOrNull() != null) "第 ${history} 话" else history
+            if (anthologyTitle.toIntOrNull() != null) "第 ${anthologyTitle} 话" else anthologyTitle
         viewHistory.anthology = anthology
         viewHistory.timestamp = System.currentTimeMillis()
         historyViewModel.insert(viewHistory)
@@ -622,7 +620,7 @@ internal class MinuteDanmukuListCallback(
     private val minute: Int,
 ) : (Int, String, List<DanmuItem>?) -> Unit {
 
-    override fun invoke(p1: Int, p2: String, list: List<DanmuItem>?) {
+    override fun invoke(code: Int, message: String, list: List<DanmuItem>?) {
         // A null or empty list has nothing to show and no item to check.
         if (list.isNullOrEmpty()) {
             return
@@ -630,10 +628,8 @@ internal class MinuteDanmukuListCallback(
         // With no playing model there is no episode to match, so the result is dropped.
         val videoAnthology: Int = activity.binding.playerView.getPlayingModel()?.videoAnthology ?: return
         // Only the first item is checked, so one list covers one video and episode.
-        val videoId = list[0].videoId
-        val s2: String = activity.videoId
         // Only apply the danmaku if it still belongs to the video and episode being played
-        if (videoId == s2 && list[0].anthology == videoAnthology) {
+        if (list[0].videoId == activity.videoId && list[0].anthology == videoAnthology) {
             activity.lifecycleScope.launch(
                 block = InitMinuteDanmukuSuspendLambda(list, activity, minute)
             )
@@ -648,7 +644,7 @@ internal class InitMinuteDanmukuSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     // The player must be updated on the main thread
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the loader finishes on Main; cancelling the launching lifecycle scope
         // also cancels this switch.
         withContext(Dispatchers.Main, LoadMinuteDanmukuSuspendLambda(data, activity, minute))
@@ -665,7 +661,7 @@ internal class LoadMinuteDanmukuSuspendLambda(
      * Converts each item to the player's simple form, then hands the whole list over for this
      * minute.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         activity.binding.playerView.initMinuteDanmuku(
             minute,
             data.map { it.toSimpleDanmuku() })
@@ -682,19 +678,19 @@ internal class SendDanmukuCallback(
     /**
      * The callback arguments are ignored; the captured content, type and color are sent.
      */
-    override fun invoke(p1: Int, p2: String, p3: Unit?) {
+    override fun invoke(code: Int, message: String, result: Unit?) {
         activity.binding.playerView.sendDanmuku(content, type, color)
     }
 }
 
 internal class AnthologyIndexSelector(private val event: FragmentVideoAnthologyChooseEvent) :
-    Function1<SuperPlayerModel, Int> {
+    (SuperPlayerModel) -> Int {
 
     /**
      * The model's episode minus the chosen item's position, e.g. 5 - 3 gives 2; zero when they
      * match.
      */
-    override fun invoke(it: SuperPlayerModel): Int = it.videoAnthology - event.anthologyItem.position
+    override fun invoke(model: SuperPlayerModel): Int = model.videoAnthology - event.anthologyItem.position
 
 }
 
@@ -703,7 +699,7 @@ internal class ShowErrorCallback : (Int, String) -> Unit {
     /**
      * The integer code is ignored; only the message reaches the error log.
      */
-    override fun invoke(p1: Int, errorMsg: String) {
+    override fun invoke(code: Int, errorMsg: String) {
         Logger.log(errorMsg)
     }
 }
