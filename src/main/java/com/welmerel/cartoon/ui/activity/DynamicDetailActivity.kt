@@ -41,7 +41,6 @@ import app.dynamic.reply.CommentAdapter as DynamicCommentAdapter
 import app.dynamic.reply.DynamicCommentReplyAdapter
 import app.dynamic.reply.ReplyFooterAdapter
 import util.ToastUtil
-import util.ToastUtil as ToastUtils
 import util.Logger
 import java.util.concurrent.CancellationException
 import app.auth.vm.DynamicVM
@@ -112,7 +111,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
             ivBack.setOnClickListener { onBackPressed() }
         }
         binding.more.throttleClick {
-            LoginGuard.runIfLoggedIn(RefreshAction.ApplyPostInfoAlt(this))
+            LoginGuard.runIfLoggedIn(OpenCommentInputAction.ShowReportDynamicAction(this))
         }
         binding.likeCount.throttleClick {
             LoginGuard.runIfLoggedIn {
@@ -158,7 +157,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
         }
 
         binding.input.setOnClickListener {
-            LoginGuard.runIfLoggedIn(RefreshAction(this))
+            LoginGuard.runIfLoggedIn(OpenCommentInputAction(this))
         }
     }
 
@@ -213,7 +212,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
         cancelLoadJob()
         // The load-more indicator is finished on every outcome so it never stays spinning;
         // after the last page it shows that no more follow.
-        viewModel.dynamicCommentList(dynamicId, next, 20).observe(this, buildApiResponseObserver(ReportObserverConfig(this, next)))
+        viewModel.dynamicCommentList(dynamicId, next, 20).observe(this, buildApiResponseObserver(CommentPageObserverConfig(this, next)))
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -598,14 +597,14 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
      * 举报动态
      */
     private fun dynamicReport(id: Long) {
-        viewModel.dynamicReport(id).observe(this, buildApiResponseObserver(ApiObserverConfig()))
+        viewModel.dynamicReport(id).observe(this, buildApiResponseObserver(DynamicReportObserverConfig()))
     }
 
     /**
      * 举报评论
      */
     private fun commentReport(commentId: Long) {
-        viewModel.commentReport(commentId).observe(this, buildApiResponseObserver(ActionObserverConfig()))
+        viewModel.commentReport(commentId).observe(this, buildApiResponseObserver(CommentReportObserverConfig()))
     }
 
     /**
@@ -684,28 +683,28 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
             )
 
             // Errors and toast messages are only logged, and the error code is ignored.
-            listeners.onError(ErrorMessageAction)
-            listeners.onFailure(ToastStringAction)
+            listeners.onError(LogErrorAction)
+            listeners.onFailure(LogMessageAction)
             // Loading is dismissed only in the finish callback; neither the success nor the error
             // handler dismisses it.
-            listeners.onComplete(ReloadAction(activity))
+            listeners.onComplete(DismissLoadingAction(activity))
         }
 
 
-        private class ReloadAction(val activity: DynamicDetailActivity) : () -> Unit {
+        private class DismissLoadingAction(val activity: DynamicDetailActivity) : () -> Unit {
             override fun invoke() {
                 activity.dismissLoading()
             }
         }
 
 
-        private object ToastStringAction : (String) -> Unit {
+        private object LogMessageAction : (String) -> Unit {
             override fun invoke(message:String) {
                 Logger.log(message)
             }
 
         }
-        private object ErrorMessageAction : (Int,String) -> Unit {
+        private object LogErrorAction : (Int,String) -> Unit {
             override fun invoke(code: Int,errorMsg:String) {
                 Logger.log(errorMsg)
             }
@@ -723,7 +722,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
                     pos,
                     result!!
                 )
-                ToastUtils.show("\u56de\u590d\u6210\u529f")
+                ToastUtil.show("\u56de\u590d\u6210\u529f")
 
             }
         }
@@ -743,8 +742,8 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
                 onReplyToCommentResult(comment, activity, pos, result!!)
                 ToastUtil.show("回复成功")
             }
-            request.onError(ShowErrorMessageToast)
-            request.onFailure(ShowMessageToast)
+            request.onError(LogReplyError)
+            request.onFailure(LogReplyFailure)
             // Loading is dismissed from the refresh callback rather than inside the success
             // branch.
             request.onComplete { activity.dismissLoading() }
@@ -759,35 +758,35 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
                 onNewCommentResult(activity, result!!)
                 ToastUtil.show("评论成功")
             }
-            request.onError(ShowErrorToast)
-            request.onFailure(ShowToastMessage)
+            request.onError(LogCommentError)
+            request.onFailure(LogCommentFailure)
             request.onComplete { activity.dismissLoading() }
         }
     }
 
-    private object ShowMessageToast : (String) -> Unit {
-        override operator fun invoke(it: String) {
-            Logger.log(it)
+    private object LogReplyFailure : (String) -> Unit {
+        override operator fun invoke(message: String) {
+            Logger.log(message)
         }
     }
 
-    private object ShowToastMessage : (String) -> Unit {
-        override operator fun invoke(it: String) {
-            Logger.log(it)
+    private object LogCommentFailure : (String) -> Unit {
+        override operator fun invoke(message: String) {
+            Logger.log(message)
         }
     }
 
-    private object ShowErrorMessageToast : (Int, String) -> Unit {
+    private object LogReplyError : (Int, String) -> Unit {
         /**
          * The error code is ignored; only the message goes to the log.
          */
-        override operator fun invoke(er: Int, errorMsg: String) {
+        override operator fun invoke(code: Int, errorMsg: String) {
             Logger.log(errorMsg)
         }
     }
 
-    private object ShowErrorToast : (Int, String) -> Unit {
-        override operator fun invoke(er: Int, errorMsg: String) {
+    private object LogCommentError : (Int, String) -> Unit {
+        override operator fun invoke(code: Int, errorMsg: String) {
             Logger.log(errorMsg)
         }
     }
@@ -805,7 +804,7 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
      * The result callback shows the fixed report toast. Failure and error messages are toasted, and
      * the numeric code is ignored.
      */
-    class ActionObserverConfig : (Listeners<Unit>) -> Unit {
+    class CommentReportObserverConfig : (Listeners<Unit>) -> Unit {
         override fun invoke(listeners: Listeners<Unit>) {
             listeners.onSuccess(ReportResultHandler)
             listeners.onError(ToastErrorMessage())
@@ -819,13 +818,13 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
         }
 
         class ToastErrorMessage : (Int, String) -> Unit {
-            override fun invoke(p1: Int, errorMsg: String) {
+            override fun invoke(code: Int, errorMsg: String) {
                 ToastUtil.show(errorMsg)
             }
         }
     }
 
-    class ApiObserverConfig : (Listeners<Unit>) -> Unit {
+    class DynamicReportObserverConfig : (Listeners<Unit>) -> Unit {
         override fun invoke(listeners: Listeners<Unit>) {
             // Every result shows the same fixed success toast, whatever its code or message.
             listeners.onSuccess(ReportResultHandler())
@@ -840,51 +839,51 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
         }
 
         class ShowErrorMessageToast : (Int, String) -> Unit {
-            override fun invoke(p1: Int, errorMsg: String) {
+            override fun invoke(code: Int, errorMsg: String) {
                 ToastUtil.show(errorMsg)
             }
         }
 
         class ReportResultHandler : (Int, String, Unit?) -> Unit {
-            override fun invoke(p1: Int, msg: String, p3: Unit?) {
+            override fun invoke(code: Int, msg: String, result: Unit?) {
                 ToastUtil.show("举报成功")
             }
         }
     }
 
-    class ReportObserverConfig(
+    class CommentPageObserverConfig(
         private val activity: DynamicDetailActivity,
         private val next: String?
     ) : (Listeners<DynamicCommentList>) -> Unit {
 
         override fun invoke(listeners: Listeners<DynamicCommentList>) {
-            listeners.onFailure(OnSuccess(activity))
+            listeners.onFailure(OnFailure(activity))
             listeners.onError(OnError(activity))
             listeners.onSuccess(OnPageLoaded(activity, next))
         }
 
-        class OnSuccess(private val activity: DynamicDetailActivity) : (String) -> Unit {
-            override fun invoke(p1: String) {
+        class OnFailure(private val activity: DynamicDetailActivity) : (String) -> Unit {
+            override fun invoke(message: String) {
                 // Both message callbacks turn loading off before toasting, so a failed or
                 // message-only response leaves the list idle.
                 activity.binding.refresh.finishLoadMore()
-                ToastUtil.show(p1)
+                ToastUtil.show(message)
             }
         }
 
         class OnError(private val activity: DynamicDetailActivity) : (Int, String) -> Unit {
-            override fun invoke(p1: Int, errorMsg: String) {
+            override fun invoke(code: Int, errorMsg: String) {
                 activity.binding.refresh.finishLoadMore()
                 ToastUtil.show(errorMsg)
             }
         }
 
         class OnPageLoaded(private val activity: DynamicDetailActivity, private val next: String?) : (Int, String, DynamicCommentList?) -> Unit {
-            override fun invoke(p1: Int, p2: String, p3: DynamicCommentList?) {
+            override fun invoke(code: Int, message: String, page: DynamicCommentList?) {
                 // The `!!` throws a NullPointerException if a result arrives with null data.
                 // `hasMore()` decides whether the list keeps loading or is marked as having no
                 // more items.
-                if (p3!!.hasMore()) {
+                if (page!!.hasMore()) {
                     activity.binding.refresh.finishLoadMore()
                 } else {
                     activity.binding.refresh.finishLoadMoreWithNoMoreData()
@@ -892,17 +891,17 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
                 // `next` is the value captured when this config was built, not one read from the
                 // response. The list's loading state is set before the page is handed to the
                 // activity.
-                activity.onCommentsLoaded(next, p3)
+                activity.onCommentsLoaded(next, page)
             }
         }
     }
 
-    class RefreshAction(private val activity: DynamicDetailActivity) : () -> Unit {
+    class OpenCommentInputAction(private val activity: DynamicDetailActivity) : () -> Unit {
         /**
          * `dynamicDetail.postInfo` is read when invoked, not when constructed, so the latest
          * loaded detail is used.
          */
-        class ApplyPostInfoAlt(private val activity: DynamicDetailActivity) : () -> Unit {
+        class ShowReportDynamicAction(private val activity: DynamicDetailActivity) : () -> Unit {
             override fun invoke() {
                 activity.showReportDynamic(activity.dynamicDetail.postInfo)
             }
