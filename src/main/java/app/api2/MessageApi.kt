@@ -6,12 +6,12 @@ import r0.RequestParams
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Header
 
 interface MessageApi {
     @POST("/message/list/android/1.2")
     suspend fun fetchMessages(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<SystemNotify>
 
@@ -20,6 +20,6 @@ interface MessageApi {
      */
     @GET("/message/bell/count/android/1.2")
     suspend fun fetchBellCount(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String
+        @Header("sign") sign: String
     ): ResponseResult<Int>
 }

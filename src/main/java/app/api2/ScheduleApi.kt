@@ -5,7 +5,7 @@ import com.welmerel.cartoon.data.http.schedule.UpdateVideoList
 import r0.RequestParams
 import retrofit2.http.Body
 import retrofit2.http.POST
-import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Header
 
 interface ScheduleApi {
     /**
@@ -13,7 +13,7 @@ interface ScheduleApi {
      */
     @POST("/week/info/list/android/1.5")
     suspend fun fetchWeekUpdates(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<UpdateVideoList>
 }

@@ -5,7 +5,7 @@ import h.OperateResult
 import r0.RequestParams
 import retrofit2.http.Body
 import retrofit2.http.POST
-import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Header
 
 interface ShareApi {
     /**
@@ -13,13 +13,13 @@ interface ShareApi {
      */
     @POST("/share/info/android/1.2")
     suspend fun fetchShareInfo(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<OperateResult>
 
     @POST("/online/report/android/1.1")
     suspend fun reportOnline(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<OperateResult>
 }

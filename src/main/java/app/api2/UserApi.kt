@@ -12,8 +12,8 @@ import r0.RequestParams
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.Query as Wwwwwwwwwwwwwww_2
-import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Query
+import retrofit2.http.Header
 
 interface UserApi {
     /**
@@ -22,31 +22,31 @@ interface UserApi {
      */
     @POST("/register/android/1.0")
     suspend fun registerUser(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<LoginUser>
 
     @POST("/login/android/1.0")
     suspend fun login(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<LoginUser>
 
     @POST("/login/token/android/1.0")
     suspend fun loginWithToken(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<LoginUser>
 
     /**
-     * This GET sends videoId and type through Wwwwwwwwwwwwwww_2 annotations instead of a body.
+     * This GET sends videoId and type through Query annotations instead of a body.
      * Type is a plain Int with no range checked here.
      */
     @GET("/collection/operate/android/1.0")
     suspend fun operateCollection(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
-        @Wwwwwwwwwwwwwww_2("videoId") videoId: String,
-        @Wwwwwwwwwwwwwww_2("type") type: Int
+        @Header("sign") sign: String,
+        @Query("videoId") videoId: String,
+        @Query("type") type: Int
     ): ResponseResult<OperateResult>
 
     /**
@@ -54,39 +54,39 @@ interface UserApi {
      */
     @GET("/user/space/info/android/1.5")
     suspend fun fetchSpaceInfo(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String
+        @Header("sign") sign: String
     ): ResponseResult<Count>
 
     @GET("/level/dict/info/android/1.2")
     suspend fun fetchUserLevel(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String
+        @Header("sign") sign: String
     ): ResponseResult<UserLevel>
 
     @GET("/user_info/select/android/1.5")
     suspend fun fetchUserInfo(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String
+        @Header("sign") sign: String
     ): ResponseResult<User>
 
     @GET("/user_info/recommend/avatar/android/1.0")
     suspend fun fetchRecommendAvatars(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String
+        @Header("sign") sign: String
     ): ResponseResult<List<RecommendAvatar>>
 
     @POST("/user/advice/send/android/1.5")
     suspend fun sendAdvice(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<OperateResult>
 
     @POST("/collection/list/android/1.0")
     suspend fun fetchCollections(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<CollectionList>
 
     @POST("/user_info/update/android/1.0")
     suspend fun updateUserInfo(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<OperateResult>
 }

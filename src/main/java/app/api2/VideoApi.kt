@@ -13,7 +13,7 @@ import r0.RequestParams
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Header
 
 /**
  * All calls are suspend functions taking the sign value. Every one except fetchVideoUpdate also
@@ -22,7 +22,7 @@ import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
 interface VideoApi {
     @POST("/video/detail/info/android/1.6")
     suspend fun fetchVideoDetail(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<VideoDetailInfo>
 
@@ -32,19 +32,19 @@ interface VideoApi {
      */
     @POST("/video/detail/sign/android/1.3")
     suspend fun fetchVideoAnthology(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<VideoAnthologyItem>
 
     @POST("/comment/list/android/1.4")
     suspend fun fetchComments(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<DouyinCommentList>
 
     @POST("/comment/more/list/android/1.4")
     suspend fun fetchCommentReplies(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<DouyinCommentReplyList>
 
@@ -54,25 +54,25 @@ interface VideoApi {
      */
     @POST("/barrage/list/android/1.6")
     suspend fun fetchDanmuList(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<List<DanmuItem>>
 
     @POST("/barrage/send/android/1.6")
     suspend fun sendDanmu(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<OperateResult>
 
     @POST("/comment/send/android/1.4")
     suspend fun sendComment(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<SendCommentResult>
 
     @POST("/applaud/comment/android/1.4")
     suspend fun applaudComment(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<Int>
 
@@ -81,12 +81,12 @@ interface VideoApi {
      */
     @GET("/video/chase/update/android/1.2")
     suspend fun fetchVideoUpdate(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String
+        @Header("sign") sign: String
     ): ResponseResult<VideoUpdateInfo>
 
     @POST("/feedBack/submit/android/1.3")
     suspend fun reportFeedback(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<OperateResult>
 
@@ -96,7 +96,7 @@ interface VideoApi {
      */
     @POST("/video/url_check/report/android/1.0")
     suspend fun reportUrlCheck(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<OperateResult>
 }

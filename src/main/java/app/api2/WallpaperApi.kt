@@ -7,7 +7,7 @@ import com.welmerel.cartoon.data.http.wallpaper.WaterfallWallpaperList
 import r0.RequestParams
 import retrofit2.http.Body
 import retrofit2.http.POST
-import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Header
 
 /**
  * Every call takes the sign value first and posts a RequestParams body.
@@ -15,19 +15,19 @@ import retrofit2.http.Header as Wwwwwwwwwwwwwwwwwwwwwwwwww_2
 interface WallpaperApi {
     @POST("/wallpaper/list/android/1.3")
     suspend fun fetchWaterfallWallpapers(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<WaterfallWallpaperList>
 
     @POST("/wallpaper/search/android/1.3")
     suspend fun searchWallpapers(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<WallpaperList>
 
     @POST("/wallpaper/hot/list/android/1.3")
     suspend fun fetchHotCollections(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<WallpaperCollectionList>
 
@@ -37,7 +37,7 @@ interface WallpaperApi {
      */
     @POST("/applaud/wallpaper/android/1.4")
     suspend fun applaudWallpaper(
-        @Wwwwwwwwwwwwwwwwwwwwwwwwww_2("sign") sign: String,
+        @Header("sign") sign: String,
         @Body params: RequestParams
     ): ResponseResult<Int>
 }
