@@ -11,50 +11,50 @@ import androidx.lifecycle.Observer
  * Each on* call replaces the earlier action, and actions never set are skipped.
  */
 class Listeners<T>: Observer<Resource<T>> {
-    private var errorAction: ((code: Int, message: String, data: T?) -> Unit)? = null
-    private var failureAction: ((code: Int, message: String) -> Unit)? = null
-    private var messageAction: ((message: String) -> Unit)? = null
-    private var loadingAction: (() -> Unit)? = null
+    private var successAction: ((code: Int, message: String, data: T?) -> Unit)? = null
+    private var errorAction: ((code: Int, message: String) -> Unit)? = null
+    private var failureAction: ((message: String) -> Unit)? = null
+    private var completeAction: (() -> Unit)? = null
 
     fun onSuccess(action: (code: Int, message: String, data: T?) -> Unit) {
-        errorAction = action
+        successAction = action
     }
 
     fun onError(action: (code: Int, message: String) -> Unit) {
-        failureAction = action
+        errorAction = action
     }
 
     fun onFailure(action: (message: String) -> Unit) {
-        messageAction = action
+        failureAction = action
     }
 
     fun onComplete(action: () -> Unit) {
-        loadingAction = action
+        completeAction = action
     }
 
     override fun onChanged(resource: Resource<T>?) {
         when (resource) {
             is Failure -> {
                 // The Failure's viewState is passed on as the data argument.
-                errorAction?.invoke(resource.code, resource.message, resource.viewState)
+                successAction?.invoke(resource.code, resource.message, resource.viewState)
             }
             is ErrorResult -> {
-                // failureAction runs only when no handler is set or the handler returns false for
+                // errorAction runs only when no handler is set or the handler returns false for
                 // the code.
                 val handler = NetworkModule.config.handler
                 // The configured handler may take care of the code itself
                 if (handler == null || !handler.handle(resource.code)) {
-                    failureAction?.invoke(resource.code, resource.message)
+                    errorAction?.invoke(resource.code, resource.message)
                 }
             }
             is Progress -> {
-                messageAction?.invoke(MessageFormatter.describe(resource.message))
+                failureAction?.invoke(MessageFormatter.describe(resource.message))
             }
             else -> {}
         }
 
         // This runs after every change, including null or unmatched resources, not only during
         // loading.
-        loadingAction?.invoke()
+        completeAction?.invoke()
     }
 }
