@@ -173,7 +173,7 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         showLoading()
         commentViewModel
             .sendComment(dynamicId, t.replyId, content)
-            .observe(viewLifecycleOwner, buildApiResponseObserver(SendReplyLambda(t, this, pos)))
+            .observe(viewLifecycleOwner, buildApiResponseObserver(ReplyToReplyObserver(t, this, pos)))
     }
 
     /** 回复发送成功后插入到被回复的回复下方 */
@@ -205,7 +205,7 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         showLoading()
         commentViewModel
             .sendComment(dynamicId, t.commentId, content)
-            .observe(viewLifecycleOwner, buildApiResponseObserver(SendCommentAction(t, this, pos)))
+            .observe(viewLifecycleOwner, buildApiResponseObserver(ReplyToCommentObserver(t, this, pos)))
     }
 
     /** 回复发送成功后插入到评论下方 */
@@ -235,10 +235,10 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         commentViewModel
             .sendComment(dynamicId, 0L, content)
             .observe(viewLifecycleOwner, buildApiResponseObserver {
-                onSuccess(ReplyCommentAction(this@DynamicCommentDialog))
-                onError(CommentErrorHandler)
-                onFailure(CommentMessageHandler)
-                onComplete(CommentRefreshAction(this@DynamicCommentDialog))
+                onSuccess(CommentSentHandler(this@DynamicCommentDialog))
+                onError(LogError)
+                onFailure(LogMessage)
+                onComplete(HideLoadingAction(this@DynamicCommentDialog))
             })
     }
 
@@ -562,7 +562,7 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         }
     }
 
-    private class SendReplyLambda(
+    private class ReplyToReplyObserver(
         private val reply: DynamicCommentReply,
         private val dialog: DynamicCommentDialog,
         private val pos: Int
@@ -573,22 +573,22 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
          */
         override fun invoke(observer: Listeners<SendCommentResult>) {
             observer.onSuccess(ReplyCallback(reply, dialog, pos))
-            observer.onError(ShowError)
-            observer.onFailure(ShowToast)
-            observer.onComplete(OwnerRefreshAction(dialog))
+            observer.onError(LogError)
+            observer.onFailure(LogMessage)
+            observer.onComplete(HideLoadingAction(dialog))
         }
     }
 
-    private class SendCommentAction(
+    private class ReplyToCommentObserver(
         private val comment: DynamicComment,
         private val dialog: DynamicCommentDialog,
         private val pos: Int
     ) : Function1<Listeners<SendCommentResult>, Unit> {
         override fun invoke(observer: Listeners<SendCommentResult>) {
             observer.onSuccess(CommentSuccessHandler(comment, dialog, pos))
-            observer.onError(ShowError)
-            observer.onFailure(ShowToast)
-            observer.onComplete(RefreshAction(dialog))
+            observer.onError(LogError)
+            observer.onFailure(LogMessage)
+            observer.onComplete(HideLoadingAction(dialog))
         }
     }
 
@@ -604,13 +604,7 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         }
     }
 
-    private class RefreshAction(private val dialog: DynamicCommentDialog) : Function0<Unit> {
-        override fun invoke() {
-            dialog.hideLoading()
-        }
-    }
-
-    private class ReplyCommentAction(private val dialog: DynamicCommentDialog) : Function3<Int, String, SendCommentResult?, Unit> {
+    private class CommentSentHandler(private val dialog: DynamicCommentDialog) : Function3<Int, String, SendCommentResult?, Unit> {
         override fun invoke(code: Int, msg: String, result: SendCommentResult?) {
             // The result is applied first, then afterCommentSent runs, then the toast shows. A
             // null result throws before any of them.
@@ -620,34 +614,16 @@ class DynamicCommentDialog : BindingBottomSheet<DialogDynamicCommentBinding>() {
         }
     }
 
-    private class CommentRefreshAction(private val dialog: DynamicCommentDialog) : Function0<Unit> {
-        override fun invoke() {
-            dialog.hideLoading()
-        }
-    }
-
-    private object CommentMessageHandler : Function1<String, Unit> {
-        override fun invoke(it: String) {
-            Logger.log(it)
-        }
-    }
-
-    private object CommentErrorHandler : Function2<Int, String, Unit> {
-        override fun invoke(code: Int, errorMsg: String) {
-            Logger.log(errorMsg)
-        }
-    }
-
     /**
      * Only logs the message; nothing is shown on screen.
      */
-    private object ShowToast : Function1<String, Unit> {
-        override fun invoke(it: String) {
-            Logger.log(it)
+    private object LogMessage : Function1<String, Unit> {
+        override fun invoke(message: String) {
+            Logger.log(message)
         }
     }
 
-    private object ShowError : Function2<Int, String, Unit> {
+    private object LogError : Function2<Int, String, Unit> {
         override fun invoke(code: Int, errorMsg: String) {
             Logger.log(errorMsg)
         }

@@ -1,7 +1,7 @@
 package app.comment
 
 /** Hides loading state. */
-class OwnerRefreshAction(
+class HideLoadingAction(
     private val dialog: DynamicCommentDialog,
 ) : Function0<Unit> {
     override fun invoke() {
