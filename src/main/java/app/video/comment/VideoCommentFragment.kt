@@ -201,7 +201,7 @@ class VideoCommentFragment : BindingFragment<CommentSendBinding>(R.layout.fragme
         ).observe(viewLifecycleOwner, buildApiResponseObserver<DouyinCommentList> {
             onSuccess(LoadMoreCallback(this@VideoCommentFragment, previousGeneratedCursor))
             onError(CommentErrorCallback(this@VideoCommentFragment))
-            onFailure(RefreshDoneCallback(this@VideoCommentFragment))
+            onFailure(RefreshFailedCallback(this@VideoCommentFragment))
         })
     }
 
@@ -254,8 +254,8 @@ class VideoCommentFragment : BindingFragment<CommentSendBinding>(R.layout.fragme
         ).observe(viewLifecycleOwner, buildApiResponseObserver<DouyinCommentList> {
             onSuccess(InitialLoadCallback(this@VideoCommentFragment))
             onError(LoadErrorCallback(this@VideoCommentFragment))
-            onFailure(LoadDoneCallback(this@VideoCommentFragment))
-            onComplete(ReloadCommentCallback(this@VideoCommentFragment))
+            onFailure(LoadFailedCallback(this@VideoCommentFragment))
+            onComplete(UpdateEmptyStateCallback(this@VideoCommentFragment))
         })
     }
 
@@ -732,20 +732,20 @@ private class LoadErrorCallback(
     }
 }
 
-private class LoadDoneCallback(
+private class LoadFailedCallback(
     private val fragment: VideoCommentFragment
 ) : Function1<String, Unit> {
 
     override fun invoke(
-        it: String
+        message: String
     ) {
         fragment.binding.refresh.finishRefresh(false)
         fragment.binding.refresh.finishLoadMore(false)
-        ToastUtil.show(it)
+        ToastUtil.show(message)
     }
 }
 
-private class ReloadCommentCallback(
+private class UpdateEmptyStateCallback(
     private val fragment: VideoCommentFragment
 ) : Function0<Unit> {
 
@@ -792,16 +792,16 @@ private class CommentErrorCallback(
     }
 }
 
-private class RefreshDoneCallback(
+private class RefreshFailedCallback(
     private val fragment: VideoCommentFragment
 ) : Function1<String, Unit> {
 
     override fun invoke(
-        it: String
+        message: String
     ) {
         fragment.binding.refresh.finishRefresh(false)
         fragment.binding.refresh.finishLoadMore(false)
-        ToastUtil.show(it)
+        ToastUtil.show(message)
     }
 }
 
