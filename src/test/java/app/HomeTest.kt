@@ -14,7 +14,7 @@ import app.api.VideoListApi
 import app.config.LoginSession
 import app.home.HomeFragment
 import app.home.ScheduleFragment
-import app.prefs.CommonConfigValue
+import app.prefs.VideoSearchHistoryValue
 import app.schedule.ui.DailyScheduleFragment
 import com.jman.cartoon.R
 import com.welmerel.cartoon.ui.activity.CategoryMoreActivity
@@ -58,7 +58,7 @@ class HomeTest {
 
     @Before
     fun setUp() {
-        CommonConfigValue.setValue("")
+        VideoSearchHistoryValue.setValue("")
         main = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     }
 
@@ -174,7 +174,7 @@ class HomeTest {
 
     @Test
     fun searchFiltersAndDeletesHistoryRefusesEmptyInputFindsPagesAndShowsEmptyHint() {
-        val history = WallpaperSearchHelper(CommonConfigValue)
+        val history = WallpaperSearchHelper(VideoSearchHistoryValue)
         history.add("森林")
         history.add("星海")
         SearchActivity.start(main, "")

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import app.api.WallpaperRepository
 import app.comment.ScreenActionSheet
-import app.prefs.UserConfigValue
+import app.prefs.WallpaperSearchHistoryValue
 import app.wallpaper.WallpaperMode
 import app.wallpaper.apply.ApplyWallpaperFragment
 import app.wallpaper.setWallpaper
@@ -60,7 +60,7 @@ class WallpaperTest {
 
     @Before
     fun setUp() {
-        UserConfigValue.setValue("")
+        WallpaperSearchHistoryValue.setValue("")
         caller = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -151,7 +151,7 @@ class WallpaperTest {
 
     @Test
     fun searchShowsHistoryRefusesEmptyInputFindsAndPages() {
-        WallpaperSearchHelper(UserConfigValue).add("夏日祭")
+        WallpaperSearchHelper(WallpaperSearchHistoryValue).add("夏日祭")
         SearchWallpaperActivity.start(caller)
         val screen = openStarted<SearchWallpaperActivity>()
         val bar = screen.binding.layoutSearch
@@ -179,7 +179,7 @@ class WallpaperTest {
         screen.binding.refresh.autoLoadMore()
         waitFor { settle(); results.itemCount == 40 }
         assertFalse(shadowOf(app).latestPopupWindow.isShowing)
-        assertEquals(listOf("动漫", "夏日祭"), WallpaperSearchHelper(UserConfigValue).history)
+        assertEquals(listOf("动漫", "夏日祭"), WallpaperSearchHelper(WallpaperSearchHistoryValue).history)
     }
 
     @Test

@@ -3,7 +3,7 @@ package app.prefs
 /**
  * Backed by the videoSearchHistory entry of SearchHistoryStore.
  */
-object CommonConfigValue : ConfigStore() {
+object VideoSearchHistoryValue : ConfigStore() {
     override fun getValue(): String {
         return SearchHistoryStore.videoSearchHistory
     }

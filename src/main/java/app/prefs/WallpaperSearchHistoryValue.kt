@@ -3,7 +3,7 @@ package app.prefs
 /**
  * Backed by the wallpaperSearchHistory entry of SearchHistoryStore.
  */
-object UserConfigValue : ConfigStore() {
+object WallpaperSearchHistoryValue : ConfigStore() {
     override fun getValue(): String {
         return SearchHistoryStore.wallpaperSearchHistory
     }

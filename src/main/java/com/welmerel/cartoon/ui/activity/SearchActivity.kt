@@ -19,7 +19,7 @@ import app.ui.binding.SearchBinding
 import search.WallpaperSearchHelper as SuggestionAdapter
 import app.comment.SearchHistoryPopup
 import stats.event.EventPage
-import app.prefs.CommonConfigValue as HistoryStorage
+import app.prefs.VideoSearchHistoryValue as HistoryStorage
 import ui.videolist.VideoCardAdapter
 import app.auth.vm.HomeViewModel
 import util.ToastUtil

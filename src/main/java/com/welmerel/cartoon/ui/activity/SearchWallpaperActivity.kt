@@ -20,7 +20,7 @@ import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import app.ui.binding.SearchWallpaperBinding
 import app.net.buildApiResponseObserver
 import app.comment.SearchHistoryPopup
-import app.prefs.UserConfigValue
+import app.prefs.WallpaperSearchHistoryValue
 import search.WallpaperSearchHelper
 import app.auth.vm.WallpaperVM
 import util.ToastUtil
@@ -34,7 +34,7 @@ class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>(
     private var keyword = ""
     private var popupWindow: SearchHistoryPopup? = null
     private val searchHelper = WallpaperSearchHelper(
-        UserConfigValue
+        WallpaperSearchHistoryValue
     )
 
     override fun inflateBinding(layoutInflater: LayoutInflater): SearchWallpaperBinding {
