@@ -1,7 +1,7 @@
 package app.comment
 
 import util.ToastUtil
-import android.text.TextUtils as StringUtils2
+import android.text.TextUtils
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -87,7 +87,7 @@ class InputDialogFragment : ViewBindingFragment<DialogInputBinding>(R.layout.dia
     private fun onSendClick(binding: DialogInputBinding, fragment: InputDialogFragment, view: View) {
         val reply = binding.etReply.text.toString()
         // Empty input shows a toast and keeps the dialog open.
-        if (StringUtils2.isEmpty(reply)) {
+        if (TextUtils.isEmpty(reply)) {
             ToastUtil.show("请输入内容")
             return
         }

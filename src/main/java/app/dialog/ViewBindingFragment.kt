@@ -3,9 +3,9 @@ package app.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import androidx.fragment.app.DialogFragment as LayoutFragment
+import androidx.fragment.app.DialogFragment
 
-abstract class ViewBindingFragment<T : ViewBinding>(layoutId: Int) : LayoutFragment(layoutId) {
+abstract class ViewBindingFragment<T : ViewBinding>(layoutId: Int) : DialogFragment(layoutId) {
 
     private var _binding: T? = null
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.ui.binding.AddPhotoItemBinding
 import app.ui.binding.SelectedMediaItemBinding
 import com.luck.picture.lib.entity.LocalMedia
@@ -88,7 +88,7 @@ class SelectedMediaAdapter(private val onAdd: () -> Unit, private val onChange: 
         }
 
         fun bind(data: LocalMedia) {
-            ImageLoader.with(binding.imageView).load(data.availablePath)
+            Glide.with(binding.imageView).load(data.availablePath)
                 .into(binding.imageView)
         }
     }

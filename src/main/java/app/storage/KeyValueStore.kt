@@ -1,6 +1,6 @@
 package app.storage
 
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 
 /**
  * 用 MMKV 存储的键值对
@@ -11,7 +11,7 @@ interface KeyValueStore {
     fun <T> put(key: String, value: T)
 
     companion object GsonHelper {
-        val GSON: JsonConverter = JsonConverter()
+        val GSON: Gson = Gson()
 
         /**
          * The group for entries that belong to no other store.

@@ -1,6 +1,6 @@
 package app.storage
 
-import android.text.TextUtils as StringUtils2
+import android.text.TextUtils
 
 import com.tencent.mmkv.MMKV
 
@@ -14,7 +14,7 @@ abstract class MmkvStorage(
      * share this group's data.
      */
     private val mmkv: MMKV? =
-        if (StringUtils2.isEmpty(encryptKey)) MMKV.mmkvWithID(keyGroup, MMKV.MULTI_PROCESS_MODE)
+        if (TextUtils.isEmpty(encryptKey)) MMKV.mmkvWithID(keyGroup, MMKV.MULTI_PROCESS_MODE)
         else MMKV.mmkvWithID(keyGroup, MMKV.MULTI_PROCESS_MODE, encryptKey)
 
     open fun remove(vararg key: String) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.ItemViewDelegate as BaseAdapter
+import com.drakeet.multitype.ItemViewDelegate
 import app.config.LoginGuard
 import app.ui.binding.CommentBinding
 import app.wallpaper.load
@@ -15,7 +15,7 @@ import com.welmerel.cartoon.data.http.dynamic.comment.DynamicComment
 class CommentAdapter(
     private val onReply: (DynamicComment, Int) -> Unit
     ,private val onReport: (DynamicComment) -> Unit
-) : BaseAdapter<DynamicComment, CommentAdapter.CommentViewHolder>() {
+) : ItemViewDelegate<DynamicComment, CommentAdapter.CommentViewHolder>() {
 
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): CommentViewHolder {

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.ItemViewDelegate as BaseAdapter
+import com.drakeet.multitype.ItemViewDelegate
 import app.config.LoginGuard.runIfLoggedIn as requireLogin
 import app.ui.binding.CommentReplyBinding
 import app.wallpaper.ColorResolver
@@ -27,7 +27,7 @@ import app.wallpaper.load
 class DynamicCommentReplyAdapter(
     private val onReply: (DynamicCommentReply, Int) -> Unit,
     private val onReport: (DynamicCommentReply) -> Unit,
-) : BaseAdapter<DynamicCommentReply, DynamicCommentReplyAdapter.ReplyViewHolder>() {
+) : ItemViewDelegate<DynamicCommentReply, DynamicCommentReplyAdapter.ReplyViewHolder>() {
     override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CommentReplyFooterBinding
 import app.wallpaper.throttleClick
 import com.welmerel.cartoon.data.http.dynamic.comment.DynamicCommentReplyFooter
-import com.drakeet.multitype.ItemViewDelegate as BaseAdapter
+import com.drakeet.multitype.ItemViewDelegate
 
 class ReplyFooterAdapter(
     private val onExpandCallback: (DynamicCommentReplyFooter, bindingPosition: Int) -> Unit,
     private val onCollapseCallback: (DynamicCommentReplyFooter, bindingPosition: Int) -> Unit
-) : BaseAdapter<DynamicCommentReplyFooter, ReplyFooterAdapter.ReplyFooterViewHolder>() {
+) : ItemViewDelegate<DynamicCommentReplyFooter, ReplyFooterAdapter.ReplyFooterViewHolder>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ReplyFooterViewHolder {
         val binding = CommentReplyFooterBinding.inflate(LayoutInflater.from(context), parent, false)
         return ReplyFooterViewHolder(binding, onExpandCallback, onCollapseCallback)

@@ -1,7 +1,7 @@
 package app.home.ui
 
 import android.widget.ImageView
-import com.zhpan.bannerview.BaseViewHolder as BannerHolder
+import com.zhpan.bannerview.BaseViewHolder
 import app.wallpaper.load
 import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.home.banner.HomeBannerCompat
@@ -18,7 +18,7 @@ class HomeBannerAdapter : BaseBannerAdapter<HomeBannerCompat>() {
      * Loads each page's cover into R.id.iv. A horizontal placeholder shows while it loads.
      */
     override fun bindData(
-        holder: BannerHolder<HomeBannerCompat>,
+        holder: BaseViewHolder<HomeBannerCompat>,
         data: HomeBannerCompat,
         position: Int,
         pageSize: Int

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.ItemViewDelegate as BaseAdapter
+import com.drakeet.multitype.ItemViewDelegate
 import app.ui.binding.ItemCategoryMoreBinding
 import app.wallpaper.throttleClick
 import com.welmerel.cartoon.data.http.home.page.HomeCategory
@@ -14,7 +14,7 @@ import com.welmerel.cartoon.ui.activity.CategoryMoreActivity
 /**
  * 首页分类标题Adapter
  */
-class HomeCategoryAdapter : BaseAdapter<HomeCategory.CategoryForDisplay, HomeCategoryAdapter.CategoryViewHolder>() {
+class HomeCategoryAdapter : ItemViewDelegate<HomeCategory.CategoryForDisplay, HomeCategoryAdapter.CategoryViewHolder>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): CategoryViewHolder {
         val binding = ItemCategoryMoreBinding.inflate(

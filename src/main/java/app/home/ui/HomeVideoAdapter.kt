@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.ItemViewDelegate as BaseAdapter
+import com.drakeet.multitype.ItemViewDelegate
 import app.ui.binding.ItemVideoBinding
 import app.shape.ShapeUtils
 import app.wallpaper.dp
@@ -20,7 +20,7 @@ import stats.event.EventPage
 /**
  * 首页视频列表适配器
  */
-class HomeVideoAdapter : BaseAdapter<HomeItem, HomeVideoAdapter.VideoViewHolder>() {
+class HomeVideoAdapter : ItemViewDelegate<HomeItem, HomeVideoAdapter.VideoViewHolder>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): VideoViewHolder {
         val binding = ItemVideoBinding.inflate(
