@@ -12,7 +12,7 @@ import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.home.page.Video
 import app.shape.ShapeUtils
 import ui.adapter.BaseListAdapter
-import android.text.TextUtils as StringUtils2
+import android.text.TextUtils
 import app.wallpaper.throttleClick
 import app.wallpaper.load
 
@@ -50,9 +50,9 @@ class VideoCardAdapter(private val onClick: (Video) -> Unit) :
             }
             binding.tvAnthology.text = video.anthology
             binding.tvScore.text = video.score
-            binding.tvScore.isVisible = !StringUtils2.isEmpty(video.score)
+            binding.tvScore.isVisible = !TextUtils.isEmpty(video.score)
             binding.tvLabel.run {
-                if (StringUtils2.isEmpty(video.label)) {
+                if (TextUtils.isEmpty(video.label)) {
                     // INVISIBLE rather than GONE keeps the label's space, so cards with and
                     // without a label line up.
                     visibility = View.INVISIBLE

@@ -1,6 +1,6 @@
 package ui.comment.reply
 
-import com.drakeet.multitype.ItemViewDelegate as BaseItemViewDelegate
+import com.drakeet.multitype.ItemViewDelegate
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -23,7 +23,7 @@ import app.wallpaper.load
 class DouyinCommentReplyItemViewDelegate(
     private val onReply: (DouyinCommentReply, Int) -> Unit
 ) :
-    BaseItemViewDelegate<DouyinCommentReply, DouyinCommentReplyItemViewDelegate.ViewHolder>() {
+    ItemViewDelegate<DouyinCommentReply, DouyinCommentReplyItemViewDelegate.ViewHolder>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
         return ViewHolder(ItemDouyinCommentReplyBinding.inflate(LayoutInflater.from(context),
             parent,

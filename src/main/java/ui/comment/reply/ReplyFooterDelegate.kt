@@ -1,6 +1,6 @@
 package ui.comment.reply
 
-import com.drakeet.multitype.ItemViewDelegate as AdapterDelegate
+import com.drakeet.multitype.ItemViewDelegate
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ import app.wallpaper.throttleClick
 class ReplyFooterDelegate(
     private val onExpand: (DouyinCommentReplyFooter, Int) -> Unit,
     private val onCollapse: (DouyinCommentReplyFooter, Int) -> Unit
-) : AdapterDelegate<DouyinCommentReplyFooter, ReplyFooterDelegate.ReplyFooterViewHolder>() {
+) : ItemViewDelegate<DouyinCommentReplyFooter, ReplyFooterDelegate.ReplyFooterViewHolder>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ReplyFooterViewHolder {
         val binding = ReplyFooterBinding.inflate(LayoutInflater.from(context), parent, false)
