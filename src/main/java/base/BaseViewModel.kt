@@ -7,25 +7,25 @@ import androidx.lifecycle.viewModelScope
 import com.cartoon.http.response.ResponseResult
 import kotlinx.coroutines.launch
 import resource.ErrorResult
+import resource.Success
 import resource.Failure
-import resource.Progress
 import resource.Resource
 
 open class BaseViewModel : ViewModel() {
 
     /**
      * Runs block in viewModelScope and posts one Resource: the reply with its data on success, an
-     * ErrorResult for another code, a Progress with the message when the call throws.
+     * ErrorResult for another code, a Failure with the message when the call throws.
      */
     fun <T> request(block: suspend () -> ResponseResult<T>): LiveData<Resource<T>> {
         val result = MutableLiveData<Resource<T>>()
         viewModelScope.launch {
             result.value = try {
                 val response = block()
-                if (response.isSuccess) Failure(response.code, response.msg, response.data)
+                if (response.isSuccess) Success(response.code, response.msg, response.data)
                 else ErrorResult(response.code, response.msg)
             } catch (e: Exception) {
-                Progress(e.message ?: e.toString())
+                Failure(e.message ?: e.toString())
             }
         }
         return result

@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import playhistory.PlayHistoryStore
 import playhistory.PlayHistoryStore.SimplePlayHistory
 import resource.ErrorResult
+import resource.Success
 import resource.Failure
-import resource.Progress
 import resource.Resource
 import testing.waitFor
 import java.io.IOException
@@ -51,12 +51,12 @@ class CoreRulesTest {
     @Test
     fun requestMapsReplyToResource() {
         val vm = object : BaseViewModel() {}
-        val success = vm.request { ResponseResult(200, "ok", "data") }.await() as Failure
-        assertEquals("data", success.viewState)
+        val success = vm.request { ResponseResult(200, "ok", "data") }.await() as Success
+        assertEquals("data", success.data)
         val refused = vm.request { ResponseResult<String>(100001, "no", null) }.await() as ErrorResult
         assertEquals(100001, refused.code)
         assertEquals("no", refused.message)
-        val broken = vm.request<String> { throw IOException("boom") }.await() as Progress
+        val broken = vm.request<String> { throw IOException("boom") }.await() as Failure
         assertEquals("boom", broken.message)
     }
 
@@ -69,9 +69,9 @@ class CoreRulesTest {
             onFailure { msg -> calls += "failure $msg" }
             onComplete { calls += "complete" }
         }
-        observer.onChanged(Failure(200, "ok", "d"))
+        observer.onChanged(Success(200, "ok", "d"))
         observer.onChanged(ErrorResult(100001, "no"))
-        observer.onChanged(Progress(""))
+        observer.onChanged(Failure(""))
         val networkError = RuntimeEnvironment.getApplication().getString(R.string.network_error)
         assertEquals(
             listOf("success 200 ok d", "complete", "error 100001 no", "complete", "failure $networkError", "complete"),

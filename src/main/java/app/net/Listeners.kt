@@ -1,8 +1,8 @@
 package app.net
 
 import resource.ErrorResult
+import resource.Success
 import resource.Failure
-import resource.Progress
 import resource.Resource
 import handler.MessageFormatter
 import androidx.lifecycle.Observer
@@ -34,9 +34,9 @@ class Listeners<T>: Observer<Resource<T>> {
 
     override fun onChanged(resource: Resource<T>?) {
         when (resource) {
-            is Failure -> {
-                // The Failure's viewState is passed on as the data argument.
-                successAction?.invoke(resource.code, resource.message, resource.viewState)
+            is Success -> {
+                // The reply's data is passed on as the data argument.
+                successAction?.invoke(resource.code, resource.message, resource.data)
             }
             is ErrorResult -> {
                 // errorAction runs only when no handler is set or the handler returns false for
@@ -47,7 +47,7 @@ class Listeners<T>: Observer<Resource<T>> {
                     errorAction?.invoke(resource.code, resource.message)
                 }
             }
-            is Progress -> {
+            is Failure -> {
                 failureAction?.invoke(MessageFormatter.describe(resource.message))
             }
             else -> {}
