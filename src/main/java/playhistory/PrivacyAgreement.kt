@@ -6,10 +6,10 @@ import app.storage.KeyValueStore
  * Whether the user accepted the privacy agreement, kept in the default store. The player SDK and
  * analytics start only once it is.
  */
-object PlayHistoryConfig {
-    var isEnabled: Boolean
+object PrivacyAgreement {
+    var isAccepted: Boolean
         get() = KeyValueStore.DEFAULT.getString("privacy_accepted", "") == "true"
-        set(enabled) {
-            KeyValueStore.DEFAULT.putString("privacy_accepted", enabled.toString())
+        set(accepted) {
+            KeyValueStore.DEFAULT.putString("privacy_accepted", accepted.toString())
         }
 }

@@ -6,7 +6,7 @@ import app.stats.AnalyticsInitializer
  * Start-up work that may run only after the user has accepted the privacy agreement: analytics,
  * set up once per process.
  */
-object WallpaperManager {
+object AnalyticsStartup {
     fun init() {
         AnalyticsInitializer.initOnce()
     }

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.droidsonroids.gif.GifDrawable
 import playhistory.ChannelInfo
-import playhistory.PlayHistoryConfig
+import playhistory.PrivacyAgreement
 import playhistory.RemindStore
 import testing.TestServer
 import testing.waitFor
@@ -119,12 +119,12 @@ class ShellTest {
         links.forEach { it.onClick(dialog.binding.agreementInfoText) }
         assertEquals(setOf(AppConfig.baseUrl + "/user_protocol.html", AppConfig.baseUrl + "/privacy_policy.html"),
             setOf(nextStarted(), nextStarted()).map { it!!.getStringExtra("webUrl") }.toSet())
-        assertFalse(PlayHistoryConfig.isEnabled)
+        assertFalse(PrivacyAgreement.isAccepted)
         assertNotSame(app, playerKitContext())
         assertEquals("", ChannelInfo.getChannel())
 
         dialog.binding.agreeText.performClick()
-        assertTrue(PlayHistoryConfig.isEnabled)
+        assertTrue(PrivacyAgreement.isAccepted)
         assertSame(app, playerKitContext())
         waitFor { ChannelInfo.getChannel() == "google" }
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
@@ -133,7 +133,7 @@ class ShellTest {
 
     @Test
     fun laterLaunchSkipsConsentAndRefreshesOrClearsTheCachedUser() {
-        PlayHistoryConfig.isEnabled = true
+        PrivacyAgreement.isAccepted = true
         app.onCreate() // the application starting again, consent stored
         assertSame(app, playerKitContext())
         waitFor { ChannelInfo.getChannel() == "google" }

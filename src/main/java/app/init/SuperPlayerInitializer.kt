@@ -6,7 +6,7 @@ import app.startup.Initializer
 import android.app.Application
 import app.stats.AnalyticsInitializer
 import com.tencent.liteav.demo.superplayer.VodSuperInitializer
-import playhistory.PlayHistoryConfig
+import playhistory.PrivacyAgreement
 
 /**
  * 播放器 SDK 初始化器。
@@ -52,8 +52,8 @@ object SuperPlayerInitializer : Initializer {
     }
 
     override fun init(app: Application) {
-        // When play history is disabled, the SDK is never initialized through this path.
-        if (PlayHistoryConfig.isEnabled) {
+        // Until the privacy agreement is accepted, the SDK is never initialized through this path.
+        if (PrivacyAgreement.isAccepted) {
             initIfNeeded(app)
         }
     }

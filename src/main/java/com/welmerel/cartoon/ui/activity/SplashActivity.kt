@@ -13,10 +13,10 @@ import app.ui.binding.SplashBinding
 import app.comment.AgreementHintDialog
 import app.net.buildApiResponseObserver
 import app.init.SuperPlayerInitializer
-import playhistory.PlayHistoryConfig
+import playhistory.PrivacyAgreement
 import app.config.LoginSession
 import com.welmerel.cartoon.vm.LoginRegisterVM
-import wallpaper.WallpaperManager
+import wallpaper.AnalyticsStartup
 
 /**
  * 启动页Activity
@@ -59,12 +59,12 @@ class SplashActivity : BaseViewBindingActivity<SplashBinding>() {
      * 检查隐私协议并决定跳转
      */
     private fun checkPrivacyAndProceed() {
-        if (PlayHistoryConfig.isEnabled) {
+        if (PrivacyAgreement.isAccepted) {
             requireLogin {
                 navigateToMain()
             }
             // This runs as soon as requireLogin returns, without waiting for an auto-login result.
-            WallpaperManager.init()
+            AnalyticsStartup.init()
         } else {
             showPrivacyDialog()
         }
@@ -105,9 +105,9 @@ class SplashActivity : BaseViewBindingActivity<SplashBinding>() {
         dialog.setOnAgree {
             // Storing consent first makes later launches take the accepted branch and skip this
             // dialog.
-            PlayHistoryConfig.isEnabled = true
+            PrivacyAgreement.isAccepted = true
             SuperPlayerInitializer.initIfNeeded(AppConfig.application)
-            WallpaperManager.init()
+            AnalyticsStartup.init()
             navigateToMain()
         }
         dialog.show(supportFragmentManager, "showPrivacyAcceptedHint")
