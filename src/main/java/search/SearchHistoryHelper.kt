@@ -6,7 +6,7 @@ import json.JsonUtils
 /**
  * Search history kept in one store entry as a JSON list of keywords, newest first.
  */
-class WallpaperSearchHelper(private val store: ConfigStore) {
+class SearchHistoryHelper(private val store: ConfigStore) {
 
     val history: List<String>
         get() = store.getValue().takeIf { it.isNotEmpty() }

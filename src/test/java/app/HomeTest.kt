@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import search.WallpaperSearchHelper
+import search.SearchHistoryHelper
 import testing.TestServer
 import testing.waitFor
 import ui.videolist.SearchHistoryAdapter
@@ -174,7 +174,7 @@ class HomeTest {
 
     @Test
     fun searchFiltersAndDeletesHistoryRefusesEmptyInputFindsPagesAndShowsEmptyHint() {
-        val history = WallpaperSearchHelper(VideoSearchHistoryValue)
+        val history = SearchHistoryHelper(VideoSearchHistoryValue)
         history.add("森林")
         history.add("星海")
         SearchActivity.start(main, "")

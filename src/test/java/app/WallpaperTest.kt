@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import search.WallpaperSearchHelper
+import search.SearchHistoryHelper
 import testing.TestServer
 import testing.waitFor
 import java.time.Duration
@@ -151,7 +151,7 @@ class WallpaperTest {
 
     @Test
     fun searchShowsHistoryRefusesEmptyInputFindsAndPages() {
-        WallpaperSearchHelper(WallpaperSearchHistoryValue).add("夏日祭")
+        SearchHistoryHelper(WallpaperSearchHistoryValue).add("夏日祭")
         SearchWallpaperActivity.start(caller)
         val screen = openStarted<SearchWallpaperActivity>()
         val bar = screen.binding.layoutSearch
@@ -167,7 +167,7 @@ class WallpaperTest {
         histories.layout(0, 0, 320, histories.measuredHeight)
         histories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("夏日祭", bar.etSearch.text.toString())
-        val results = screen.binding.rv.adapter as RecyclerView.Adapter<*>
+        val results = screen.binding.rv.adapter!!
         waitFor { results.itemCount == 2 }
         settle()
         // The picked entry's text opens no new popup over the results.
@@ -179,7 +179,7 @@ class WallpaperTest {
         screen.binding.refresh.autoLoadMore()
         waitFor { settle(); results.itemCount == 40 }
         assertFalse(shadowOf(app).latestPopupWindow.isShowing)
-        assertEquals(listOf("动漫", "夏日祭"), WallpaperSearchHelper(WallpaperSearchHistoryValue).history)
+        assertEquals(listOf("动漫", "夏日祭"), SearchHistoryHelper(WallpaperSearchHistoryValue).history)
     }
 
     @Test

@@ -16,10 +16,10 @@ import com.jman.cartoon.R
 import com.welmerel.cartoon.data.http.search.SearchList
 import com.welmerel.cartoon.ui.base.BaseViewBindingActivity
 import app.ui.binding.SearchBinding
-import search.WallpaperSearchHelper as SuggestionAdapter
+import search.SearchHistoryHelper
 import app.comment.SearchHistoryPopup
 import stats.event.EventPage
-import app.prefs.VideoSearchHistoryValue as HistoryStorage
+import app.prefs.VideoSearchHistoryValue
 import ui.videolist.VideoCardAdapter
 import app.auth.vm.HomeViewModel
 import util.ToastUtil
@@ -29,7 +29,7 @@ class SearchActivity : BaseViewBindingActivity<SearchBinding>() {
     private val resultAdapter = VideoCardAdapter { video ->
         VideoDetailActivity.start(this, video.videoId, EventPage.SEARCH)
     }
-    private val suggestionAdapter = SuggestionAdapter(HistoryStorage)
+    private val suggestionAdapter = SearchHistoryHelper(VideoSearchHistoryValue)
     private var nextPage = "0"
     private var hasMore = false
     private var keyword = ""

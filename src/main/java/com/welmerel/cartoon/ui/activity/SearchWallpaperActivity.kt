@@ -21,7 +21,7 @@ import app.ui.binding.SearchWallpaperBinding
 import app.net.buildApiResponseObserver
 import app.comment.SearchHistoryPopup
 import app.prefs.WallpaperSearchHistoryValue
-import search.WallpaperSearchHelper
+import search.SearchHistoryHelper
 import app.auth.vm.WallpaperVM
 import util.ToastUtil
 
@@ -33,7 +33,7 @@ class SearchWallpaperActivity : BaseViewBindingActivity<SearchWallpaperBinding>(
     private var page = "0"
     private var keyword = ""
     private var popupWindow: SearchHistoryPopup? = null
-    private val searchHelper = WallpaperSearchHelper(
+    private val searchHelper = SearchHistoryHelper(
         WallpaperSearchHistoryValue
     )
 
