@@ -2,6 +2,7 @@ package helper
 
 import android.net.Uri
 import android.util.Base64
+import com.cartoon.http.response.ResponseResult
 import com.welmerel.cartoon.data.http.dynamic.UploadTmpSecret
 import config.AppConfig
 import json.JsonUtils
@@ -49,7 +50,7 @@ class CosHelper(private val credential: UploadTmpSecret) {
                     ).toRequestBody("application/json".toMediaType())
                     val reply = client.newCall(Request.Builder().url(credential.uploadUrl).post(body).build()).execute()
                         .use { JsonUtils.parseJson(it.body!!.string(), StoreReply::class.java) }
-                    if (reply.code != 200 || reply.data == null) {
+                    if (reply.code != ResponseResult.SUCCESS || reply.data == null) {
                         callback.onFailure(reply.msg)
                         return@thread
                     }

@@ -24,6 +24,6 @@ object ZodiacUtil {
     fun fromTimestamp(time: Long): Zodiac {
         val calendar = ChineseCalendar().apply { timeInMillis = time }
         // YEAR is the year within the sixty-year cycle, 1 (a rat year) to 60.
-        return zodiacs[(calendar.get(ChineseCalendar.YEAR) - 1) % 12]
+        return zodiacs[(calendar.get(ChineseCalendar.YEAR) - 1) % zodiacs.size]
     }
 }

@@ -50,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import server.ApiServer
 import testing.TestServer
 import testing.waitFor
 import java.time.Duration
@@ -352,6 +353,6 @@ class DynamicTest {
         val reply = runBlocking { DynamicApi.publishDynamic(1, "外链图片", listOf(UploadPic("http://elsewhere/x.png", 1, 1))) }
         assertEquals("图片无效", reply.msg)
         LoginSession.loginUser = null
-        assertEquals(100002, runBlocking { DynamicApi.getPublishInitialization() }.code)
+        assertEquals(ApiServer.LOGIN_INVALID, runBlocking { DynamicApi.getPublishInitialization() }.code)
     }
 }
