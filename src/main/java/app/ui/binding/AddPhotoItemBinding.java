@@ -52,7 +52,7 @@ public final class AddPhotoItemBinding implements ViewBinding {
 
     public static AddPhotoItemBinding bind(View rootView) {
         // A null result means the layout has no iv_add. The thrown message names that resource.
-        ShapeableImageView ivAdd = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.iv_add);
+        ShapeableImageView ivAdd = ViewBindings.findChildViewById(rootView, R.id.iv_add);
         if (ivAdd == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.iv_add));
         }

@@ -53,25 +53,25 @@ public final class AuthFormBinding implements ViewBinding {
 
      public static AuthFormBinding bind( View view) {
         int missingId = R.id.et_email;
-        EditText text = (EditText) ViewBindings.findChildViewById(view, R.id.et_email);
+        EditText text = ViewBindings.findChildViewById(view, R.id.et_email);
         if (text != null) {
             missingId = R.id.et_password;
-            EditText text1 = (EditText) ViewBindings.findChildViewById(view, R.id.et_password);
+            EditText text1 = ViewBindings.findChildViewById(view, R.id.et_password);
             if (text1 != null) {
                 missingId = R.id.et_repeat_password;
-                EditText text2 = (EditText) ViewBindings.findChildViewById(view, R.id.et_repeat_password);
+                EditText text2 = ViewBindings.findChildViewById(view, R.id.et_repeat_password);
                 if (text2 != null) {
                     missingId = R.id.iv_email_icon;
-                    ImageView view1 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_email_icon);
+                    ImageView view1 = ViewBindings.findChildViewById(view, R.id.iv_email_icon);
                     if (view1 != null) {
                         missingId = R.id.iv_lock_icon_1;
-                        ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_lock_icon_1);
+                        ImageView view2 = ViewBindings.findChildViewById(view, R.id.iv_lock_icon_1);
                         if (view2 != null) {
                             missingId = R.id.iv_lock_icon_2;
-                            ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_lock_icon_2);
+                            ImageView view3 = ViewBindings.findChildViewById(view, R.id.iv_lock_icon_2);
                             if (view3 != null) {
                                 missingId = R.id.iv_logo;
-                                ShapeableImageView view4 = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.iv_logo);
+                                ShapeableImageView view4 = ViewBindings.findChildViewById(view, R.id.iv_logo);
                                 if (view4 != null) {
                                     missingId = R.id.line1;
                                     View view5 = ViewBindings.findChildViewById(view, R.id.line1);
@@ -87,10 +87,10 @@ public final class AuthFormBinding implements ViewBinding {
                                                 if (view8 != null) {
                                                     ToolbarBinding toolbarBinding = ToolbarBinding.bind(view8);
                                                     missingId = R.id.tv_app_name;
-                                                    TextView view9 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_app_name);
+                                                    TextView view9 = ViewBindings.findChildViewById(view, R.id.tv_app_name);
                                                     if (view9 != null) {
                                                         missingId = R.id.tv_register;
-                                                        TextView view10 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_register);
+                                                        TextView view10 = ViewBindings.findChildViewById(view, R.id.tv_register);
                                                         if (view10 != null) {
                                                             return new AuthFormBinding((ConstraintLayout) view, text, text1, text2, view1, view2, view3, view4, view5, view6, view7, toolbarBinding, view9, view10);
                                                         }

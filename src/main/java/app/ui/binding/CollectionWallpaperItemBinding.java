@@ -46,7 +46,7 @@ public final class CollectionWallpaperItemBinding
     // exception.
     missingId: {
       id = R.id.iv_wallpaper;
-      ShapeableImageView ivWallpaper = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView ivWallpaper = ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaper == null) {
         break missingId;
       }

@@ -95,7 +95,7 @@ public final class CommentBinding implements ViewBinding {
         int id = R.id.iv_avatar; // 控件1：头像
         // Lookups run in a fixed order and stop at the first miss, so a layout missing several ids
         // reports just the earliest one.
-        ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+        ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
         if (ivAvatar == null) { // 控件为空，抛异常提示
             // id was reassigned just before the lookup, so this resolves the name of the view that
             // failed, not an earlier one.
@@ -106,35 +106,35 @@ public final class CommentBinding implements ViewBinding {
         id = R.id.iv_level; // 控件2：等级图标
         // A view with this id that is not an ImageView throws ClassCastException rather than
         // reaching the null check.
-        ImageView ivLevel = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivLevel = ViewBindings.findChildViewById(rootView, id);
         if (ivLevel == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.iv_report; // 控件3：举报图标
-        ImageView ivReport = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivReport = ViewBindings.findChildViewById(rootView, id);
         if (ivReport == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_comment; // 控件4：评论内容
-        TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvComment = ViewBindings.findChildViewById(rootView, id);
         if (tvComment == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_nickname; // 控件5：用户昵称
-        TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
         if (tvNickname == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_time; // 控件6：评论时间
-        TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvTime = ViewBindings.findChildViewById(rootView, id);
         if (tvTime == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件

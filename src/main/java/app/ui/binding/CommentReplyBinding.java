@@ -96,7 +96,7 @@ public final class CommentReplyBinding implements ViewBinding {
         int id = R.id.iv_avatar; // 第一个控件：头像
         // The seven views are looked up in this order, and the first miss stops binding. Only that
         // id appears in the message, even if others are also missing.
-        ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+        ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
         if (ivAvatar == null) { // 控件为空，抛异常提示
             // id always holds the id just searched for, so the message names the view that was
             // missing.
@@ -107,35 +107,35 @@ public final class CommentReplyBinding implements ViewBinding {
         id = R.id.iv_level; // 第二个控件：等级图标
         // A view found under this id but not an ImageView throws ClassCastException, not the
         // NullPointerException below.
-        ImageView ivLevel = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivLevel = ViewBindings.findChildViewById(rootView, id);
         if (ivLevel == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.iv_report; // 第三个控件：举报图标
-        ImageView ivReport = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivReport = ViewBindings.findChildViewById(rootView, id);
         if (ivReport == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_comment; // 第四个控件：回复内容
-        TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvComment = ViewBindings.findChildViewById(rootView, id);
         if (tvComment == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_nickname; // 第五个控件：用户昵称
-        TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
         if (tvNickname == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_time; // 第六个控件：回复时间
-        TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvTime = ViewBindings.findChildViewById(rootView, id);
         if (tvTime == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件

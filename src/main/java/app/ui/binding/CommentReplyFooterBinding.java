@@ -80,7 +80,7 @@ public final class CommentReplyFooterBinding implements ViewBinding {
         // Views are looked up in a fixed order, and the first miss aborts binding. The exception
         // names only that id, even if later ones are missing too. A view found under an id but of
         // another type throws ClassCastException instead.
-        ImageView ivLine = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivLine = ViewBindings.findChildViewById(rootView, id);
         if (ivLine == null) { // 控件为空，抛异常提示
             // id is reassigned before every lookup, so this always names the view just searched
             // for.
@@ -89,21 +89,21 @@ public final class CommentReplyFooterBinding implements ViewBinding {
         }
 
         id = R.id.pb; // 第二个控件：加载进度条
-        ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+        ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
         if (pb == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_collapse; // 第三个控件：收起按钮
-        TextView tvCollapse = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvCollapse = ViewBindings.findChildViewById(rootView, id);
         if (tvCollapse == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件
         }
 
         id = R.id.tv_expand; // 第四个控件：展开按钮
-        TextView tvExpand = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvExpand = ViewBindings.findChildViewById(rootView, id);
         if (tvExpand == null) { // 控件为空，抛异常提示
             String missingId = rootView.getResources().getResourceName(id); // 获取缺失ID名称
             throw new NullPointerException("Missing required view with ID: " + missingId); // 抛异常，说明缺失的控件

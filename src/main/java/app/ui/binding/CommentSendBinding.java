@@ -80,12 +80,12 @@ public final class CommentSendBinding implements ViewBinding {
      */
     public static CommentSendBinding bind(View rootView) {
         int id = R.id.cl_send_comment;
-        ConstraintLayout clSendComment = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout clSendComment = ViewBindings.findChildViewById(rootView, id);
         if (clSendComment == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.et_input;
-        EditText etInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText etInput = ViewBindings.findChildViewById(rootView, id);
         if (etInput == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -98,27 +98,27 @@ public final class CommentSendBinding implements ViewBinding {
         id = R.id.refresh;
         // The view under refresh must be a SmartRefreshLayout, or the cast throws
         // ClassCastException.
-        SmartRefreshLayout refresh = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+        SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
         if (refresh == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.rv;
-        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
         if (rv == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_comment_count;
-        TextView tvCommentCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvCommentCount = ViewBindings.findChildViewById(rootView, id);
         if (tvCommentCount == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_empty_hint;
-        TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvEmptyHint = ViewBindings.findChildViewById(rootView, id);
         if (tvEmptyHint == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_send;
-        TextView tvSend = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvSend = ViewBindings.findChildViewById(rootView, id);
         if (tvSend == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

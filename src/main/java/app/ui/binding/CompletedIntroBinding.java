@@ -75,39 +75,39 @@ public final class CompletedIntroBinding implements ViewBinding {
         // id is reassigned before each lookup so each throw names the view just searched for.
         int id = R.id.cl_completed_introduce;
         // clCompletedIntroduce is a ConstraintLayout nested under the root, not the root itself.
-        ConstraintLayout clCompletedIntroduce = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout clCompletedIntroduce = ViewBindings.findChildViewById(rootView, id);
         if (clCompletedIntroduce == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_completed_close;
-        AppCompatImageView ivCompletedClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView ivCompletedClose = ViewBindings.findChildViewById(rootView, id);
         if (ivCompletedClose == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.rv_play_list;
         // The widget under rv_play_list must be a RecyclerView or a subclass. Any other type fails
         // the cast with ClassCastException rather than the missing-view error.
-        RecyclerView rvPlayList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rvPlayList = ViewBindings.findChildViewById(rootView, id);
         if (rvPlayList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_completed_hot;
-        AppCompatTextView tvCompletedHot = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView tvCompletedHot = ViewBindings.findChildViewById(rootView, id);
         if (tvCompletedHot == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_completed_introduce;
-        AppCompatTextView tvCompletedIntroduce = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView tvCompletedIntroduce = ViewBindings.findChildViewById(rootView, id);
         if (tvCompletedIntroduce == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_completed_name;
-        AppCompatTextView tvCompletedName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView tvCompletedName = ViewBindings.findChildViewById(rootView, id);
         if (tvCompletedName == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_completed_update_status;
-        AppCompatTextView tvCompletedUpdateStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView tvCompletedUpdateStatus = ViewBindings.findChildViewById(rootView, id);
         if (tvCompletedUpdateStatus == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

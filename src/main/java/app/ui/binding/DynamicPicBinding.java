@@ -62,7 +62,7 @@ public final class DynamicPicBinding implements ViewBinding {
         int id = R.id.iv_pic; // 单图控件ID
 
         // 在根布局的子控件中查找单图控件
-        ShapeableImageView ivPic = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+        ShapeableImageView ivPic = ViewBindings.findChildViewById(rootView, id);
         if (ivPic == null) { // 控件为空，抛异常提示
             // The name is looked up only on a miss, so the message shows the missing id's resource
             // name instead of a bare integer.

@@ -37,15 +37,15 @@ public final class EmptyStateBinding implements ViewBinding {
      */
     public static EmptyStateBinding bind(View root) {
         int id = R.id.refresh;
-        SmartRefreshLayout refresh = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
+        SmartRefreshLayout refresh = ViewBindings.findChildViewById(root, id);
         if (refresh == null) throw missingView(root, id);
 
         id = R.id.rv;
-        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, id);
+        RecyclerView rv = ViewBindings.findChildViewById(root, id);
         if (rv == null) throw missingView(root, id);
 
         id = R.id.tv_empty_hint;
-        TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(root, id);
+        TextView tvEmptyHint = ViewBindings.findChildViewById(root, id);
         if (tvEmptyHint == null) throw missingView(root, id);
 
         return new EmptyStateBinding((FrameLayout) root, refresh, rv, tvEmptyHint);

@@ -127,37 +127,37 @@ public final class FragmentDlnaDeviceBinding implements ViewBinding {
         missingId:
         {
             id = R.id.cl_connect_hint;
-            ConstraintLayout clConnectHb = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clConnectHb = ViewBindings.findChildViewById(rootView, id);
             if (clConnectHb == null) {
                 break missingId;
             }
 
             id = R.id.cl_title;
-            ConstraintLayout clTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
             if (clTitle == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.iv_dlna_device;
-            ImageView ivDlnaDevice = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivDlnaDevice = ViewBindings.findChildViewById(rootView, id);
             if (ivDlnaDevice == null) {
                 break missingId;
             }
 
             id = R.id.iv_router_setting;
-            ImageView ivRouterSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivRouterSetting = ViewBindings.findChildViewById(rootView, id);
             if (ivRouterSetting == null) {
                 break missingId;
             }
 
             id = R.id.iv_wifi;
-            ImageView ivWifi = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivWifi = ViewBindings.findChildViewById(rootView, id);
             if (ivWifi == null) {
                 break missingId;
             }
@@ -175,49 +175,49 @@ public final class FragmentDlnaDeviceBinding implements ViewBinding {
             }
 
             id = R.id.pb;
-            ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
             if (pb == null) {
                 break missingId;
             }
 
             id = R.id.rv_dlna_device;
-            RecyclerView rvDlnaDevice = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvDlnaDevice = ViewBindings.findChildViewById(rootView, id);
             if (rvDlnaDevice == null) {
                 break missingId;
             }
 
             id = R.id.tv_connect_hint;
-            TextView tvConnectHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvConnectHint = ViewBindings.findChildViewById(rootView, id);
             if (tvConnectHint == null) {
                 break missingId;
             }
 
             id = R.id.tv_dlna_device_hint;
-            TextView tvDlnaDeviceHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvDlnaDeviceHint = ViewBindings.findChildViewById(rootView, id);
             if (tvDlnaDeviceHint == null) {
                 break missingId;
             }
 
             id = R.id.tv_dlna_title;
-            TextView tvDlnaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvDlnaTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvDlnaTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_router_setting_hint;
-            TextView tvRouterSettingHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvRouterSettingHint = ViewBindings.findChildViewById(rootView, id);
             if (tvRouterSettingHint == null) {
                 break missingId;
             }
 
             id = R.id.tv_search_hint;
-            TextView tvSearchHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvSearchHint = ViewBindings.findChildViewById(rootView, id);
             if (tvSearchHint == null) {
                 break missingId;
             }
 
             id = R.id.tv_wifi_hint;
-            TextView tvWifiHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvWifiHint = ViewBindings.findChildViewById(rootView, id);
             if (tvWifiHint == null) {
                 break missingId;
             }

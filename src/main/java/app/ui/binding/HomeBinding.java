@@ -52,11 +52,11 @@ public final class HomeBinding implements ViewBinding {
      */
     public static HomeBinding bind(View root) {
         int id = R.id.banner;
-        BannerViewPager banner = (BannerViewPager) ViewBindings.findChildViewById(root, id);
+        BannerViewPager banner = ViewBindings.findChildViewById(root, id);
         if (banner == null) throw missingView(root, id);
 
         id = R.id.iv_system_notify;
-        ImageView ivSystemNotify = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView ivSystemNotify = ViewBindings.findChildViewById(root, id);
         if (ivSystemNotify == null) throw missingView(root, id);
 
         // The search bar's root has the id layout_search but is stored as searchLayout. The root
@@ -71,15 +71,15 @@ public final class HomeBinding implements ViewBinding {
         if (line == null) throw missingView(root, id);
 
         id = R.id.refresh;
-        SmartRefreshLayout refresh = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
+        SmartRefreshLayout refresh = ViewBindings.findChildViewById(root, id);
         if (refresh == null) throw missingView(root, id);
 
         id = R.id.rv;
-        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, id);
+        RecyclerView rv = ViewBindings.findChildViewById(root, id);
         if (rv == null) throw missingView(root, id);
 
         id = R.id.tv_system_notify_count;
-        TextView tvSystemNotifyCount = (TextView) ViewBindings.findChildViewById(root, id);
+        TextView tvSystemNotifyCount = ViewBindings.findChildViewById(root, id);
         if (tvSystemNotifyCount == null) throw missingView(root, id);
 
         // The root cast comes last, so a root that is not a ConstraintLayout is detected only

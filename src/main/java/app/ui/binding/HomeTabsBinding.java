@@ -35,16 +35,16 @@ public final class HomeTabsBinding implements ViewBinding {
 
      public static HomeTabsBinding bind( View view) {
         int missingId = R.id.appbar;
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appbar);
+        AppBarLayout appBar = ViewBindings.findChildViewById(view, R.id.appbar);
         if (appBar != null) {
             missingId = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
+            TabLayout tabLayout = ViewBindings.findChildViewById(view, R.id.tab_layout);
             if (tabLayout != null) {
                 missingId = R.id.tv_title;
-                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
+                TextView titleView = ViewBindings.findChildViewById(view, R.id.tv_title);
                 if (titleView != null) {
                     missingId = R.id.vp;
-                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.vp);
+                    ViewPager2 viewPager = ViewBindings.findChildViewById(view, R.id.vp);
                     if (viewPager != null) {
                         return new HomeTabsBinding((LinearLayout) view, appBar, tabLayout, titleView, viewPager);
                     }

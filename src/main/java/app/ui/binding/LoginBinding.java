@@ -69,23 +69,23 @@ public final class LoginBinding implements ViewBinding {
      */
     public static LoginBinding bind(View root) {
         int id = R.id.et_email;
-        EditText etEmail = (EditText) ViewBindings.findChildViewById(root, id);
+        EditText etEmail = ViewBindings.findChildViewById(root, id);
         if (etEmail == null) throw missingView(root, id);
 
         id = R.id.et_password;
-        EditText etPassword = (EditText) ViewBindings.findChildViewById(root, id);
+        EditText etPassword = ViewBindings.findChildViewById(root, id);
         if (etPassword == null) throw missingView(root, id);
 
         id = R.id.iv_email_icon;
-        ImageView ivEmailIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView ivEmailIcon = ViewBindings.findChildViewById(root, id);
         if (ivEmailIcon == null) throw missingView(root, id);
 
         id = R.id.iv_lock_icon;
-        ImageView ivLockIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView ivLockIcon = ViewBindings.findChildViewById(root, id);
         if (ivLockIcon == null) throw missingView(root, id);
 
         id = R.id.iv_logo;
-        ShapeableImageView ivLogo = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
+        ShapeableImageView ivLogo = ViewBindings.findChildViewById(root, id);
         if (ivLogo == null) throw missingView(root, id);
 
         id = R.id.line1;
@@ -104,15 +104,15 @@ public final class LoginBinding implements ViewBinding {
         ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
 
         id = R.id.tv_app_name;
-        TextView tvAppName = (TextView) ViewBindings.findChildViewById(root, id);
+        TextView tvAppName = ViewBindings.findChildViewById(root, id);
         if (tvAppName == null) throw missingView(root, id);
 
         id = R.id.tv_login;
-        TextView tvLogin = (TextView) ViewBindings.findChildViewById(root, id);
+        TextView tvLogin = ViewBindings.findChildViewById(root, id);
         if (tvLogin == null) throw missingView(root, id);
 
         id = R.id.tv_to_register_hint;
-        TextView tvToRegisterHint = (TextView) ViewBindings.findChildViewById(root, id);
+        TextView tvToRegisterHint = ViewBindings.findChildViewById(root, id);
         if (tvToRegisterHint == null) throw missingView(root, id);
 
         // root itself must be a ConstraintLayout, or this cast throws only after all lookups have

@@ -60,13 +60,13 @@ public final class ModifyAvatarBinding implements ViewBinding {
       }
 
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.tv_modify_avatar;
-      TextView tvModifyAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvModifyAvatar = ViewBindings.findChildViewById(rootView, id);
       if (tvModifyAvatar == null) {
         break missingId;
       }

@@ -119,45 +119,45 @@ public final class ScreenCastBinding implements ViewBinding {
     public static ScreenCastBinding bind(View view) {
         int id;
         id = R.id.cl_exit;
-        ConstraintLayout layoutExit = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+        ConstraintLayout layoutExit = ViewBindings.findChildViewById(view, id);
         if (layoutExit != null) {
             id = R.id.cl_select_device;
-            ConstraintLayout layoutSelectDevice = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout layoutSelectDevice = ViewBindings.findChildViewById(view, id);
             if (layoutSelectDevice != null) {
                 id = R.id.iv_exit;
-                ImageView exitImage = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView exitImage = ViewBindings.findChildViewById(view, id);
                 if (exitImage != null) {
                     id = R.id.iv_video_cover;
-                    ImageView videoCoverImage = (ImageView) ViewBindings.findChildViewById(view, id);
+                    ImageView videoCoverImage = ViewBindings.findChildViewById(view, id);
                     if (videoCoverImage != null) {
                         id = R.id.play_control;
                         // A view under play_control that is not an ENPlayView throws
                         // ClassCastException here instead of the missing-view message.
-                        ENPlayView playControl = (ENPlayView) ViewBindings.findChildViewById(view, id);
+                        ENPlayView playControl = ViewBindings.findChildViewById(view, id);
                         if (playControl != null) {
                             id = R.id.sb_progress;
-                            SeekBar progressBar = (SeekBar) ViewBindings.findChildViewById(view, id);
+                            SeekBar progressBar = ViewBindings.findChildViewById(view, id);
                             if (progressBar != null) {
                                 id = R.id.tv_anthology_name;
-                                TextView anthologyName = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView anthologyName = ViewBindings.findChildViewById(view, id);
                                 if (anthologyName != null) {
                                     id = R.id.tv_current_dlna_device;
-                                    TextView currentDlnaDevice = (TextView) ViewBindings.findChildViewById(view, id);
+                                    TextView currentDlnaDevice = ViewBindings.findChildViewById(view, id);
                                     if (currentDlnaDevice != null) {
                                         id = R.id.tv_current_pos;
-                                        TextView currentPos = (TextView) ViewBindings.findChildViewById(view, id);
+                                        TextView currentPos = ViewBindings.findChildViewById(view, id);
                                         if (currentPos != null) {
                                             id = R.id.tv_duration;
-                                            TextView duration = (TextView) ViewBindings.findChildViewById(view, id);
+                                            TextView duration = ViewBindings.findChildViewById(view, id);
                                             if (duration != null) {
                                                 id = R.id.tv_exit;
-                                                TextView exitText = (TextView) ViewBindings.findChildViewById(view, id);
+                                                TextView exitText = ViewBindings.findChildViewById(view, id);
                                                 if (exitText != null) {
                                                     id = R.id.tv_select_device_hint;
-                                                    TextView selectDeviceHint = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    TextView selectDeviceHint = ViewBindings.findChildViewById(view, id);
                                                     if (selectDeviceHint != null) {
                                                         id = R.id.tv_video_name;
-                                                        TextView videoName = (TextView) ViewBindings.findChildViewById(view, id);
+                                                        TextView videoName = ViewBindings.findChildViewById(view, id);
                                                         if (videoName != null) {
                                                             return new ScreenCastBinding((ConstraintLayout) view,
                                                                     layoutExit, layoutSelectDevice, exitImage,

@@ -86,13 +86,13 @@ public final class SearchWallpaperBinding implements ViewBinding {
             View viewLine = ViewBindings.findChildViewById(view, id);
             if (viewLine != null) {
                 id = R.id.refresh;
-                SmartRefreshLayout refresh = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
+                SmartRefreshLayout refresh = ViewBindings.findChildViewById(view, id);
                 if (refresh != null) {
                     id = R.id.rv;
-                    RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                    RecyclerView rv = ViewBindings.findChildViewById(view, id);
                     if (rv != null) {
                         id = R.id.tv_empty_hint;
-                        TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView tvEmptyHint = ViewBindings.findChildViewById(view, id);
                         if (tvEmptyHint != null) {
                             return new SearchWallpaperBinding((ConstraintLayout) view,
                                     layoutSearch, viewLine, refresh, rv, tvEmptyHint);

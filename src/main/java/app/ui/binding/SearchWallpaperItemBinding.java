@@ -45,7 +45,7 @@ public final class SearchWallpaperItemBinding
     // Only ivWallpaper is checked; if it is null, id names it in the exception below.
     missingId: {
       id = R.id.iv_wallpaper;
-      ShapeableImageView ivWallpaper = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView ivWallpaper = ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaper == null) {
         break missingId;
       }

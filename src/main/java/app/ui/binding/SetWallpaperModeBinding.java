@@ -68,25 +68,25 @@ public final class SetWallpaperModeBinding
       }
 
       id = R.id.tv_both;
-      TextView tvBoth = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBoth = ViewBindings.findChildViewById(rootView, id);
       if (tvBoth == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_desktop;
-      TextView tvDesktop = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDesktop = ViewBindings.findChildViewById(rootView, id);
       if (tvDesktop == null) {
         break missingId;
       }
 
       id = R.id.tv_lock;
-      TextView tvLock = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLock = ViewBindings.findChildViewById(rootView, id);
       if (tvLock == null) {
         break missingId;
       }

@@ -99,7 +99,7 @@ public final class ShareBinding implements ViewBinding {
     // which view a broken layout reports.
     missingId: {
       id = R.id.cl_share;
-      ConstraintLayout clShare = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clShare = ViewBindings.findChildViewById(rootView, id);
       if (clShare == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class ShareBinding implements ViewBinding {
       id = R.id.iv_avatar;
       // The view under iv_avatar must be a ShapeableImageView, not just an ImageView, or this cast
       // throws ClassCastException.
-      ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_qr_code;
-      ImageView ivQrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivQrCode = ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
@@ -134,13 +134,13 @@ public final class ShareBinding implements ViewBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.tv_save_and_share;
-      TextView tvSaveAndShare = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSaveAndShare = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveAndShare == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

@@ -85,31 +85,31 @@ public final class SplashBinding implements ViewBinding {
       id = R.id.cl_splash;
       // A view with this id but of another type throws ClassCastException instead of the
       // missing-view exception.
-      ConstraintLayout clSplash = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clSplash = ViewBindings.findChildViewById(rootView, id);
       if (clSplash == null) {
         break missingId;
       }
 
       id = R.id.fl_ad;
-      FrameLayout flAd = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flAd = ViewBindings.findChildViewById(rootView, id);
       if (flAd == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_app_name;
-      TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAppName = ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }

@@ -69,25 +69,25 @@ public final class SwitchServiceEnvBinding
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_gray_service;
-      TextView tvGrayService = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvGrayService = ViewBindings.findChildViewById(rootView, id);
       if (tvGrayService == null) {
         break missingId;
       }
 
       id = R.id.tv_release_service;
-      TextView tvReleaseService = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvReleaseService = ViewBindings.findChildViewById(rootView, id);
       if (tvReleaseService == null) {
         break missingId;
       }
 
       id = R.id.tv_test_service;
-      TextView tvTestService = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTestService = ViewBindings.findChildViewById(rootView, id);
       if (tvTestService == null) {
         break missingId;
       }

@@ -50,27 +50,27 @@ public final class TabbedPagerBinding implements ViewBinding {
      */
     public static TabbedPagerBinding bind(View root) {
         int id = R.id.appbar;
-        AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(root, id);
+        AppBarLayout appbar = ViewBindings.findChildViewById(root, id);
         if (appbar == null) throw missingView(root, id);
 
         id = R.id.btn_retry;
-        Button btnRetry = (Button) ViewBindings.findChildViewById(root, id);
+        Button btnRetry = ViewBindings.findChildViewById(root, id);
         if (btnRetry == null) throw missingView(root, id);
 
         id = R.id.ll_dynamic;
-        LinearLayout llDynamic = (LinearLayout) ViewBindings.findChildViewById(root, id);
+        LinearLayout llDynamic = ViewBindings.findChildViewById(root, id);
         if (llDynamic == null) throw missingView(root, id);
 
         id = R.id.pb;
-        ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(root, id);
+        ProgressBar pb = ViewBindings.findChildViewById(root, id);
         if (pb == null) throw missingView(root, id);
 
         id = R.id.tab_layout;
-        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, id);
+        TabLayout tabLayout = ViewBindings.findChildViewById(root, id);
         if (tabLayout == null) throw missingView(root, id);
 
         id = R.id.vp;
-        ViewPager2 vp = (ViewPager2) ViewBindings.findChildViewById(root, id);
+        ViewPager2 vp = ViewBindings.findChildViewById(root, id);
         if (vp == null) throw missingView(root, id);
 
         // root must itself be a FrameLayout; otherwise this cast throws ClassCastException.

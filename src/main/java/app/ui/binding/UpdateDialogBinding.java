@@ -70,7 +70,7 @@ public final class UpdateDialogBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cb_no_hint_in_seven_days;
-            CheckBox cbNoHintInSevenDays = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox cbNoHintInSevenDays = ViewBindings.findChildViewById(rootView, id);
             if (cbNoHintInSevenDays == null) {
                 break missingId;
             }
@@ -82,19 +82,19 @@ public final class UpdateDialogBinding implements ViewBinding {
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_update_content;
-            TextView tvUpdateContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvUpdateContent = ViewBindings.findChildViewById(rootView, id);
             if (tvUpdateContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_view_immediate;
-            TextView tvViewImmediate = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvViewImmediate = ViewBindings.findChildViewById(rootView, id);
             if (tvViewImmediate == null) {
                 break missingId;
             }

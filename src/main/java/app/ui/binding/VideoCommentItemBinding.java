@@ -98,37 +98,37 @@ public final class VideoCommentItemBinding implements ViewBinding {
         // searched for. A view of a different type under an ID fails the cast with
         // ClassCastException, not the missing-view error.
         int id = R.id.iv_avatar;
-        ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+        ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
         if (ivAvatar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_like_state;
-        ImageView ivLikeState = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivLikeState = ViewBindings.findChildViewById(rootView, id);
         if (ivLikeState == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_comment;
-        TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvComment = ViewBindings.findChildViewById(rootView, id);
         if (tvComment == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_level;
-        TextView tvLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
         if (tvLevel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_like_num;
-        TextView tvLikeNum = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvLikeNum = ViewBindings.findChildViewById(rootView, id);
         if (tvLikeNum == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_nickname;
-        TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
         if (tvNickname == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_time;
-        TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvTime = ViewBindings.findChildViewById(rootView, id);
         if (tvTime == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

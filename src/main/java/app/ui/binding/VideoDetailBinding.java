@@ -92,19 +92,19 @@ public final class VideoDetailBinding implements ViewBinding {
         // id is kept in step with each lookup so the message names the missing view, not the last
         // one found.
         int id = R.id.cl_danmuku;
-        ConstraintLayout danmukuLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_danmuku);
+        ConstraintLayout danmukuLayout = ViewBindings.findChildViewById(view, R.id.cl_danmuku);
         if (danmukuLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         } else {
             id = R.id.cl_player;
-            ConstraintLayout playerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_player);
+            ConstraintLayout playerLayout = ViewBindings.findChildViewById(view, R.id.cl_player);
             if (playerLayout == null) {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             } else {
                 id = R.id.cplayer_view;
                 // The view under cplayer_view must be a SuperPlayerView or a subclass, or the cast
                 // fails.
-                SuperPlayerView playerView = (SuperPlayerView) ViewBindings.findChildViewById(view, R.id.cplayer_view);
+                SuperPlayerView playerView = ViewBindings.findChildViewById(view, R.id.cplayer_view);
                 if (playerView == null) {
                     throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                 } else {
@@ -116,37 +116,37 @@ public final class VideoDetailBinding implements ViewBinding {
                         id = R.id.group_danmuku_send;
                         // A ConstraintLayout Group is a View in the hierarchy even though it draws
                         // nothing, so it is looked up and required like the rest.
-                        Group danmukuSendGroup = (Group) ViewBindings.findChildViewById(view, R.id.group_danmuku_send);
+                        Group danmukuSendGroup = ViewBindings.findChildViewById(view, R.id.group_danmuku_send);
                         if (danmukuSendGroup == null) {
                             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                         } else {
                             id = R.id.iv_danmuku_toggle;
-                            ImageView danmukuToggle = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_danmuku_toggle);
+                            ImageView danmukuToggle = ViewBindings.findChildViewById(view, R.id.iv_danmuku_toggle);
                             if (danmukuToggle == null) {
                                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                             } else {
                                 id = R.id.rl_tab;
-                                RelativeLayout tabRow = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_tab);
+                                RelativeLayout tabRow = ViewBindings.findChildViewById(view, R.id.rl_tab);
                                 if (tabRow == null) {
                                     throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                 } else {
                                     id = R.id.tab_layout;
-                                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
+                                    TabLayout tabLayout = ViewBindings.findChildViewById(view, R.id.tab_layout);
                                     if (tabLayout == null) {
                                         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                     } else {
                                         id = R.id.tv_mobile_data_hint;
-                                        TextView mobileDataHint = (TextView) ViewBindings.findChildViewById(view, R.id.tv_mobile_data_hint);
+                                        TextView mobileDataHint = ViewBindings.findChildViewById(view, R.id.tv_mobile_data_hint);
                                         if (mobileDataHint == null) {
                                             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                         } else {
                                             id = R.id.tv_send_danmuku;
-                                            TextView sendDanmuku = (TextView) ViewBindings.findChildViewById(view, R.id.tv_send_danmuku);
+                                            TextView sendDanmuku = ViewBindings.findChildViewById(view, R.id.tv_send_danmuku);
                                             if (sendDanmuku == null) {
                                                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                             } else {
                                                 id = R.id.vp;
-                                                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.vp);
+                                                ViewPager2 pager = ViewBindings.findChildViewById(view, R.id.vp);
                                                 if (pager == null) {
                                                     throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                                 } else {

@@ -86,7 +86,7 @@ public final class VideoFeedbackBinding implements ViewBinding {
         // id tracks the lookup in progress so the exception message names the missing resource
         // rather than an earlier one.
         int id = R.id.et_video_problem;
-        EditText videoProblem = (EditText) ViewBindings.findChildViewById(view, R.id.et_video_problem);
+        EditText videoProblem = ViewBindings.findChildViewById(view, R.id.et_video_problem);
         if (videoProblem == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         } else {
@@ -96,14 +96,14 @@ public final class VideoFeedbackBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             } else {
                 id = R.id.ll_video_problem;
-                LinearLayout llVideoProblem = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_video_problem);
+                LinearLayout llVideoProblem = ViewBindings.findChildViewById(view, R.id.ll_video_problem);
                 if (llVideoProblem == null) {
                     throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                 } else {
                     id = R.id.spinner;
                     // The view under R.id.spinner must be an AppCompatSpinner or a subclass. A
                     // plain Spinner fails this cast with ClassCastException.
-                    AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(view, R.id.spinner);
+                    AppCompatSpinner spinner = ViewBindings.findChildViewById(view, R.id.spinner);
                     if (spinner == null) {
                         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                     } else {
@@ -117,27 +117,27 @@ public final class VideoFeedbackBinding implements ViewBinding {
                             // onward are never checked.
                             final ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                             id = R.id.tv_submit;
-                            TextView submit = (TextView) ViewBindings.findChildViewById(view, R.id.tv_submit);
+                            TextView submit = ViewBindings.findChildViewById(view, R.id.tv_submit);
                             if (submit == null) {
                                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                             } else {
                                 id = R.id.tv_video_anthology_hint;
-                                TextView anthologyHint = (TextView) ViewBindings.findChildViewById(view, R.id.tv_video_anthology_hint);
+                                TextView anthologyHint = ViewBindings.findChildViewById(view, R.id.tv_video_anthology_hint);
                                 if (anthologyHint == null) {
                                     throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                 } else {
                                     id = R.id.tv_video_name;
-                                    TextView videoName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_video_name);
+                                    TextView videoName = ViewBindings.findChildViewById(view, R.id.tv_video_name);
                                     if (videoName == null) {
                                         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                     } else {
                                         id = R.id.tv_video_problem_hint;
-                                        TextView problemHint = (TextView) ViewBindings.findChildViewById(view, R.id.tv_video_problem_hint);
+                                        TextView problemHint = ViewBindings.findChildViewById(view, R.id.tv_video_problem_hint);
                                         if (problemHint == null) {
                                             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                         } else {
                                             id = R.id.tv_word_count;
-                                            TextView wordCount = (TextView) ViewBindings.findChildViewById(view, R.id.tv_word_count);
+                                            TextView wordCount = ViewBindings.findChildViewById(view, R.id.tv_word_count);
                                             if (wordCount == null) {
                                                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                             } else {

@@ -75,7 +75,7 @@ public final class ViewHistoryBinding implements ViewBinding {
         // id is reassigned before each lookup so getResourceName reports the view that was
         // actually missing.
         int id = R.id.cl_delete;
-        ConstraintLayout clDelete = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_delete);
+        ConstraintLayout clDelete = ViewBindings.findChildViewById(view, R.id.cl_delete);
         if (clDelete == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         } else {
@@ -85,14 +85,14 @@ public final class ViewHistoryBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
             } else {
                 id = R.id.ll_select_all;
-                LinearLayout llSelectAll = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_select_all);
+                LinearLayout llSelectAll = ViewBindings.findChildViewById(view, R.id.ll_select_all);
                 if (llSelectAll == null) {
                     throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                 } else {
                     id = R.id.rv;
                     // The recyclerView field is bound from R.id.rv. Search by id, not field name,
                     // when editing the layout.
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
+                    RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.rv);
                     if (recyclerView == null) {
                         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                     } else {
@@ -105,12 +105,12 @@ public final class ViewHistoryBinding implements ViewBinding {
                             // surfaces here before tv_delete is checked.
                             final ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                             id = R.id.tv_delete;
-                            TextView tvDelete = (TextView) ViewBindings.findChildViewById(view, R.id.tv_delete);
+                            TextView tvDelete = ViewBindings.findChildViewById(view, R.id.tv_delete);
                             if (tvDelete == null) {
                                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                             } else {
                                 id = R.id.tv_empty_hint;
-                                TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(view, R.id.tv_empty_hint);
+                                TextView tvEmptyHint = ViewBindings.findChildViewById(view, R.id.tv_empty_hint);
                                 if (tvEmptyHint == null) {
                                     throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
                                 } else {

@@ -41,13 +41,13 @@ public final class WallpaperItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_wallpaper;
-      ImageView ivWallpaper = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivWallpaper = ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaper == null) {
         break missingId;
       }
 
       id = R.id.pb;
-      ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
       if (pb == null) {
         break missingId;
       }

@@ -56,19 +56,19 @@ public final class WaterfallWallpaperItemBinding
     // A break leaves id set to the first view found missing, which the exception then names.
     missingId: {
       id = R.id.iv_wallpaper;
-      ShapeableImageView ivWallpaper = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView ivWallpaper = ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaper == null) {
         break missingId;
       }
 
       id = R.id.tv_like;
-      TextView tvLike = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLike = ViewBindings.findChildViewById(rootView, id);
       if (tvLike == null) {
         break missingId;
       }
 
       id = R.id.tv_wallpaper_name;
-      TextView tvWallpaperName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWallpaperName = ViewBindings.findChildViewById(rootView, id);
       if (tvWallpaperName == null) {
         break missingId;
       }

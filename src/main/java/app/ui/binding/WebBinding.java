@@ -74,13 +74,13 @@ public final class WebBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl;
-      FrameLayout fl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout fl = ViewBindings.findChildViewById(rootView, id);
       if (fl == null) {
         break missingId;
       }
 
       id = R.id.group_toolbar;
-      Group groupToolbar = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group groupToolbar = ViewBindings.findChildViewById(rootView, id);
       if (groupToolbar == null) {
         break missingId;
       }
