@@ -742,8 +742,8 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
                 onReplyToCommentResult(comment, activity, pos, result!!)
                 ToastUtil.show("回复成功")
             }
-            request.onError(LogReplyError)
-            request.onFailure(LogReplyFailure)
+            request.onError(ErrorCallback)
+            request.onFailure(StringCallback)
             // Loading is dismissed from the refresh callback rather than inside the success
             // branch.
             request.onComplete { activity.dismissLoading() }
@@ -758,36 +758,9 @@ class DynamicDetailActivity : BaseViewBindingActivity<ActivityDynamicDetailBindi
                 onNewCommentResult(activity, result!!)
                 ToastUtil.show("评论成功")
             }
-            request.onError(LogCommentError)
-            request.onFailure(LogCommentFailure)
+            request.onError(ErrorCallback)
+            request.onFailure(StringCallback)
             request.onComplete { activity.dismissLoading() }
-        }
-    }
-
-    private object LogReplyFailure : (String) -> Unit {
-        override operator fun invoke(message: String) {
-            Logger.log(message)
-        }
-    }
-
-    private object LogCommentFailure : (String) -> Unit {
-        override operator fun invoke(message: String) {
-            Logger.log(message)
-        }
-    }
-
-    private object LogReplyError : (Int, String) -> Unit {
-        /**
-         * The error code is ignored; only the message goes to the log.
-         */
-        override operator fun invoke(code: Int, errorMsg: String) {
-            Logger.log(errorMsg)
-        }
-    }
-
-    private object LogCommentError : (Int, String) -> Unit {
-        override operator fun invoke(code: Int, errorMsg: String) {
-            Logger.log(errorMsg)
         }
     }
 
